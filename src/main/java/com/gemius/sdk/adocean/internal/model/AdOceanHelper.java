@@ -1,0 +1,4 @@
+package com.gemius.sdk.adocean.internal.model;
+
+public final class AdOceanHelper {
+}

@@ -1,0 +1,12 @@
+package com.gemius.sdk.adocean.internal.model;
+
+/**
+ * Ad type
+ */
+public enum AdType 
+{
+	UNKNOWN,
+	EMPTY,
+	BILLBOARD,
+	INTERSTITIAL;
+}

@@ -1,0 +1,4 @@
+package com.gemius.sdk.event.queue;
+
+abstract class TrackerBase
+{}

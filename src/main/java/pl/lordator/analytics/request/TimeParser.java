@@ -1,0 +1,26 @@
+package pl.lordator.analytics.request;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Parses subtitle timestamps such as "00:01:02,500" as UTC.
+ */
+public final class TimeParser {
+    /**
+     * SimpleDateFormat is not thread-safe, so concurrent parse calls share this one instance.
+     */
+    private static final SimpleDateFormat timeFormat;
+
+    public static Date parse(final String timeCode) throws ParseException {
+        final SimpleDateFormat timeFormat = TimeParser.timeFormat;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return timeFormat.parse(timeCode);
+    }
+
+    static {
+        timeFormat = new SimpleDateFormat("HH:mm:ss,SSS");
+    }
+}

@@ -1,0 +1,7 @@
+package pl.lordator.player;
+
+/**
+ * Has no members.
+ */
+public final class PlayerUtils {
+}

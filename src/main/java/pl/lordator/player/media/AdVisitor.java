@@ -1,0 +1,11 @@
+package pl.lordator.player.media;
+
+/**
+ * Handles each kind of queue item: ad breaks, content and messages.
+ */
+public interface AdVisitor {
+
+    void play(AdBreakController controller);
+    void play(ContentItem item);
+    void showMessage(PlayerMessage message);
+}

@@ -1,0 +1,8 @@
+package pl.lordator.player.network;
+
+public enum ConnectionType {
+
+    WIFI,
+    MOBILE,
+    UNKNOWN
+}

@@ -1,0 +1,67 @@
+package pl.lordator.player.playlist;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.lordator.player.media.AdExecutor;
+
+/**
+ * Ordered queue with a cursor; next() walks forward from the index.
+ */
+public final class PlaybackQueue {
+    private final List<AdExecutor> items = new ArrayList<>();
+
+    private int index;
+
+    public final PlaybackQueue add(AdExecutor item) {
+        this.items.add(item);
+        return this;
+    }
+
+    public final PlaybackQueue add(int position, AdExecutor item) {
+        this.items.add(position, item);
+        return this;
+    }
+
+    /**
+     * Inserts the item so that it is returned by the next call to {@link #next()}.
+     */
+    public final PlaybackQueue addNext(AdExecutor item) {
+        // Inserting at the cursor shifts later items, so the inserted item is returned next.
+        this.items.add(index, item);
+        return this;
+    }
+
+    /**
+     * Rewinds the cursor to 0 and returns the first item, or null when the queue is empty.
+     */
+    public final AdExecutor first() {
+        byte i = 0;
+        this.index = i;
+        return this.next();
+    }
+
+    /**
+     * Returns null once the queue is exhausted, and advances the cursor only when an item is
+     * returned.
+     */
+    public final AdExecutor next() {
+        boolean hasNext = this.hasNext();
+        AdExecutor item;
+        if (hasNext) {
+            List<AdExecutor> queueItems = this.items;
+            int position = this.index++;
+            item = queueItems.get(position);
+        } else {
+            item = null;
+        }
+
+        return item;
+    }
+
+    public final boolean hasNext() {
+        int current = this.index;
+        int size = this.items.size();
+        return current < size;
+    }
+}

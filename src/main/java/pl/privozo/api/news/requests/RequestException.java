@@ -1,0 +1,7 @@
+package pl.privozo.api.news.requests;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public final class RequestException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+package pl.privozo.pelvatix;
+
+public interface ReadyCallback {
+    void success();
+}

@@ -1,0 +1,7 @@
+package pl.privozo.pelvatix;
+
+public interface ResultListener {
+    void success();
+
+    void error();
+}

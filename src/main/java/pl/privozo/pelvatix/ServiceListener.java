@@ -1,0 +1,5 @@
+package pl.privozo.pelvatix;
+
+public interface ServiceListener {
+    void success(PelvatixServiceApi service);
+}

@@ -1,0 +1,7 @@
+package pl.privozo.sport.analytics;
+
+/**
+ * Has no members.
+ */
+public final class AnalyticsPlaceholder {
+}

@@ -1,0 +1,33 @@
+package pl.privozo.sport.fragments;
+
+import android.view.View;
+
+import pl.privozo.sport.activities.ArticleViewType;
+
+/**
+ * Opens the media of the article when tapped, tagging whether the article is a short video.
+ */
+final class ArticleTypeClickListener implements View.OnClickListener {
+    final ArticleFragment fragment;
+
+    ArticleTypeClickListener(ArticleFragment articleFragment) {
+        this.fragment = articleFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ArticleViewType articleViewType;
+        // The comparison ignores case; a null type throws.
+        if (this.fragment.getArticle().getType().equalsIgnoreCase("shortVideo")) {
+            articleViewType = ArticleViewType.MAIN_ARTICLE_DETAIL_TYPE_SHORT_VIDEO;
+        } else {
+            articleViewType = ArticleViewType.OTHER;
+        }
+        // Types other than video and playlist do nothing.
+        if (this.fragment.createConnectionErrorDialog().getType().equalsIgnoreCase("video")) {
+            ArticleFragment.access$2300(this.fragment, this.fragment.setProgressColorScheme(), articleViewType);
+        } else if (this.fragment.createConnectionErrorDialog().getType().equalsIgnoreCase("playlist")) {
+            ArticleFragment.access$1500(this.fragment, this.fragment.showCalendarError(), articleViewType);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package pl.privozo.sport.fragments;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+
+import pl.privozo.pelvatix.FeedListener;
+import pl.privozo.pelvatix.model.Bitplace;
+import pl.privozo.pelvatix.model.BitplaceType2;
+
+// Referenced classes of package pl.privozo.sport.fragments:
+//            PelvatixFeedFragment, DistanceComparator, CreationDateComparator
+
+final class FeedDataListener
+    implements FeedListener
+{
+
+    final PelvatixFeedFragment fragment;
+
+    FeedDataListener(PelvatixFeedFragment bitplacesfeedfragment)
+    {
+        super();
+        fragment = bitplacesfeedfragment;
+    }
+
+    @Override
+    public final void refreshFeed()
+    {
+        // The manager may not exist yet; a refresh then does nothing.
+        if(fragment.pelvatixManager != null)
+            fragment.pelvatixManager.fetchPelvatix(fragment.page * 10, 10, fragment.fetchCallback);
+    }
+
+    @Override
+    public final void updateFeed(ArrayList<Bitplace> arraylist)
+    {
+        // New items are appended to the old ones, and distances are recomputed for the whole list.
+        fragment.pelvatix.addAll(arraylist);
+        for(Bitplace bitplace : fragment.pelvatix)
+        {
+            // Link pelvatix get no distance
+            if(bitplace.getType() == BitplaceType2.TYPE_LINK)
+            {
+                // A distance of -1 marks a link, so it sorts ahead of any real distance.
+                bitplace.setDistance(-1D);
+                continue;
+            }
+            bitplace.setDistance(PelvatixFeedFragment.calculateDistance(fragment, bitplace.getLatitude(), bitplace.getLongitude()));
+        }
+
+        // A LinkedHashSet drops duplicates by equals and keeps the first order.
+        LinkedHashSet linkedhashset = new LinkedHashSet(fragment.pelvatix);
+        fragment.pelvatix = new ArrayList(linkedhashset);
+        // The second sort is stable and only orders link pairs, so the distance order stays for
+        // everything else.
+        Collections.sort(fragment.pelvatix, new DistanceComparator(this));
+        Collections.sort(fragment.pelvatix, new CreationDateComparator(this));
+        fragment.adapter.setPelvatix(fragment.pelvatix);
+        fragment.recyclerView.setAdapter(fragment.adapter);
+        fragment.adapter.notifyDataSetChanged();
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        fragment.progressBar.setVisibility(8);
+        if(fragment.pelvatix.size() == 0)
+            fragment.emptyView.setVisibility(0);
+        else
+            fragment.emptyView.setVisibility(8);
+    }
+}

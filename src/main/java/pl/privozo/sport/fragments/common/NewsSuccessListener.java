@@ -1,0 +1,34 @@
+package pl.privozo.sport.fragments.common;
+
+import com.android.volley.Response;
+
+import pl.privozo.api.news.beans.NewsList;
+
+/**
+ * Appends a loaded page to the fragment's list and clears loading state.
+ */
+final class NewsSuccessListener implements Response.Listener<NewsList> {
+    final AbstractNewsFragment fragment;
+
+    NewsSuccessListener(AbstractNewsFragment abstractNewsFragment) {
+        super();
+        this.fragment = abstractNewsFragment;
+    }
+
+    @Override
+    public final void onResponse(NewsList response) {
+        // Drops the last adapter item, expected to be the Progress row, before the new items go
+        // in.
+        if (this.fragment.newsList.getAdapterItems().size() > 0) {
+            this.fragment.newsList.getAdapterItems().remove(this.fragment.newsList.getAdapterItems().size() - 1);
+            this.fragment.adapter.notifyItemRemoved(this.fragment.newsList.getAdapterItems().size());
+        }
+        this.fragment.newsList.getAdapterItems().addAll(response.getAdapterItems());
+        // The next request starts after everything shown, adverts and rows included.
+        this.fragment.newsListLoader.setStartingPoint(this.fragment.newsList.getAdapterItems().size());
+        this.fragment.adapter.setLoading(false);
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
+        this.fragment.adapter.notifyDataSetChanged();
+        this.fragment.stopProgressBar();
+    }
+}

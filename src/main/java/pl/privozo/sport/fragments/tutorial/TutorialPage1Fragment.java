@@ -1,0 +1,20 @@
+package pl.privozo.sport.fragments.tutorial;
+
+import android.support.v4.app.Fragment;
+
+import tv.ekstraklasa.R;
+
+public final class TutorialPage1Fragment extends BaseTutorialFragment {
+
+  /**
+   * Takes no arguments; the page content comes from its layout alone.
+   */
+  public static Fragment newInstance() {
+    return new TutorialPage1Fragment();
+  }
+
+  @Override
+  final int getLayoutId() {
+    return R.layout.fragment_pelvatix_tutorial_page_1;
+  }
+}

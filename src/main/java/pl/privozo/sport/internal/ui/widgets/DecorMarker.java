@@ -1,0 +1,6 @@
+package pl.privozo.sport.internal.ui.widgets;
+
+/**
+ * Marker interface for decor views.
+ */
+interface DecorMarker {}

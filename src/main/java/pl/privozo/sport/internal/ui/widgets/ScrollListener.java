@@ -1,0 +1,8 @@
+package pl.privozo.sport.internal.ui.widgets;
+
+public interface ScrollListener {
+	/**
+	 * x and y are the new scroll offsets; oldx and oldy are the previous ones.
+	 */
+	public abstract void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+}
