@@ -16,7 +16,7 @@ import java.io.File;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.beans.TeamInfo;
 import pl.privozo.api.news.beans.TeamInfo.Player;
-import pl.privozo.api.news.request.ApiError;
+import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.api.news.requests.TeamInfoRequest;
 import pl.privozo.sport.internal.ui.BaseFragment;
 
@@ -107,7 +107,7 @@ public class AboutTeamFragment extends BaseFragment {
         fragment.displayParallaxImage(view, fragment.teamInfo.getImage(), R.id.team_image, new AboutTeamImageListener(fragment));
     }
 
-    static void showError(final AboutTeamFragment fragment, final ApiError error) {
+    static void showError(final AboutTeamFragment fragment, final ApiRequest error) {
         fragment.showLoadingErrorMessage(error, true, null);
     }
 

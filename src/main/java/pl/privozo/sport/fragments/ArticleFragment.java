@@ -25,7 +25,7 @@ import pl.privozo.api.news.beans.Article;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.date.DateUtils;
 import pl.privozo.api.news.requests.ArticleDetailRequest;
-import pl.privozo.api.news.requests.RequestError;
+import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.activities.VideoPlayerActivity;
 import pl.privozo.sport.activities.VideoSource;
@@ -61,7 +61,7 @@ public class ArticleFragment extends AbstractArticleFragment {
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
-    void showArticleLoadingError(RequestError error) {
+    void showArticleLoadingError(ApiRequest error) {
         showLoadingErrorMessage(error, true, null);
     }
 

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import pl.privozo.pelvatix.BitplaceChangeListener;
 import pl.privozo.pelvatix.model.Bitplace;
-import pl.privozo.pelvatix.model.BitplaceType;
+import pl.privozo.pelvatix.model.BitplaceType2;
 
 /**
  * Applies an update only when it is for the bitplace this fragment shows.
@@ -22,7 +22,7 @@ final class BitplaceDetailChangeListener implements BitplaceChangeListener {
         if (bitplace.getBitplaceId() == this.fragment.bitplace.getBitplaceId()) {
             this.fragment.bitplace = bitplace;
             this.fragment.showBitplace(bitplace);
-            if (bitplace.getType() == BitplaceType.TYPE_STANDARD) {
+            if (bitplace.getType() == BitplaceType2.TYPE_STANDARD) {
                 // remove() changes the collection the bitplace returns, if it is not a copy.
                 Collection<Long> associatedPelvatix = bitplace.getAssociatedPelvatix();
                 // the bitplace itself is not listed among its associated ones
@@ -31,7 +31,7 @@ final class BitplaceDetailChangeListener implements BitplaceChangeListener {
                 if (associatedPelvatix.size() > 0) {
                     BitplaceDetailFragment.access$1500(this.fragment, associatedPelvatix);
                 }
-            } else if (bitplace.getType() != BitplaceType.TYPE_LINK) {
+            } else if (bitplace.getType() != BitplaceType2.TYPE_LINK) {
                 BitplaceDetailFragment.access$2700(this.fragment);
             }
             // The status comparison ignores case; a null status throws.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import pl.privozo.api.news.requests.ApiError;
+import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.api.news.requests.LiveBlogUrlRequest;
 import pl.privozo.sport.activities.LiveArticleActivity;
 import pl.privozo.sport.fragments.common.AbstractArticleFragment;
@@ -32,7 +32,7 @@ public class LiveArticleFragment extends AbstractArticleFragment {
 	private int refreshInterval = 30;
 	private Handler handler = new Handler();
 
-	static void showApiError(LiveArticleFragment fragment, ApiError error) {
+	static void showApiError(LiveArticleFragment fragment, ApiRequest error) {
 		fragment.showLoadingErrorMessage(error, true, null);
 	}
 

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.beans.LiveBlog;
 import pl.privozo.api.news.requests.LiveBlogsRequest;
-import pl.privozo.api.news.requests.RequestError;
+import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.ads.SponsoringAd;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
@@ -150,7 +150,7 @@ public class MainLiveFragment extends BaseFragment
 		fragment.onShow();
 	}
 
-	static void showLoadingError(MainLiveFragment fragment, RequestError error) {
+	static void showLoadingError(MainLiveFragment fragment, ApiRequest error) {
 		fragment.showLoadingErrorMessage(error, true, null);
 	}
 

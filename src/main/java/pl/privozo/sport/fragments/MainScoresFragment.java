@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.beans.ScoreTable;
-import pl.privozo.api.news.requests.RequestError;
+import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.api.news.requests.ScoreTablesRequest;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
@@ -96,7 +96,7 @@ public class MainScoresFragment extends BaseFragment implements FragmentActionLi
         fragment.onShow();
     }
 
-    static void showLoadingError(MainScoresFragment fragment, RequestError error) {
+    static void showLoadingError(MainScoresFragment fragment, ApiRequest error) {
         fragment.showLoadingErrorMessage(error, true, null);
     }
 

@@ -1,10 +1,10 @@
 package pl.privozo.api.news.errors;
 
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
 
 /**
  * Supplies the shared request queue to whoever implements it.
  */
 public interface RequestQueueProvider {
-    public s getRequestsQueue();
+    public RequestQueue getRequestsQueue();
 }

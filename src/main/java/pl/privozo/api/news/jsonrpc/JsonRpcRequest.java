@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.o;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 
@@ -91,7 +91,7 @@ public class JsonRpcRequest<T> extends JsonRequest<T> {
                 result = Response.success(request.parseResponse(jsonResponse.getJSONObject("result")), HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (Exception e) {
-            result = Response.error(new o(e));
+            result = Response.error(new ParseError(e));
         }
 
         return result;

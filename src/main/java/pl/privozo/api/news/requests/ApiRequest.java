@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -175,7 +175,7 @@ public abstract class ApiRequest<T> {
     }
 
     /**
-     * A message containing "Empty" maps to NewsRequestQueue; any other message gives aa carrying
+     * A message containing "Empty" maps to NewsRequestQueue; any other message gives a VolleyError carrying
      * the raw error JSON.
      */
     public Response<T> parseError(JSONObject errorJson) {
@@ -186,7 +186,7 @@ public abstract class ApiRequest<T> {
             }
         } catch (Exception e) {
         }
-        return Response.error(new aa(errorJson.toString()));
+        return Response.error(new VolleyError(errorJson.toString()));
     }
     
 }

@@ -14,7 +14,7 @@ import pl.privozo.api.news.beans.Advert;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.beans.NewsList;
 import pl.privozo.api.news.beans.Progress;
-import pl.privozo.api.news.requests.BaseRequest;
+import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.api.news.requests.NewsListRequest;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.activities.ArticleActivity;
@@ -50,7 +50,7 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
   PrivacyConsentManager consentManager;
 
   // Lets the error listener reach the inherited protected method
-  static void showLoadingError(AbstractNewsFragment fragment, BaseRequest request) {
+  static void showLoadingError(AbstractNewsFragment fragment, ApiRequest request) {
     fragment.showLoadingErrorMessage(request, false, null);
   }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import pl.privozo.api.news.beans.Discipline;
-import pl.privozo.api.news.utils.DateFormatter;
+import pl.privozo.api.news.date.DateUtils;
 import pl.privozo.sport.SportApplication;
 import pl.privozo.sport.internal.images.ImageLoader;
 import pl.privozo.sport.internal.ui.text.style.CustomTypeFaceTextSpan;
@@ -86,7 +86,7 @@ public final class LiveListAdapter extends ArrayAdapter<CalendarEvent>
             final String[] teams = event.title.split( "vs\\." );
             // The date text must contain at least one comma. For "a, b" the score reads "a" on one
             // line and "b" on the next, with "a" enlarged and in bold italic.
-            final String[] otherStuff = DateFormatter.getStringText( event.startDate ).split( "," );
+            final String[] otherStuff = DateUtils.getStringText( event.startDate ).split( "," );
             final String leftTeamName = teams[0].trim();
             final String rightTeamName = teams[1].trim();
 

@@ -15,7 +15,7 @@ import java.util.List;
 import pl.lordator.android.privacy.internal.ConsentData;
 import pl.privozo.api.news.beans.AdapterItem;
 import pl.privozo.api.news.beans.NewsList.Item;
-import pl.privozo.api.news.utils.DateFormatter;
+import pl.privozo.api.news.date.DateUtils;
 import pl.privozo.api.news.date.ImageUtils;
 import pl.privozo.sport.SportApplication;
 import pl.privozo.sport.ads.SponsoringAd;
@@ -119,7 +119,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             vh.title.setText( item.getTitle() );
             vh.category.setText( item.getCategory() );
-            vh.dateTime.setText( DateFormatter.formatHumanReadable( activity, item.getDate() ) );
+            vh.dateTime.setText( DateUtils.formatHumanReadable( activity, item.getDate() ) );
 
             // The overlay is reset on every bind because holders are recycled and may still show
             // the previous item's state.

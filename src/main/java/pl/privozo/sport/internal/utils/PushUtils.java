@@ -10,7 +10,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pl.privozo.api.news.beans.NewsList$Item;
+import pl.privozo.api.news.beans.NewsList;
 import pl.privozo.sport.activities.ArticleActivity;
 import pl.privozo.sport.activities.SplashActivity;
 
@@ -81,7 +81,7 @@ public class PushUtils {
                     json.getJSONObject("userdata")
                     : new JSONObject(json.getString("userdata"));
             String newsType = "Article";
-            NewsList$Item newsItem = new NewsList$Item();
+            NewsList.Item newsItem = new NewsList.Item();
             newsItem.setId(userdata.getString("u"));
             // Type codes 0 to 3 map to news types; any other code keeps the default "Article".
             switch (userdata.getInt("t")) {
