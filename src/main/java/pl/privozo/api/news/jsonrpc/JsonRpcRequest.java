@@ -74,7 +74,7 @@ public class JsonRpcRequest<T> extends JsonRequest<T> {
         String msg = "Received response with code " + response.statusCode + " and content length " + response.data.length;
         Response<T> result;
         try {
-            String charset = HttpHeaderParser.parseCharset(response.headers);
+            String charset = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
             String responseString = new String(response.data, charset);
             // The text is passed through getNormalizedResponse before JSON parsing, so that helper
             // decides what the parser sees.

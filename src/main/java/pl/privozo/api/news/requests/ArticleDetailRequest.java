@@ -111,6 +111,14 @@ public class ArticleDetailRequest extends ApiRequest<Article> {
                         unordered.add(items.getString(j));
                     }
                     block.setUnordered(unordered);
+                } else if (contentBlockType.equalsIgnoreCase("playlist")) {
+                    block.setId(contentData.optString("uuid"));
+                    block.setText(contentData.optString("caption"));
+                    block.setImage(parseImage(contentData));
+                } else if (contentBlockType.equalsIgnoreCase("url")) {
+                    block.setText(contentData.optString("url"));
+                } else if (contentBlockType.equalsIgnoreCase("html")) {
+                    block.setText(contentData.optString("html"));
                 } else {
                     Log.i(logTag2, "Unknown content block type: " + contentBlockType);
                 }
