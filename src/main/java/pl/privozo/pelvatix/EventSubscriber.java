@@ -25,6 +25,7 @@ final class EventSubscriber {
     }
 
     public final void onEventMainThread(BitplaceDetailEvent event) {
+        EventBusHolder.getInstance().removeStickyEvent(event);
         if (manager.bitplaceListener != null) {
             this.manager.bitplaceListener.onBitplaceChange(event.getBitplace());
         }
@@ -32,6 +33,7 @@ final class EventSubscriber {
     }
 
     public final void onEventMainThread(PelvatixNearEvent event) {
+        EventBusHolder.getInstance().removeStickyEvent(event);
         if (manager.nearPelvatixListener != null) {
             manager.nearPelvatixListener.onPelvatixNearChange(event.getPelvatix());
         }

@@ -3,7 +3,6 @@ package pl.privozo.pelvatix;
 import com.pelvatix.sdk.android.PelvatixOperationCompletionHandler;
 import com.pelvatix.sdk.android.PelvatixSDK;
 import com.pelvatix.sdk.android.datatypes.PelvatixMessage;
-import com.pelvatix.sdk.android.datatypes.PelvatixMessage.MessageStatus;
 
 import java.util.Collection;
 
@@ -25,7 +24,7 @@ final class MessageFetchCallback implements PelvatixOperationCompletionHandler<P
         // called.
         if (message != null && message.getAssociatedBitplaceIds() != null) {
             Collection associatedBitplaceIds = message.getAssociatedBitplaceIds();
-            MessageStatus status = message.getStatus();
+            String status = message.getStatus();
             Bitplace bitplace = new Bitplace(message.getId(), message.getBitplaceId(), message.getTitle(), message.getImageId(), message.getBody(), message.getType(), message.getContent(), message.getCreationDate(), message.getLatitude(), message.getLongitude(), status);
             // Fetches the bitplaceId given by the caller, not message.getBitplaceId().
             this.sdk.fetchBitplace(this.bitplaceId, new BitplaceDetailCallback(this, bitplace, associatedBitplaceIds));
