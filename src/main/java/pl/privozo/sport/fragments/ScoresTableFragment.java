@@ -324,13 +324,13 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 
 			// The set removes duplicate promotion names, and sorting them gives a stable order, so
 			// the same name always gets the same colour.
-			Set<String> promotions = new HashSet<String>();
+			Set<ScoreTable.Promotion> promotions = new HashSet<ScoreTable.Promotion>();
 			for (Row row : entry.getRows()) {
 				if (row.getPromotion() != null) {
 					promotions.add(row.getPromotion());
 				}
 			}
-			List<String> sortedPromotions = new ArrayList<String>(promotions);
+			List<ScoreTable.Promotion> sortedPromotions = new ArrayList<ScoreTable.Promotion>(promotions);
 			java.util.Collections.sort(sortedPromotions, new PromotionNameComparator(this));
 
 			PromotionColors colors = new PromotionColors();
