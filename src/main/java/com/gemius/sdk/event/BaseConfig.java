@@ -47,7 +47,7 @@ public abstract class BaseConfig {
         }
 
         if (!URLUtil.isNetworkUrl(host)) {
-            Logger.error("Invalid emitter host: " + hitCollectorHost);
+            Logger.e("Invalid emitter host: " + hitCollectorHost);
             throw new IllegalArgumentException("Invalid emitter host: " + hitCollectorHost);
         }
 

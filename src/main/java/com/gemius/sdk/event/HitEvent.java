@@ -77,7 +77,7 @@ public abstract class HitEvent implements Serializable, Cloneable {
      */
     public void sendEvent() {
         if (!URLUtil.isNetworkUrl(hitCollectorHost)) {
-            Logger.error("Invalid hit collector host: " + hitCollectorHost);
+            Logger.e("Invalid hit collector host: " + hitCollectorHost);
             throw new IllegalArgumentException("Invalid emitter host: " + hitCollectorHost);
         }
 
@@ -101,7 +101,7 @@ public abstract class HitEvent implements Serializable, Cloneable {
         }
 
         if (!URLUtil.isNetworkUrl(host)) {
-            Logger.error("Invalid hit collector host: " + hitCollectorHost);
+            Logger.e("Invalid hit collector host: " + hitCollectorHost);
             throw new IllegalArgumentException("Invalid emitter host: " + hitCollectorHost);
         }
         this.hitCollectorHost = host;

@@ -81,11 +81,15 @@ public abstract class DeviceUtils {
 		if (context != null) {
 			// A null receiver returns the sticky battery intent without registering anything.
 			Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			// No battery broadcast has been sent yet: the level is unknown.
+			if (batteryStatus == null) {
+				return -1;
+			}
 
 			int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 			
-			// Fraction 0..1, e.g. 50/100 = 0.5; -1 means no context is set.
+			// Fraction 0..1, e.g. 50/100 = 0.5; -1 means no context is set or no level is known.
 			return ((float)level / (float)scale);
 		} else {
 			return -1;

@@ -27,7 +27,10 @@ public final class SdkContext {
 	}
 	
 	public static void set(Context context) {
-		// Stores the application context so no Activity is retained by the static field.
-		SdkContext.context = context.getApplicationContext();
+		// Stores the application context so no Activity is retained by the static field. A null
+		// context (NetPanelEvent passes one) keeps the context already set.
+		if (context != null) {
+			SdkContext.context = context.getApplicationContext();
+		}
 	}
 }

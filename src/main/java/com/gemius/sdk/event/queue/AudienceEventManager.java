@@ -69,7 +69,7 @@ public abstract class AudienceEventManager {
             // than blocking startup.
             instance = PersistentAudienceManager.loadState();
         } catch (Exception e) {
-            Logger.error("Failed to restore Audience state from storage. Some data may be lost.", e);
+            Logger.e("Failed to restore Audience state from storage. Some data may be lost.", e);
         }
         if (instance == null) {
             instance = new PersistentAudienceManager();
@@ -81,7 +81,7 @@ public abstract class AudienceEventManager {
             try {
                 manager.loadEvents();
             } catch (Exception e) {
-                Logger.error("Failed to load Audience events from storage. Some data may be lost.", e);
+                Logger.e("Failed to load Audience events from storage. Some data may be lost.", e);
             }
 
             // apply power saving settings
@@ -121,7 +121,7 @@ public abstract class AudienceEventManager {
 
             manager.trySend();
         } catch (Exception e) {
-            Logger.error("Failed to prepare Audience module. Possible corruption of Audience data.");
+            Logger.e("Failed to prepare Audience module. Possible corruption of Audience data.");
         }
 
         return instance;
@@ -136,7 +136,7 @@ public abstract class AudienceEventManager {
             return;
 
         while (isBufferFull()) {
-            Logger.debug("Discarded Audience event - buffer is full");
+            Logger.d("Discarded Audience event - buffer is full");
             eventQueue.poll();
         }
 
@@ -144,7 +144,7 @@ public abstract class AudienceEventManager {
         eventQueue.add(qHit);
         storeData();
 
-        Logger.debug("AudienceEventManager - Added audience event. Queue count: " + eventQueue.size());
+        Logger.d("AudienceEventManager - Added audience event. Queue count: " + eventQueue.size());
 
         if (shouldSendImmediately(hit)) {
             sendBuffer(false);
@@ -161,7 +161,7 @@ public abstract class AudienceEventManager {
         if (!lowBatteryMode)
             return;
 
-        Logger.info("Audience - exiting low battery state");
+        Logger.i("Audience - exiting low battery state");
         lowBatteryMode = false;
         setBatteryMonitoring(false);
         sendBatteryEvent(false);
@@ -190,7 +190,7 @@ public abstract class AudienceEventManager {
                     sending = false;
                     sendThread = null;
                 } catch (OutOfMemoryError e) {
-                    Logger.warn("OutOfMemoryError " + e.toString());
+                    Logger.w("OutOfMemoryError " + e.toString());
                 }
             }
         });
@@ -198,7 +198,7 @@ public abstract class AudienceEventManager {
         sendThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
-                Logger.warn("Exception " + ex.toString());
+                Logger.w("Exception " + ex.toString());
                 sending = false;
                 sendThread = null;
                 sendBuffer(force);
@@ -208,7 +208,7 @@ public abstract class AudienceEventManager {
         try {
             sendThread.start();
         } catch (OutOfMemoryError e) {
-            Logger.warn("OutOfMemoryError " + e.toString());
+            Logger.w("OutOfMemoryError " + e.toString());
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class AudienceEventManager {
             StringBuilder urlBuilder;
             int eventCount;
             synchronized (manager) {
-                Logger.debug("Remaining Audience events: " + manager.eventQueue.size());
+                Logger.d("Remaining Audience events: " + manager.eventQueue.size());
 
                 if (manager.eventQueue.size() == 0 || !manager.networkAvailable) {
                     return;
@@ -323,7 +323,7 @@ public abstract class AudienceEventManager {
                     // discard outdated event
                     manager.eventQueue.poll();
 
-                    Logger.debug("Discarded outdated Audience event");
+                    Logger.d("Discarded outdated Audience event");
                     peekEvent = (QueuedHit) manager.eventQueue.peek();
                 }
 
@@ -336,7 +336,7 @@ public abstract class AudienceEventManager {
                     if (manager.powerSavingMode && !force) {
                         HitEvent event = peekEvent.event;
                         if (!manager.lowBatteryMode && manager.powerSavingMode) {
-                            Logger.info("Audience - going to low battery state");
+                            Logger.i("Audience - going to low battery state");
                             manager.lowBatteryMode = true;
                             manager.savedHitCollectorHost = event.getHitCollectorHost();
                             manager.savedScriptIdentifier = event.getScriptIdentifier();
@@ -383,9 +383,9 @@ public abstract class AudienceEventManager {
             // Retries the same batch until it succeeds or the network goes down. Only on success
             // are eventCount events removed, so an outage leaves them queued.
             while (manager.networkAvailable) {
-                Logger.verbose("Sending Audience hit: " + urlBuilder.toString());
+                Logger.v("Sending Audience hit: " + urlBuilder.toString());
                 if (postHit(urlBuilder.toString())) {
-                    Logger.debug("Audience hit send OK (" + eventCount + " event(s) contained)");
+                    Logger.d("Audience hit send OK (" + eventCount + " event(s) contained)");
                     synchronized (manager) {
                         // discard send events on success
                         for (int i = 0; i < eventCount; i++) {
@@ -467,13 +467,13 @@ public abstract class AudienceEventManager {
         try {
             URL hitUrl = new URL(url);
             if (GemiusSdk.getAppInfo() == null) {
-                Logger.error("AudienceEventManager AppInfor has not been set");
+                Logger.e("AudienceEventManager AppInfor has not been set");
             }
             String userAgent = UserAgent.getUserAgent() + TrackerUtils.getDeviceId();
             HttpClient.doRequest(HttpClient.makeRequest(hitUrl, userAgent, null, null), userAgent, null, null, null);
             return true;
         } catch (Throwable t) {
-            Logger.warn("AudienceEventManager - Sending Audience event failed (will retry). Exception: ", t);
+            Logger.w("AudienceEventManager - Sending Audience event failed (will retry). Exception: ", t);
             return false;
         }
     }

@@ -1,11 +1,11 @@
 package com.gemius.sdk.event.queue;
 
-import com.gemius.sdk.Config;
+import com.gemius.sdk.GemiusSdk;
 import com.gemius.sdk.event.NetPanelConfig;
 import com.gemius.sdk.event.NetPanelEvent;
-import com.gemius.sdk.internal.net.RequestHelper;
-import com.gemius.sdk.internal.net.UserAgentHelper;
-import com.gemius.sdk.internal.util.SdkLogger;
+import com.gemius.sdk.net.HttpClient;
+import com.gemius.sdk.net.UserAgent;
+import com.gemius.sdk.util.Logger;
 
 import java.net.URL;
 
@@ -55,10 +55,10 @@ final class HitSender implements Runnable
                 String userAgent = newEvent.getCustomUserAgent();
                 if (userAgent == null) 
                 {
-                    userAgent = UserAgentHelper.getUserAgent();
-                    if (Config.getAppInfo() == null) 
+                    userAgent = UserAgent.getUserAgent();
+                    if (GemiusSdk.getAppInfo() == null) 
                     {
-                        SdkLogger.e("NetpanelTrackerService AppInfor has not been set");
+                        Logger.e("NetpanelTrackerService AppInfor has not been set");
                     }
                 }
                 // The device part starts with " DeviceUID: ", or is the text "null" when no id is
@@ -75,7 +75,7 @@ final class HitSender implements Runnable
                 }
                 // Any throwable from building or sending the request counts as a failure, and the
                 // hit stays queued.
-                RequestHelper.doRequest( RequestHelper.makeRequest( url, fullUserAgent, netPanelUID, null ), fullUserAgent,
+                HttpClient.doRequest( HttpClient.makeRequest( url, fullUserAgent, netPanelUID, null ), fullUserAgent,
                         netPanelUID, null, null );
                 requestOK = true;
             }
@@ -88,7 +88,7 @@ final class HitSender implements Runnable
                 NetPanelTracker.retryDelay = 5; 
                 // The hit is dequeued only after a successful send, and the queue is persisted at
                 // once so a restart does not resend it.
-                NetPanelTracker.dropPeekedEvent();
+                NetPanelTracker.removeHeadEvent();
                 NetPanelTracker.saveQueue(); 
             }
 
@@ -97,7 +97,7 @@ final class HitSender implements Runnable
                 try {
                     // Failures back off for retryDelay seconds; a delay of 5 means a 5000 ms
                     // sleep.
-                    NetPanelTracker.waitForNetwork();
+                    NetPanelTracker.increaseRetryDelay();
                     // wait for retry interval
                     Thread.sleep(NetPanelTracker.retryDelay * 1000);
                 }
@@ -107,8 +107,8 @@ final class HitSender implements Runnable
         }
 
         // Both calls run whether the loop ended on an empty queue or on a network wait.
-        NetPanelTracker.markSendStopped();
+        NetPanelTracker.threadStarted = false;
 
-        NetPanelTracker.clearSendState();
+        NetPanelTracker.sendThread = null;
     }
 }

@@ -9,7 +9,7 @@ import com.gemius.sdk.util.Logger;
 final class NetPanelExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable ex) {
-        Logger.warn("Exception " + ex.toString());
+        Logger.w("Exception " + ex.toString());
         NetPanelTracker.threadStarted = false;
         NetPanelTracker.sendThread = null;
         NetPanelTracker.startSendThread();

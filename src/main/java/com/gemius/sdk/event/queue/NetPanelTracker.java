@@ -45,12 +45,12 @@ public final class NetPanelTracker {
     private NetPanelTracker() {
         // listen to network status
         networkAvailable = DeviceUtils.isNetworkAvailable();
-        networkReceiver = new NetworkReceiver2();
+        networkReceiver = new NetworkChangeReceiver();
         IntentFilter networkChangeFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         SdkContext.get().registerReceiver(networkReceiver, networkChangeFilter);
 
         // load persisted events if available
-        HitQueue queue = TrackerUtils.loadHitQueue();
+        HitQueue queue = TrackerUtils.loadHitQueue(TrackerUtils.unsentTrackingKey);
         if (queue != null && queue.queue != null) {
             eventQueue = queue.queue;
             if (!threadStarted) {
@@ -94,7 +94,7 @@ public final class NetPanelTracker {
                     saveQueue();
                 }
 
-                Logger.debug("NetpanelTrackerService - Added track event:" + eventQueue.size());
+                Logger.d("NetpanelTrackerService - Added track event:" + eventQueue.size());
 
                 if (!threadStarted) {
                     startSendThread();
@@ -133,7 +133,7 @@ public final class NetPanelTracker {
     static boolean hasPendingUpdates() {
         synchronized (lock) {
             boolean more = !eventQueue.isEmpty();
-            Logger.debug("NetpanelTrackerService - More updates:" + more + " size:" + eventQueue.size());
+            Logger.d("NetpanelTrackerService - More updates:" + more + " size:" + eventQueue.size());
             return more;
         }
     }
@@ -195,9 +195,9 @@ public final class NetPanelTracker {
         synchronized (lock) {
             if (eventQueue.size() > 0) {
                 HitQueue data = new HitQueue(eventQueue);
-                TrackerUtils.saveHitQueue(data);
+                TrackerUtils.saveHitQueue(TrackerUtils.unsentTrackingKey, data);
             } else {
-                TrackerUtils.saveHitQueue(null);
+                TrackerUtils.saveHitQueue(TrackerUtils.unsentTrackingKey, null);
             }
         }
     }

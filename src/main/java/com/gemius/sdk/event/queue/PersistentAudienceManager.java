@@ -30,7 +30,7 @@ public final class PersistentAudienceManager extends AudienceEventManager implem
     }
 
     private synchronized void saveState() {
-        TrackerUtils.saveHitQueue(new HitQueue(eventQueue));
+        TrackerUtils.saveHitQueue(TrackerUtils.unsentAudienceKey, new HitQueue(eventQueue));
     }
 
     /**
@@ -53,7 +53,7 @@ public final class PersistentAudienceManager extends AudienceEventManager implem
 
     @Override
     public final void loadEvents() {
-        HitQueue data = TrackerUtils.loadHitQueue();
+        HitQueue data = TrackerUtils.loadHitQueue(TrackerUtils.unsentAudienceKey);
         if (data != null && data.queue != null) {
             eventQueue = data.queue;
         }

@@ -13,7 +13,7 @@ import com.gemius.sdk.event.HitEvent;
 import com.gemius.sdk.event.NetPanelConfig;
 import com.gemius.sdk.event.NetPanelEvent;
 import com.gemius.sdk.util.AdvertisingId;
-import com.gemius.sdk.internal.util.Base64Coder;
+import com.gemius.sdk.util.Base642;
 import com.gemius.sdk.util.DeviceUtils;
 import com.gemius.sdk.util.SdkContext;
 
@@ -37,7 +37,9 @@ public final class TrackerUtils
     static SharedPreferences preferences;
 
     private static String deviceIdKey = "pref_device_id";
-    private static String unsentTrackingKey = "pref_unsent_tracking_list"; 
+    // NetPanel and Audience keep their unsent hits under keys of their own.
+    static final String unsentTrackingKey = "pref_unsent_tracking_list"; 
+    static final String unsentAudienceKey = "pref_unsent_audience_list";
     private static String colorDepthKey = "pref_color_depth"; 
 
     /**
@@ -62,7 +64,7 @@ public final class TrackerUtils
         * @param value
         * @return
         */
-    static Object deserialize(String value) 
+    public static Object deserialize(String value) 
     {
         // Null or empty input gives null; decode or class errors are logged and also give null.
         if(value == null || value.length() == 0) 
@@ -72,7 +74,7 @@ public final class TrackerUtils
         Object object = null;
         try 
         {
-            byte[] data = Base64Coder.decode( value );
+            byte[] data = Base642.decode( value );
             ObjectInputStream ois = new ObjectInputStream( 
                     new ByteArrayInputStream(  data ) );
             try  {
@@ -95,7 +97,7 @@ public final class TrackerUtils
         * @param value
         * @return
         */
-    static String serialize(Serializable value) 
+    public static String serialize(Serializable value) 
     {
         String retVal = null;
         if(value != null) 
@@ -114,7 +116,7 @@ public final class TrackerUtils
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String serializedObject = new String(Base64Coder.encode(baos.toByteArray()));
+            String serializedObject = new String(Base642.encode(baos.toByteArray()));
             retVal = serializedObject;
         }
         return retVal; 
@@ -134,10 +136,10 @@ public final class TrackerUtils
      * Fails with a NullPointerException if no SDK context is set, because getPreferences() then
      * returns null.
      */
-    static void saveHitQueue(HitQueue hq) 
+    static void saveHitQueue(String key, HitQueue hq) 
     {
         SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putString( unsentTrackingKey, serialize(hq) );
+        editor.putString( key, serialize(hq) );
         
         DeviceUtils.commitOrApplyPreferences( editor );
     }
@@ -146,10 +148,10 @@ public final class TrackerUtils
     * Loads the hit queue saved in the shared preferences.
     * @return null if nothing previously saved
     */
-    static HitQueue loadHitQueue() 
+    static HitQueue loadHitQueue(String key) 
     {
         // An empty string stands for "nothing saved".
-        String serializedHitQueue = getPreferences().getString(unsentTrackingKey, "");
+        String serializedHitQueue = getPreferences().getString(key, "");
         if(serializedHitQueue.length() == 0) 
         {
             return null;

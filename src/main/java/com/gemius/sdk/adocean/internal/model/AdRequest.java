@@ -14,6 +14,14 @@ public final class AdRequest
 {
     private String placementId;
 	private HashMap extraParams;
+
+	/**
+	 * extraParams (may be null) go into the query; "x" and "y" replace the screen size.
+	 */
+	public AdRequest(String placementId, HashMap extraParams) {
+		this.placementId = placementId;
+		this.extraParams = extraParams;
+	}
 	
 	public final String getPlacementId(){
 		return placementId;

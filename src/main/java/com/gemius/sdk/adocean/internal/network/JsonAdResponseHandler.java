@@ -111,6 +111,11 @@ public final class JsonAdResponseHandler extends ResponseHandler {
                         }
                     }
 
+                    // refresh interval in seconds (optional)
+                    if (ad.has("refresh")) {
+                        adResponse.setRefresh(ad.getInt("refresh"));
+                    }
+
                     // tracking hit urls (optional)
                     if (ad.has("hitUrls")) {
                         // Unlike the fields above, a malformed hitUrls entry is not swallowed and
