@@ -1,0 +1,126 @@
+package com.gemius.sdk.adocean.internal.billboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+
+import com.gemius.sdk.HitServer;
+import com.gemius.sdk.adocean.AdOceanSettings;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BillboardAdTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private HitServer server;
+    private int served;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HitServer();
+        AdOceanSettings.setEmitterHost(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** The ad server's stand-in: an ad made for the placement that was asked for. */
+    private void serveAds(int refresh) {
+        server.answer = request -> {
+            if (!request.path.endsWith("/ad.js")) {
+                return "";
+            }
+            served++;
+            return "{\"ads\":[{\"code\":\"<html><body>ad " + served + " for " + request.params().get("id")
+                    + "<script src=\\\"mraid.js\\\"></script></body></html>\","
+                    + "\"format\":{\"type\":\"billboard\",\"width\":320,\"height\":100},\"refresh\":" + refresh + ","
+                    + "\"hitUrls\":{\"onLoaded\":\"" + server.url() + "/loaded\",\"onVisible\":\"" + server.url()
+                    + "/visible\",\"onClose\":\"" + server.url() + "/close\"}}]}";
+        };
+    }
+
+    private static void awaitVisibility(BillboardAd ad, int visibility) {
+        for (int i = 0; i < 500 && ad.getVisibility() != visibility; i++) {
+            HitServer.idle(10);
+        }
+        assertEquals(visibility, ad.getVisibility());
+    }
+
+    private static String page(BillboardAd ad) {
+        return shadowOf(ad.adBanner.webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void adIsLoadedShownAndClosed() {
+        serveAds(0);
+        BillboardAd ad = new BillboardAd(context);
+        ad.setPlacement("placement-9", null);
+        assertEquals(View.GONE, ad.getVisibility());
+        ad.load();
+
+        HitServer.Request request = server.await(r -> r.path.endsWith("/ad.js"));
+        assertEquals("placement-9", request.params().get("id"));
+        assertEquals("1", request.params().get("aoissdkmobile"));
+        awaitVisibility(ad, View.VISIBLE);
+        assertEquals(1, ad.getChildCount());
+        assertTrue(page(ad).contains("ad 1 for placement-9"));
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals((int) (320 * density), ad.bannerView.getLayoutParams().width);
+        server.await(r -> r.path.equals("/loaded"));
+        server.await(r -> r.path.equals("/visible"));
+
+        ad.close();
+        awaitVisibility(ad, View.GONE);
+        assertEquals(0, ad.getChildCount());
+        server.await(r -> r.path.equals("/close"));
+    }
+
+    @Test
+    public void adWithRefreshIntervalIsReplacedByTheNextOne() {
+        serveAds(1);
+        BillboardAd ad = new BillboardAd(context);
+        ad.setPlacement("placement-3", null);
+        ad.load();
+        awaitVisibility(ad, View.VISIBLE);
+        assertTrue(page(ad).contains("ad 1 for"));
+
+        for (int i = 0; i < 500 && !page(ad).contains("ad 2 for"); i++) {
+            HitServer.idle(10);
+        }
+        assertTrue(page(ad).contains("ad 2 for placement-3"));
+        assertEquals(1, ad.getChildCount());
+        ad.close();
+        HitServer.idle(50);
+    }
+
+    @Test
+    public void failedRequestReachesTheErrorListener() {
+        server.status = 500;
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        BillboardAd ad = new BillboardAd(context);
+        ad.setPlacement("placement-1", null);
+        ad.setErrorListener(failure::set);
+        ad.load();
+
+        for (int i = 0; i < 500 && failure.get() == null; i++) {
+            HitServer.idle(10);
+        }
+        assertNotNull(failure.get());
+        assertEquals(View.GONE, ad.getVisibility());
+    }
+}

@@ -1,0 +1,43 @@
+package com.gemius.sdk.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebSettings;
+
+import com.gemius.sdk.GemiusSdk;
+import com.gemius.sdk.HitServer;
+import com.gemius.sdk.util.SdkContext;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UserAgentTest {
+
+    @Test
+    public void workerThreadGetsTheAppAndWebViewAgentBuiltOnTheMainThread() throws Exception {
+        Field cached = UserAgent.class.getDeclaredField("userAgent");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        SdkContext.set(RuntimeEnvironment.getApplication());
+        GemiusSdk.setAppInfo("Sport", "2.1");
+
+        FutureTask<String> worker = new FutureTask<>(UserAgent::getUserAgent);
+        new Thread(worker).start();
+        while (!worker.isDone()) {
+            HitServer.idle(10);
+        }
+
+        String webView = WebSettings.getDefaultUserAgent(RuntimeEnvironment.getApplication());
+        assertEquals("Sport/2.1 GemiusSDK/1.2.9 " + webView.substring(webView.indexOf("(")), worker.get());
+        assertTrue(worker.get() == UserAgent.getUserAgent());
+    }
+}
