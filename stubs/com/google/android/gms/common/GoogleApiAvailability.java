@@ -9,6 +9,8 @@ import android.content.Context;
 
 public class GoogleApiAvailability {
 
+    private static final int SERVICE_MISSING = 1;
+
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
     public static GoogleApiAvailability getInstance() {
@@ -16,6 +18,6 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return SERVICE_MISSING;
     }
 }

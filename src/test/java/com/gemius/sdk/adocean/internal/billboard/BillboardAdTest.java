@@ -1,16 +1,23 @@
 package com.gemius.sdk.adocean.internal.billboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.gemius.sdk.HitServer;
 import com.gemius.sdk.adocean.AdOceanSettings;
 
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -83,11 +90,34 @@ public class BillboardAdTest {
         assertEquals((int) (320 * density), ad.bannerView.getLayoutParams().width);
         server.await(r -> r.path.equals("/loaded"));
         server.await(r -> r.path.equals("/visible"));
+        WebView webView = ad.adBanner.webView;
+        WebResourceResponse mraid = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, server.url() + "/mraid.js");
+        assertTrue(new Scanner(mraid.getData()).useDelimiter("\\A").next().contains("window.mraid"));
 
-        ad.close();
+        // mraid.close() in the page
+        ((BillboardAdBanner.Bridge) shadowOf(webView).getJavascriptInterface("GemiusBillboard")).close();
         awaitVisibility(ad, View.GONE);
         assertEquals(0, ad.getChildCount());
         server.await(r -> r.path.equals("/close"));
+    }
+
+    @Test
+    public void linksOpenOutsideOnlyAfterTheUserTouchedTheAd() {
+        serveAds(0);
+        BillboardAd ad = new BillboardAd(context);
+        ad.setPlacement("placement-5", null);
+        ad.load();
+        awaitVisibility(ad, View.VISIBLE);
+        WebView webView = ad.adBanner.webView;
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://landing.example/"));
+        webView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://landing.example/"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://landing.example/", opened.getDataString());
+        ad.close();
+        HitServer.idle(50);
     }
 
     @Test
