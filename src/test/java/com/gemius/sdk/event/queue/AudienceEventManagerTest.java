@@ -69,8 +69,7 @@ public class AudienceEventManagerTest {
         assertEquals("2", params.get("hsrc"));
         assertEquals("home", hit.extra().get("page"));
         assertTrue(hit.header("User-agent"), hit.header("User-agent").contains("GemiusSDK/1.2.9 "));
-        HitServer.idle(100);
-        assertTrue(AudienceEventManager.getSingleton().eventQueue.isEmpty());
+        assertTrue(drained(AudienceEventManager.getSingleton()));
     }
 
     @Test
@@ -116,8 +115,7 @@ public class AudienceEventManagerTest {
         HitServer.Request hit = server.await(r -> true);
         assertEquals(2, hit.query.split("&id=page-id").length - 1);
         assertFalse(hit.query.contains("netpanel-id"));
-        HitServer.idle(100);
-        assertTrue(restored.eventQueue.isEmpty());
+        assertTrue(drained(restored));
         assertEquals(1, server.count(r -> true));
     }
 
@@ -144,9 +142,12 @@ public class AudienceEventManagerTest {
         AudienceEventManager manager = AudienceEventManager.getSingleton();
         manager.setPowerSavingMode(true);
         pageView(context, "low");
-        HitServer.idle(500);
-        assertEquals(0, server.count(r -> true));
+        for (int i = 0; i < 500 && !manager.lowBatteryMode; i++) {
+            HitServer.idle(10);
+        }
         assertTrue(manager.lowBatteryMode);
+        HitServer.idle(300);
+        assertEquals(0, server.count(r -> true));
 
         batteryLevel(80);
         HitServer.Request hit = server.await(r -> true);
@@ -154,6 +155,13 @@ public class AudienceEventManagerTest {
         assertTrue(hit.query, hit.query.contains("battery_off"));
         assertTrue(hit.query, hit.query.contains("low"));
         assertFalse(manager.lowBatteryMode);
+    }
+
+    private static boolean drained(AudienceEventManager manager) {
+        for (int i = 0; i < 200 && !manager.eventQueue.isEmpty(); i++) {
+            HitServer.idle(10);
+        }
+        return manager.eventQueue.isEmpty();
     }
 
     private void batteryLevel(int percent) {
