@@ -95,8 +95,8 @@ final class HitSender implements Runnable
             // on failure retry after the delay, unless sending became pending in the meantime
             if(!NetPanelTracker.sendPending && !requestOK) {
                 try {
-                    // Failures back off for retryDelay seconds; a delay of 5 means a 5000 ms
-                    // sleep.
+                    // Failures back off for retryDelay seconds, grown at each failure; a delay of 5
+                    // means a 5000 ms sleep.
                     NetPanelTracker.increaseRetryDelay();
                     // wait for retry interval
                     Thread.sleep(NetPanelTracker.retryDelay * 1000);
@@ -106,7 +106,7 @@ final class HitSender implements Runnable
             }
         }
 
-        // Both calls run whether the loop ended on an empty queue or on a network wait.
+        // The send state is cleared whether the loop ended on an empty queue or on a network wait.
         NetPanelTracker.threadStarted = false;
 
         NetPanelTracker.sendThread = null;
