@@ -7,14 +7,13 @@ import org.jetbrains.annotations.NotNull;
 import pl.lordator.provider.ProviderFactory;
 import pl.lordator.player.provider.VastUrlProvider;
 import pl.lordator.config.model.AdSettings;
-import pl.lordator.player.video.settings.AdSettingsConfig;
 
 public abstract class AdConfig implements ProviderFactory<VastUrlProvider>, AdSettings {
 
     @NotNull
     @Override
     public VastUrlProvider createProvider() {
-        return new VastUrlProvider(new AdSettingsConfig(this));
+        return new VastUrlProvider(new pl.lordator.config.model.AdConfig(this));
     }
 
     @Override
@@ -32,9 +31,7 @@ public abstract class AdConfig implements ProviderFactory<VastUrlProvider>, AdSe
             List<String> customTargets,
             String contentUrl) {
 
-        // The constructor takes area before site. This call passes area in the site position and
-        // site in the area position, so getSite() returns the area argument and getArea() returns
-        // the site argument.
+        // The constructor takes area before site.
         return new AdConfigImpl(dfpId, cmsId, area, site, slot, customTargets, contentUrl);
     }
 

@@ -1,6 +1,6 @@
 package pl.lordator.error;
 
-import pl.lordator.annotation.ErrorMarker;
+import pl.lordator.sdk.api.annotation.ErrorMarker;
 import pl.lordator.util.format.ReflectiveStrings;
 
 public class ErrorHolder {

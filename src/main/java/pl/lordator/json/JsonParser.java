@@ -2,8 +2,8 @@ package pl.lordator.json;
 
 import java.io.Reader;
 
-import pl.lordator.json.model.JsonObject;
-import pl.lordator.json.model.JsonReader;
+import pl.lordator.sdk.core.json.model.JsonObject;
+import pl.lordator.sdk.core.json.model.JsonReader;
 
 public final class JsonParser {
 

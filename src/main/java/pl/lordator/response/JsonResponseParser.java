@@ -7,8 +7,8 @@ import pl.lordator.error.ErrorHolder;
 import pl.lordator.http.HttpResponse;
 import pl.lordator.json.JsonParser;
 import pl.lordator.json.exception.JsonParseException;
-import pl.lordator.json.model.JsonArray;
-import pl.lordator.json.model.JsonObject;
+import pl.lordator.sdk.core.json.model.JsonArray;
+import pl.lordator.sdk.core.json.model.JsonObject;
 import pl.lordator.util.format.ReflectiveStrings;
 
 public abstract class JsonResponseParser<T extends ErrorHolder> extends TemplateInterpreter<T> {

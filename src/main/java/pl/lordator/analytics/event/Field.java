@@ -1,6 +1,6 @@
 package pl.lordator.analytics.event;
 
-import pl.lordator.sdk.util.annotation.ExcludeFromDump;
+import pl.lordator.sdk.api.annotation.ExcludeFromDump;
 import pl.lordator.util.format.ReflectiveStrings;
 
 public final class Field {

@@ -7,7 +7,7 @@ import pl.lordator.enums.VideoClipType;
 
 public final class DurationHelper {
     // Duration of the main video clip; null when the video has no playlist.
-    static VideoDuration durationOf(final Video video) {
+    public static VideoDuration durationOf(final Video video) {
         // A playlist without a WIDEO clip is treated as zero length.
         return (video.getVideoPlayList() == null) ? null : VideoDuration.getVideoDuration((video.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO) == null) ? 0 : ((MediaInfo)video.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO)).getLength());
     }

@@ -10,9 +10,9 @@ import android.util.Log;
  * <br>• layout size is at least {@code SCREENLAYOUT_SIZE_LARGE}
  * <br>• screen diagonal is at least 7"
  */
-final class TabletDetector {
+public final class TabletDetector {
 
-    static boolean isTablet() {
+    public static boolean isTablet() {
         return isLargeLayoutSize() && hasLargeScreenResolution();
     }
 

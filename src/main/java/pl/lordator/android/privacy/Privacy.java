@@ -184,8 +184,11 @@ public class Privacy implements Timeout.TimeoutCallback, CmpWebViewCallback, Cmp
         appAvailableSDK.setDefaultSdkNames(defaultSdkNames);
     }
 
+    /**
+     * The measurement purpose consent; true while the consents form cannot run.
+     */
     public boolean isInternalAnalyticsEnabled() {
-        return true;
+        return !initialized || cmpConsentsCache.isInternalAnalyticsEnabled();
     }
 
     /**
@@ -318,7 +321,11 @@ public class Privacy implements Timeout.TimeoutCallback, CmpWebViewCallback, Cmp
                         });
                     } else {
                         Map<String, Boolean> enabledSdk = cmpConsentsCache.getSDKConsents(appAvailableSDK.getAllSdkNames());
-                        privacyCallback.hide(privacyFormView, enabledSdk);
+                        // The page answers on the JavaScript bridge thread; the app is told on the
+                        // view's thread.
+                        privacyFormView.post(() -> {
+                            privacyCallback.hide(privacyFormView, enabledSdk);
+                        });
                     }
                     privacyFormView.resetShowScreenCalledByUser();
                 } else {

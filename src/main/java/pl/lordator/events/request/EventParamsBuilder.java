@@ -7,12 +7,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import pl.lordator.player.core.data.json.JsonArray;
-import pl.lordator.player.core.data.json.JsonObject;
+import pl.lordator.sdk.core.json.model.JsonArray;
+import pl.lordator.sdk.core.json.model.JsonObject;
 import pl.lordator.util.format.ReflectiveStrings;
 import pl.lordator.analytics.log.EventLog;
 import pl.lordator.analytics.event.BaseEvent;
-import pl.lordator.player.video.events.model.EventField;
+import pl.lordator.analytics.event.Field;
 import pl.lordator.analytics.event.FieldKey;
 import pl.lordator.mediastats.event.AdRequestField;
 import pl.lordator.mediastats.event.CommonField;
@@ -150,7 +150,7 @@ public final class EventParamsBuilder {
                 Iterator fieldIterator = event.iterator();
 
                 while( fieldIterator.hasNext() ) {
-                    EventField field = (EventField) fieldIterator.next();
+                    Field field = (Field) fieldIterator.next();
                     String fieldValue = field.getValue();
                     // Null-valued fields are dropped entirely, not sent as empty strings.
                     if( fieldValue != null ) {

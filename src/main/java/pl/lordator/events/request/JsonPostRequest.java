@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
-import pl.lordator.player.core.network.ApiRequest;
-import pl.lordator.player.core.network.RequestConnection;
+import pl.lordator.sdk.api.request.ApiRequest;
+import pl.lordator.sdk.api.request.RequestConnection;
 import pl.lordator.util.format.ReflectiveStrings;
 
 public final class JsonPostRequest extends ApiRequest {

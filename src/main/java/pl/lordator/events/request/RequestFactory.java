@@ -1,6 +1,6 @@
 package pl.lordator.events.request;
 
-import pl.lordator.player.core.network.ApiRequest;
+import pl.lordator.sdk.api.request.ApiRequest;
 import pl.lordator.analytics.log.EventLog;
 import pl.lordator.config.model.AccountConfig;
 

@@ -17,7 +17,7 @@ import pl.lordator.lib.sponsoring.banner.cache.AdLoader;
 import pl.lordator.lib.sponsoring.banner.cache.AdRefreshController;
 import pl.lordator.lib.sponsoring.banner.cache.BitmapHolder;
 import pl.lordator.lib.sponsoring.banner.cache.BitmapUsageCounter;
-import pl.lordator.lib.sponsoring.internal.banner.TimeoutListener;
+import pl.lordator.lib.sponsoring.banner.cache.TimeoutListener;
 import pl.lordator.lib.sponsoring.banner.cache.TimeoutTimer;
 import pl.lordator.lib.sponsoring.layout.DisplayUtils;
 import pl.lordator.lib.sponsoring.model.AdItem;

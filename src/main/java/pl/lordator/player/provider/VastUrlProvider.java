@@ -5,7 +5,7 @@ import java.util.List;
 
 import pl.lordator.api.retrieval.ObjectRetriever;
 import pl.lordator.ads.dfp.DfpAdUrlBuilder;
-import pl.lordator.sdk.player.config.AdConfig;
+import pl.lordator.config.model.AdConfig;
 
 public final class VastUrlProvider extends ObjectRetriever {
     private final AdConfig config;

@@ -1,6 +1,6 @@
 package pl.lordator.response.mapper;
 
-import pl.lordator.json.model.JsonArray;
+import pl.lordator.sdk.core.json.model.JsonArray;
 
 /**
  * Walks a JSON array in order and feeds each entry to mapEntry; a null array leaves the value
@@ -19,7 +19,7 @@ public abstract class ArrayMapper<T, U> extends ValueHolder<JsonArray, T> {
             }
         }
         // Returns the same instance passed to the constructor, now filled.
-        return value;
+        return target;
     }
 
     protected abstract U getEntry(final JsonArray json, final int index);

@@ -1,7 +1,7 @@
 package pl.lordator.response.mapper;
 
-import pl.lordator.json.model.JsonArray;
-import pl.lordator.json.model.JsonObject;
+import pl.lordator.sdk.core.json.model.JsonArray;
+import pl.lordator.sdk.core.json.model.JsonObject;
 
 public abstract class JsonFieldReader<T> extends ValueHolder<JsonObject, T> {
 

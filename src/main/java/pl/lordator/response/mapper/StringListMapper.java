@@ -2,7 +2,7 @@ package pl.lordator.response.mapper;
 
 import java.util.List;
 
-import pl.lordator.json.model.JsonArray;
+import pl.lordator.sdk.core.json.model.JsonArray;
 
 /**
  * Appends string entries to the given list; null entries are skipped, so the list may end up
@@ -23,7 +23,7 @@ public final class StringListMapper extends ArrayMapper<List<String>, String> {
     @Override
     protected final void mapEntry(final String u) {
         if (u != null) {
-            value.add(u);
+            target.add(u);
         }
     }
 }

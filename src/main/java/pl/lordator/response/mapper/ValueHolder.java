@@ -5,11 +5,11 @@ package pl.lordator.response.mapper;
  */
 public abstract class ValueHolder<O, T> {
 
-    protected T value;
+    protected T target;
 
 
     public ValueHolder(final T value) {
-        this.value = value;
+        this.target = value;
     }
 
 }

@@ -3,7 +3,7 @@ package pl.privozo.sport.ads;
 import android.content.Intent;
 import android.net.Uri;
 
-import pl.lordator.lib.sponsoring.AdViewListener;
+import pl.lordator.lib.splash.ad.AdViewListener;
 
 final class SplashAdListener implements AdViewListener {
     final SplashAd splashAd;

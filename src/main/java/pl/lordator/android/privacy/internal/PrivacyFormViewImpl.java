@@ -189,8 +189,12 @@ public class PrivacyFormViewImpl extends PrivacyFormView implements RetryCallbac
         }
     }
 
+    /**
+     * Asks the page for the SDK's vendor consent to the given purposes; the answer comes back
+     * through getVendorConsent under the SDK's name.
+     */
     public void getCustomSDKConsents(AppSdk appSdk, String vendorId, ConsentPurpose[] purposes) {
-
+        performActionWithBuffer(CmpAction.getVendorConsents(new AppSdk(appSdk.getName(), appSdk.getVendor(), purposes)));
     }
 
     public void setAppUserId(String appUserId) {

@@ -1,6 +1,6 @@
 package pl.lordator.sdk.video.loader;
 
-import pl.lordator.sdk.core.http.HttpResponse;
+import pl.lordator.http.HttpResponse;
 import pl.lordator.response.JsonResponseParser;
 import pl.lordator.feed.model.ext.ExtendedMetadata;
 

@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import pl.lordator.error.ApiError;
-import pl.lordator.sdk.core.http.HttpResponse;
+import pl.lordator.http.HttpResponse;
 import pl.lordator.response.TemplateInterpreter;
 import pl.lordator.util.format.ReflectiveStrings;
 import pl.lordator.content.collection.SubtitleTrack;

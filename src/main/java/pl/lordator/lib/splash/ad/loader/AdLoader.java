@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import pl.lordator.lib.splash.ad.cache.AdCache;
 import pl.lordator.lib.splash.ad.item.AdItem;
 import pl.lordator.lib.splash.ad.request.HttpRequestBuilder;
-import pl.lordator.lib.splash.ad.internal.util.ConnectivityUtils;
 import pl.lordator.lib.splash.ad.util.ThreadUtils;
+import pl.lordator.android.privacy.internal.network.Network;
 
 /**
  * Downloads AdItem information and bitmap from server or local cache.
@@ -55,7 +55,7 @@ public class AdLoader {
         itemRetryCount = new AtomicInteger(3);
         bitmapRetryCount = new AtomicInteger(3);
 
-        if (ConnectivityUtils.isConnected(context)) {
+        if (new Network(context).isOnline()) {
             downloadAdItem(requestUrl);
 
         } else {

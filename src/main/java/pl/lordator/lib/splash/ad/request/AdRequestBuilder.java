@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import pl.lordator.lib.splash.ad.ConsentInfo;
+import pl.lordator.lib.sponsoring.ConsentParams;
 
 /**
  * Builds the ad request URL from site, area, slot, version, the advertising id, consent values and
@@ -16,7 +16,7 @@ public final class AdRequestBuilder {
     private final String site;
     private final String area;
     private final String version;
-    private final ConsentInfo consent;
+    private final ConsentParams consent;
     private String slot = "splash";
     private String advertisementId;
     private Map<String, String> extraParams;
@@ -25,7 +25,7 @@ public final class AdRequestBuilder {
      * Throws IllegalArgumentException if site, area or version is empty. consent must not be null,
      * because build reads it.
      */
-    public AdRequestBuilder(String site, String area, String version, ConsentInfo consent) {
+    public AdRequestBuilder(String site, String area, String version, ConsentParams consent) {
         this.site = site;
         this.area = area;
         this.version = version;

@@ -9,12 +9,12 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import pl.lordator.lib.sponsoring.layout.NetworkUtils;
 import pl.lordator.lib.sponsoring.layout.ThreadRunner;
 import pl.lordator.lib.sponsoring.model.AdItem;
 import pl.lordator.lib.sponsoring.network.HttpRequestBuilder;
 import pl.lordator.lib.sponsoring.parse.AdItemParser;
 import pl.lordator.lib.sponsoring.banner.storage.AdCache;
+import pl.lordator.android.privacy.internal.network.Network;
 
 /**
  * Class handling asynchronous loading of {@link AdItem} from backend and caching it in preferences
@@ -248,14 +248,14 @@ public class AdLoader {
         // full set of retries.
         retryCount = new AtomicInteger(3);
         bitmapRetryCount = new AtomicInteger(3);
-        if (NetworkUtils.isConnected(context)) {
+        if (new Network(context).isOnline()) {
             downloadItem(responseString, dCallback);
         } else {
             dCallback.onFail();
         }
     }
 
-    private void notifySuccess(AdItem adItem, Bitmap bitmap) {
+    void notifySuccess(AdItem adItem, Bitmap bitmap) {
         if (listener != null) {
             ThreadRunner.runOnMain(() -> {
                 if (listener != null) {
@@ -267,7 +267,7 @@ public class AdLoader {
         loading = false;
     }
 
-    private void notifyFail(Exception e) {
+    void notifyFail(Exception e) {
         if (listener != null) {
             ThreadRunner.runOnMain(() -> {
                 if (listener != null) {

@@ -1,17 +1,18 @@
-package pl.lordator.analytics.request;
+package pl.lordator.sdk.video.url;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.lordator.analytics.request.DurationHelper;
+import pl.lordator.config.AdConfig;
 import pl.lordator.feed.model.media.Video;
 import pl.lordator.player.provider.VastUrlProvider;
 import pl.lordator.player.provider.model.VastParams;
-import pl.lordator.sdk.player.setup.VastProviderConfig;
 
-public final class VastUrlBuilder {
+public final class VastUrlGenerator {
     private final VastUrlProvider vastUrlProvider;
 
-    public VastUrlBuilder(final VastProviderConfig config) {
+    public VastUrlGenerator(final AdConfig config) {
         this.vastUrlProvider = config.createProvider();
     }
 
