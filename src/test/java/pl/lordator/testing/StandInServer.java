@@ -1,0 +1,338 @@
+package pl.lordator.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Test stand-in for the servers the libraries call. Every host in the code is a placeholder
+ * (*.example): the JVM's proxy settings send the requests to this server on 127.0.0.1, plain http
+ * as absolute-URI requests and https through CONNECT and TLS with a certificate made for the tests
+ * (by keytool) and trusted by them. Handlers answer by host and path.
+ */
+public final class StandInServer implements Closeable {
+
+    private static final String[] TLS_HOSTS = {"csr.example", "csr.adserver.example", "cmp.consents.example"};
+    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
+            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+    private static SSLContext tls;
+
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final String query;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String host, String target, Map<String, String> headers, String body) {
+            this.method = method;
+            this.host = host;
+            int q = target.indexOf('?');
+            this.path = q < 0 ? target : target.substring(0, q);
+            this.query = q < 0 ? "" : target.substring(q + 1);
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase(Locale.ROOT));
+        }
+    }
+
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final long delayMillis;
+
+        Reply(int status, String type, byte[] body, long delayMillis) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+            this.delayMillis = delayMillis;
+        }
+
+        public static Reply json(String json) {
+            return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8), 0);
+        }
+
+        public static Reply text(String text) {
+            return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), 0);
+        }
+
+        public static Reply status(int status) {
+            return new Reply(status, "text/plain", new byte[0], 0);
+        }
+
+        /**
+         * A PNG image of one colour.
+         */
+        public static Reply png(int width, int height, int color) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            return new Reply(200, "image/png", bytes.toByteArray(), 0);
+        }
+
+        public Reply after(long millis) {
+            return new Reply(status, type, body, millis);
+        }
+    }
+
+    private final ServerSocket server;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "stand-in server");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final Map<String, Function<Request, Reply>> handlers = new LinkedHashMap<>();
+    private final List<Request> requests = new ArrayList<>();
+    private final Map<String, String> savedProperties = new HashMap<>();
+    private final SSLSocketFactory savedSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+
+    public StandInServer() throws Exception {
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(this::acceptLoop);
+        for (String name : PROXY_PROPERTIES) {
+            savedProperties.put(name, System.getProperty(name));
+        }
+        String port = Integer.toString(server.getLocalPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        // OkHttp reads the default trust store, HttpURLConnection the default socket factory
+        System.setProperty("javax.net.ssl.trustStore", keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
+    /**
+     * Answers requests whose host and path start with the given prefix, e.g. "tracker.example/v2/me";
+     * the longest matching prefix wins.
+     */
+    public StandInServer on(String hostAndPath, Function<Request, Reply> handler) {
+        synchronized (handlers) {
+            handlers.put(hostAndPath, handler);
+        }
+        return this;
+    }
+
+    public List<Request> requestsTo(String hostAndPath) {
+        List<Request> result = new ArrayList<>();
+        synchronized (requests) {
+            for (Request request : requests) {
+                if ((request.host + request.path).startsWith(hostAndPath)) {
+                    result.add(request);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void close() throws IOException {
+        for (Map.Entry<String, String> property : savedProperties.entrySet()) {
+            if (property.getValue() == null) {
+                System.clearProperty(property.getKey());
+            } else {
+                System.setProperty(property.getKey(), property.getValue());
+            }
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory);
+        server.close();
+        pool.shutdownNow();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while background threads do their work.
+     */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within " + timeoutMillis + " ms");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                pool.execute(() -> serve(socket));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket plain = socket) {
+            InputStream in = plain.getInputStream();
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = readHeaders(in);
+            if ("CONNECT".equals(line[0])) {
+                OutputStream out = plain.getOutputStream();
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                String host = line[1].substring(0, line[1].indexOf(':'));
+                try (SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(plain, host, 443, true)) {
+                    secure.setUseClientMode(false);
+                    InputStream secureIn = secure.getInputStream();
+                    String[] inner = readLine(secureIn).split(" ");
+                    answer(inner[0], host, inner[1], readHeaders(secureIn), secureIn, secure.getOutputStream());
+                }
+            } else {
+                URI uri = URI.create(line[1]);
+                answer(line[0], uri.getHost(), uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()),
+                        headers, in, plain.getOutputStream());
+            }
+        } catch (Exception e) {
+            // the client went away; nothing to answer
+        }
+    }
+
+    private void answer(String method, String host, String target, Map<String, String> headers, InputStream in,
+                        OutputStream out) throws Exception {
+        int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
+        byte[] body = in.readNBytes(length);
+        Request request = new Request(method, host, target, headers, new String(body, StandardCharsets.UTF_8));
+        synchronized (requests) {
+            requests.add(request);
+        }
+        Function<Request, Reply> handler = null;
+        int matched = -1;
+        synchronized (handlers) {
+            for (Map.Entry<String, Function<Request, Reply>> entry : handlers.entrySet()) {
+                if ((host + request.path).startsWith(entry.getKey()) && entry.getKey().length() > matched) {
+                    handler = entry.getValue();
+                    matched = entry.getKey().length();
+                }
+            }
+        }
+        Reply reply = handler == null ? Reply.status(404) : handler.apply(request);
+        if (reply == null) {
+            return; // a handler answering null drops the connection
+        }
+        Thread.sleep(reply.delayMillis);
+        out.write(("HTTP/1.1 " + reply.status + " Stand-in\r\nContent-Type: " + reply.type + "\r\nContent-Length: "
+                + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(reply.body);
+        out.flush();
+    }
+
+    private static Map<String, String> readHeaders(InputStream in) throws IOException {
+        Map<String, String> headers = new HashMap<>();
+        for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+            int colon = line.indexOf(':');
+            headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+        }
+        return headers;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c == -1) {
+                throw new IOException("connection closed");
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    private static synchronized File keyStore() throws Exception {
+        File file = new File("target/stand-in-tls.p12");
+        if (!file.exists()) {
+            StringBuilder names = new StringBuilder("SAN=");
+            for (String host : TLS_HOSTS) {
+                names.append(names.length() > 4 ? "," : "").append("dns:").append(host);
+            }
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=stand-in", "-ext", names.toString(), "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", "standin", "-keypass", "standin")
+                    .redirectErrorStream(true).start();
+            byte[] output = keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore())) {
+                keys.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "standin".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        }
+        return tls;
+    }
+}
