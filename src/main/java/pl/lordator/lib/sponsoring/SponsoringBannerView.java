@@ -295,10 +295,15 @@ public class SponsoringBannerView extends View implements TimeoutListener {
         new StringBuilder("onDetachedFromWindow() called for ").append(getTag());
     }
 
+    /**
+     * Called on the timer's thread; the failure is handled on the view's thread.
+     */
     @Override
     public void timeout() {
-        adItemLoader.cancel();
-        handleLoadFailure(new Exception("Timeout loading item"));
+        post(() -> {
+            adItemLoader.cancel();
+            handleLoadFailure(new Exception("Timeout loading item"));
+        });
     }
 
     @Override

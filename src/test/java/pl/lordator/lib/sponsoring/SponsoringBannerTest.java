@@ -1,0 +1,118 @@
+package pl.lordator.lib.sponsoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static pl.lordator.testing.StandInServer.idleUntil;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pl.lordator.android.privacy.internal.ConsentData;
+import pl.lordator.lib.sponsoring.banner.storage.AdCache;
+import pl.lordator.testing.StandInServer;
+import pl.lordator.testing.StandInServer.Reply;
+import pl.privozo.sport.ads.SponsoringAd;
+
+/**
+ * The sponsoring banner as the app shows it (SponsoringAd), with the stand-in ad server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SponsoringBannerTest {
+
+    private static final String AD_SERVER = "csr.example/_s/csr-006/csr.json";
+    private static final String TPL = "{\"ads\":[{\"type\":\"tpl\",\"data\":{\"meta\":{\"width\":360,\"height\":60,"
+            + "\"adclick\":\"http://ads.example/click?\",\"actioncount\":\"http://ads.example/ac/\"},"
+            + "\"fields\":{\"audit\":\"http://ads.example/a1\",\"audit2\":\"http://ads.example/a2\","
+            + "\"image\":\"http://ads.example/banner.png\",\"click\":\"offer\",\"ver\":3,\"background_color\":\"#003366\"}}}]}";
+
+    private StandInServer server;
+    private Activity activity;
+    private LinearLayout screen;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer();
+        server.on(AD_SERVER, request -> Reply.json(TPL)).on("ads.example/", request -> Reply.status(200));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(screen);
+        // Robolectric's window manager never reports the window shown; the banner counts on it
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(screen);
+            Method show = root.getClass().getDeclaredMethod("handleAppVisibility", boolean.class);
+            show.setAccessible(true);
+            show.invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    private SponsoringAd banner() {
+        SponsoringAd banner = new SponsoringAd(activity, new ConsentData("pub", "adp", "eu"));
+        screen.addView(banner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        return banner;
+    }
+
+    private static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void bannerIsHiddenUntilItsAdIsFetchedThenShownTrackedAndClicked() {
+        server.on("ads.example/banner.png", request -> Reply.png(72, 12, Color.RED));
+
+        SponsoringAd first = banner();
+        idleUntil(() -> first.getVisibility() == View.GONE, 2000);
+        // while shown, the banner fetches the next ad into the cache every second
+        advance(1000);
+        AdCache cache = new AdCache(activity.getApplicationContext());
+        idleUntil(() -> cache.loadAdItem(first.getAdItemUrl()) != null, 2000);
+
+        SponsoringAd second = banner();
+        second.setVisibility(View.INVISIBLE);
+        idleUntil(() -> second.getVisibility() == View.VISIBLE, 3000);
+        advance(100);
+        assertEquals(screen.getWidth() / 6, second.getMeasuredHeight());
+        assertEquals("adp", server.requestsTo(AD_SERVER).get(0).param("adpconsent"));
+
+        advance(1000);
+        idleUntil(() -> server.requestsTo("ads.example/a1").size() > 0 && server.requestsTo("ads.example/a2").size() > 0
+                && server.requestsTo("ads.example/ac/view").size() > 0, 2000);
+        second.performClick();
+        assertEquals("http://ads.example/click?offer", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void bannerIsHiddenWhenItsImageTakesTooLong() {
+        server.on("ads.example/banner.png", request -> Reply.png(72, 12, Color.RED).after(4000));
+        SponsoringAd banner = new SponsoringAd(activity, new ConsentData("pub", "adp", "eu"));
+        new AdCache(activity.getApplicationContext()).saveAdItemString(banner.getAdItemUrl(), TPL);
+
+        screen.addView(banner);
+        idleUntil(() -> server.requestsTo("ads.example/banner.png").size() > 0, 2000);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        idleUntil(() -> banner.getVisibility() == View.GONE, 5000);
+    }
+}
