@@ -17,7 +17,7 @@ import pl.lordator.lib.sponsoring.banner.cache.AdLoader;
 import pl.lordator.lib.sponsoring.banner.cache.AdRefreshController;
 import pl.lordator.lib.sponsoring.banner.cache.BitmapHolder;
 import pl.lordator.lib.sponsoring.banner.cache.BitmapUsageCounter;
-import pl.lordator.lib.sponsoring.internal.banner.TimeoutListener;
+import pl.lordator.lib.sponsoring.banner.cache.TimeoutListener;
 import pl.lordator.lib.sponsoring.banner.cache.TimeoutTimer;
 import pl.lordator.lib.sponsoring.layout.DisplayUtils;
 import pl.lordator.lib.sponsoring.model.AdItem;
@@ -295,10 +295,15 @@ public class SponsoringBannerView extends View implements TimeoutListener {
         new StringBuilder("onDetachedFromWindow() called for ").append(getTag());
     }
 
+    /**
+     * Called on the timer's thread; the failure is handled on the view's thread.
+     */
     @Override
     public void timeout() {
-        adItemLoader.cancel();
-        handleLoadFailure(new Exception("Timeout loading item"));
+        post(() -> {
+            adItemLoader.cancel();
+            handleLoadFailure(new Exception("Timeout loading item"));
+        });
     }
 
     @Override
