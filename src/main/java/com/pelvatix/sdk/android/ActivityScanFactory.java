@@ -36,7 +36,7 @@ class ActivityScanFactory extends MonitorComponents {
      * Creates a {@code GmsGeofencePelvatixMonitor} instance.
      */
     @Override
-    PelvatixMonitor createMonitor(PelvatixMonitor$BitplaceEventsListener bitplaceEventsListener, PelvatixMonitor$MonitorStateListener monitorStateListener, PelvatixMonitor$TrackingRegionProvider trackingRegionProvider, PelvatixMonitor$InPelvatixStateProvider inPelvatixStateProvider, MonitoringPreferences preferences, DiagnosticsManager diagnosticsManager) {
+    PelvatixMonitor createMonitor(PelvatixMonitor.BitplaceEventsListener bitplaceEventsListener, PelvatixMonitor.MonitorStateListener monitorStateListener, PelvatixMonitor.TrackingRegionProvider trackingRegionProvider, PelvatixMonitor.InPelvatixStateProvider inPelvatixStateProvider, MonitoringPreferences preferences, DiagnosticsManager diagnosticsManager) {
         GmsGeofencePelvatixMonitor monitor = new GmsGeofencePelvatixMonitor(trackingRegionProvider, bitplaceEventsListener, monitorStateListener, inPelvatixStateProvider, diagnosticsManager, getEventFactory(preferences), createGeofenceManager(diagnosticsManager), pendingIntent, createHandler(), createDatabase());
         configureMonitor(monitor, preferences);
         return monitor;

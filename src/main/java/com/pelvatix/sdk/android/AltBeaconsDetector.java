@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 import com.pelvatix.sdk.android.diagnostics.LoggableEvent;
 
-import h.a.a_2;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +38,7 @@ import org.altbeacon.beacon.Region;
  */
 class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNotifier, RangeNotifier {
 
-    private static final a_2 LOG = DiagnosticsManager.getTextLogger(AltBeaconsDetector.class);
+    private static final Logger LOG = DiagnosticsManager.getTextLogger(AltBeaconsDetector.class);
 
     private final BeaconManager beaconManager;
     private final Service service;

@@ -9,6 +9,7 @@ import com.pelvatix.sdk.android.PelvatixMonitor.BitplaceEventsListener;
 import com.pelvatix.sdk.android.PelvatixMonitor.InPelvatixStateProvider;
 import com.pelvatix.sdk.android.PelvatixMonitor.MonitorStateListener;
 import com.pelvatix.sdk.android.PelvatixMonitor.TrackingRegionProvider;
+import com.pelvatix.sdk.android.PelvatixMonitor;
 import com.pelvatix.sdk.android.PelvatixMonitor.TrackingRegionProvider.TrackingRegionUpdateReceiver;
 import com.pelvatix.sdk.android.datatypes.BeaconBitplace;
 import com.pelvatix.sdk.android.datatypes.Bitplace;
@@ -18,7 +19,7 @@ import com.pelvatix.sdk.android.datatypes.TrackingRegion;
 import com.pelvatix.sdk.android.datatypes.UpdateRegionBitplace;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 import com.pelvatix.sdk.android.diagnostics.TrackingEvent;
-import h.a.a_2;
+import org.slf4j.Logger;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -28,7 +29,7 @@ import java.util.Set;
  * expected on this class's own handler thread.
  */
 class BeaconPelvatixMonitor implements BeaconsDetectorEventsListener, PelvatixMonitor, PelvatixMonitor.TrackingRegionProvider.TrackingRegionUpdateReceiver {
-    static final a_2 logger = DiagnosticsManager.getTextLogger(BeaconPelvatixMonitor.class);
+    static final Logger logger = DiagnosticsManager.getTextLogger(BeaconPelvatixMonitor.class);
     final MonitorStateListener stateListener;
     final BeaconsDetector detector;
     final DiagnosticsManager diagnosticsManager;

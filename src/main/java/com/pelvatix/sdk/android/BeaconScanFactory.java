@@ -34,7 +34,7 @@ class BeaconScanFactory extends MonitorComponents {
      * Creates a {@code GmsGeoPelvatixMonitor} instance.
      */
     @Override
-    PelvatixMonitor createMonitor(PelvatixMonitor$BitplaceEventsListener bitplaceEventsListener, PelvatixMonitor$MonitorStateListener monitorStateListener, PelvatixMonitor$TrackingRegionProvider trackingRegionProvider, PelvatixMonitor$InPelvatixStateProvider inPelvatixStateProvider, MonitoringPreferences preferences, DiagnosticsManager diagnosticsManager) {
+    PelvatixMonitor createMonitor(PelvatixMonitor.BitplaceEventsListener bitplaceEventsListener, PelvatixMonitor.MonitorStateListener monitorStateListener, PelvatixMonitor.TrackingRegionProvider trackingRegionProvider, PelvatixMonitor.InPelvatixStateProvider inPelvatixStateProvider, MonitoringPreferences preferences, DiagnosticsManager diagnosticsManager) {
         GmsGeoPelvatixMonitor monitor = new GmsGeoPelvatixMonitor(bitplaceEventsListener, monitorStateListener, trackingRegionProvider, inPelvatixStateProvider, getSnapshotFactory(), getEventFactory(preferences), createLocationProvider(), pendingIntent, createPolicy(preferences), diagnosticsManager);
         // The preferences argument is not read by configureMonitor; settings always come from
         // BaseMonitoringSettings.createDefault.

@@ -8,7 +8,7 @@ import com.pelvatix.sdk.android.datatypes.BitplaceEvent;
 import com.pelvatix.sdk.android.datatypes.TrackingRegion;
 import com.pelvatix.sdk.android.datatypes.UpdateRegionBitplace;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

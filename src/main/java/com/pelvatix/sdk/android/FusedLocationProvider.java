@@ -22,7 +22,7 @@ import com.google.android.gms.location.LocationServices;
  */
 class FusedLocationProvider extends GoogleApiConnector {
 
-    private static final h.a.a logger = DiagnosticsManager.getTextLogger(FusedLocationProvider.class);
+    private static final org.slf4j.Logger logger = DiagnosticsManager.getTextLogger(FusedLocationProvider.class);
 
     FusedLocationProvider(Context context) {
         super(context);

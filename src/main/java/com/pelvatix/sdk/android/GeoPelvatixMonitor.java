@@ -10,7 +10,7 @@ import com.pelvatix.sdk.android.datatypes.TrackingRegion;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 import com.pelvatix.sdk.android.diagnostics.LoggableEvent;
 import com.pelvatix.sdk.android.diagnostics.TrackingEvent;
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.util.Iterator;
 

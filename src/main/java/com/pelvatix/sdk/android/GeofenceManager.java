@@ -30,7 +30,7 @@ class GeofenceManager extends FusedLocationProvider {
         this.diagnostics = diagnostics;
     }
 
-    private static final h.a.a_2 log = DiagnosticsManager.getTextLogger(GeofenceManager.class);
+    private static final org.slf4j.Logger log = DiagnosticsManager.getTextLogger(GeofenceManager.class);
 
     /**
      * The capacity of 100 matches the 100 used by getAvailableSlots.

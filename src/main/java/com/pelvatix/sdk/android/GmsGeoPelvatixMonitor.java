@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 import com.pelvatix.sdk.android.diagnostics.LoggableEvent;
 import com.google.android.gms.location.LocationRequest;
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.util.concurrent.TimeUnit;
 

@@ -44,7 +44,7 @@ class GmsMotionStateDetector implements MotionStateDetector, IntentHandler {
 
     private final DiagnosticsManager diagnostics;
 
-    static final h.a.a logger = DiagnosticsManager.getTextLogger(GmsMotionStateDetector.class);
+    static final org.slf4j.Logger logger = DiagnosticsManager.getTextLogger(GmsMotionStateDetector.class);
     /**
      * Results closer together than this to the last reference time are ignored.
      */

@@ -2,7 +2,7 @@ package com.pelvatix.sdk.android;
 
 import com.pelvatix.sdk.android.datatypes.Bitplace;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.util.Collections;
 import java.util.HashSet;

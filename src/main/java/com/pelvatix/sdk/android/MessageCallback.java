@@ -8,5 +8,5 @@ interface MessageCallback {
      * @param handler the handler that dispatched the message
      * @param messageId the identifier of the handled message
      */
-    void onMessage(StandardLocationGeoPelvatixMonitor$LocationMonitorHandler handler, int messageId);
+    void onMessage(StandardLocationGeoPelvatixMonitor.LocationMonitorHandler handler, int messageId);
 }

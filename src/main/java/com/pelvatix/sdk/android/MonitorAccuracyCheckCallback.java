@@ -12,7 +12,7 @@ class MonitorAccuracyCheckCallback implements MessageCallback {
     }
 
     @Override
-    public void onMessage(StandardLocationGeoPelvatixMonitor$LocationMonitorHandler handler, int messageId) {
+    public void onMessage(StandardLocationGeoPelvatixMonitor.LocationMonitorHandler handler, int messageId) {
         monitor.checkHighPowerAccuracy();
     }
 

@@ -13,7 +13,7 @@ class MonitorHighPowerEnableCallback implements MessageCallback {
     }
 
     @Override
-    public void onMessage(StandardLocationGeoPelvatixMonitor$LocationMonitorHandler handler, int messageId) {
+    public void onMessage(StandardLocationGeoPelvatixMonitor.LocationMonitorHandler handler, int messageId) {
         monitor.enableHighPowerTracking();
     }
 

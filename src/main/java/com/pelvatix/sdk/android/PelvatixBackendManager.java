@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.a.a_2;
+import org.slf4j.Logger;
 
 /**
  * Manager class handling backend requests and database caching for the Pelvatix SDK.
@@ -792,5 +792,5 @@ class PelvatixBackendManager {
         return releaseId;
     }
 
-    static final a_2 LOG = DiagnosticsManager.getTextLogger(PelvatixBackendManager.class);
+    static final Logger LOG = DiagnosticsManager.getTextLogger(PelvatixBackendManager.class);
 }

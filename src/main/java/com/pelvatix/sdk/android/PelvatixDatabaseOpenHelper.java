@@ -31,7 +31,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 public class PelvatixDatabaseOpenHelper extends SQLiteOpenHelper {
 

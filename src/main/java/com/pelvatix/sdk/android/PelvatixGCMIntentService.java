@@ -13,7 +13,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.util.Set;
 
-import logging.text.Logger;
+import org.slf4j.Logger;
 
 /**
  * Handles Google Cloud Messages delivered through {@link PelvatixGCMBroadcastReceiver}.

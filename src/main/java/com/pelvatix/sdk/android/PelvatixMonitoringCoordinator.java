@@ -9,7 +9,7 @@ import android.os.Process;
 import com.pelvatix.sdk.android.datatypes.BitplaceType;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import internal.logging.Logger;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;

@@ -11,9 +11,9 @@ abstract class ResultReceiverToCompletionHandler<T> extends ResultReceiver {
 
     private boolean failed = false;
     private final PelvatixOperationCompletionHandler<T> completionHandler;
-    private final PelvatixService$Extra extra;
+    private final PelvatixService.Extra extra;
 
-    ResultReceiverToCompletionHandler(PelvatixOperationCompletionHandler<T> completionHandler, PelvatixService$Extra extra) {
+    ResultReceiverToCompletionHandler(PelvatixOperationCompletionHandler<T> completionHandler, PelvatixService.Extra extra) {
         // A null Handler makes onReceiveResult run on whatever thread delivers the result, not on
         // a looper chosen here.
         super(null);
@@ -32,7 +32,7 @@ abstract class ResultReceiverToCompletionHandler<T> extends ResultReceiver {
         T result = this.parseResult(resultData, extra);
 
         if(failed) {
-            resultCode = PelvatixSDK$ResultCode.RESULT_FAILURE.code();
+            resultCode = PelvatixSDK.ResultCode.RESULT_FAILURE.code();
         }
 
         // The handler is called even when parsing failed, with the failure code and whatever
@@ -40,5 +40,5 @@ abstract class ResultReceiverToCompletionHandler<T> extends ResultReceiver {
         completionHandler.onOperationComplete(resultCode, result);
     }
 
-    abstract T parseResult(Bundle resultData, PelvatixService$Extra extra);
+    abstract T parseResult(Bundle resultData, PelvatixService.Extra extra);
 }

@@ -5,5 +5,15 @@ package com.pelvatix.sdk.android;
  */
 interface SharedDeviceIdentifierProvider {
 
-    String getIdentifier() throws SharedDeviceIdentifierProvider$IdentifierNotAvailableException;
+    String getIdentifier() throws SharedDeviceIdentifierProvider.IdentifierNotAvailableException;
+
+    /**
+     * Wraps the underlying cause when a shared device identifier cannot be provided.
+     */
+    public static class IdentifierNotAvailableException extends Exception {
+
+        IdentifierNotAvailableException(Throwable throwable) {
+            super(throwable);
+        }
+    }
 }

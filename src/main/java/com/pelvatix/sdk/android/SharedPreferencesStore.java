@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import internal.logging.Logger;
+import org.slf4j.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -5,11 +5,11 @@ import android.location.LocationManager;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import h.a.a_2;
+import org.slf4j.Logger;
 
 class StandardLocationMonitorFactory extends MonitorComponents {
 
-    static final a_2 LOG = DiagnosticsManager.getTextLogger(StandardLocationMonitorFactory.class);
+    static final Logger LOG = DiagnosticsManager.getTextLogger(StandardLocationMonitorFactory.class);
 
     private GpsTrackingListener cachedLocationStore;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.location.GpsStatus;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 @SuppressWarnings({"RedundantIfStatement", "ConstantConditions", "WeakerAccess"})
 class UsageTimeTracker implements GpsTrackingListener {

@@ -3,8 +3,7 @@ package com.pelvatix.sdk.android.broadcast;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelvatix.sdk.android.PelvatixService$BroadcastAction;
-import com.pelvatix.sdk.android.PelvatixService$Extra;
+import com.pelvatix.sdk.android.PelvatixService;
 import com.pelvatix.sdk.android.datatypes.BitplaceEvent;
 
 public class BitplaceEventsBroadcastReceiver
@@ -20,7 +19,7 @@ public class BitplaceEventsBroadcastReceiver
 	protected BitplaceEvent extractReturnedData(Bundle extras) 
 	{
 		// Returns null when the extra is absent; the handler receives that null unchanged.
-		return extras.getParcelable(PelvatixService$Extra.BITPLACE_EVENT.fullName());
+		return extras.getParcelable(PelvatixService.Extra.BITPLACE_EVENT.fullName());
 	}
 	
 	/**
@@ -29,7 +28,7 @@ public class BitplaceEventsBroadcastReceiver
 	 */
 	public static BitplaceEventsBroadcastReceiver registerWithHandler(Context c, PelvatixBroadcastHandler<BitplaceEvent> handler)
 	{
-		return new BitplaceEventsBroadcastReceiver(c, PelvatixService$BroadcastAction.BITPLACE_EVENT_NOTIFICATION.fullName(), handler);
+		return new BitplaceEventsBroadcastReceiver(c, PelvatixService.BroadcastAction.BITPLACE_EVENT_NOTIFICATION.fullName(), handler);
 	}
 	
 

@@ -3,8 +3,7 @@ package com.pelvatix.sdk.android.broadcast;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelvatix.sdk.android.PelvatixService$BroadcastAction;
-import com.pelvatix.sdk.android.PelvatixService$Extra;
+import com.pelvatix.sdk.android.PelvatixService;
 import com.pelvatix.sdk.android.datatypes.PelvatixPushMessage;
 
 public class PelvatixPushMessageBroadcastReceiver
@@ -21,7 +20,7 @@ public class PelvatixPushMessageBroadcastReceiver
 	{
 		// A broadcast without the push message extra yields null, which is passed to the handler
 		// as is.
-		return extras.getParcelable(PelvatixService$Extra.PUSH_MESSAGE.fullName());
+		return extras.getParcelable(PelvatixService.Extra.PUSH_MESSAGE.fullName());
 	}
 	
 	/**
@@ -30,7 +29,7 @@ public class PelvatixPushMessageBroadcastReceiver
 	 */
 	public static PelvatixPushMessageBroadcastReceiver registerWithHandler(Context c, PelvatixBroadcastHandler<PelvatixPushMessage> handler)
 	{
-		return new PelvatixPushMessageBroadcastReceiver(c, PelvatixService$BroadcastAction.PUSH_MESSAGE_RECEIVED.fullName(), handler);
+		return new PelvatixPushMessageBroadcastReceiver(c, PelvatixService.BroadcastAction.PUSH_MESSAGE_RECEIVED.fullName(), handler);
 	}
 	
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class BitplaceEvent implements Parcelable{
 
-	private BitplaceEvent$EventType eventType;
+	private BitplaceEvent.EventType eventType;
 	private long bitplaceId;
 	private String foreignBitplaceId;
 	private String trackingMode = "";
@@ -30,11 +30,11 @@ public class BitplaceEvent implements Parcelable{
 	
 	public BitplaceEvent(){}
 	
-	public BitplaceEvent(BitplaceEvent$EventType eventType){
+	public BitplaceEvent(BitplaceEvent.EventType eventType){
 		this.eventType = eventType;
 	}
 	
-	public BitplaceEvent(BitplaceEvent$EventType eventType, Bitplace b, Location l){
+	public BitplaceEvent(BitplaceEvent.EventType eventType, Bitplace b, Location l){
 		this.eventType = eventType;
 		this.bitplaceId = b.getId();
 		this.bitplaceName = b.getName();
@@ -47,7 +47,7 @@ public class BitplaceEvent implements Parcelable{
 	
 	private BitplaceEvent(Parcel parcel)
 	{
-		eventType = (BitplaceEvent$EventType)parcel.readSerializable();
+		eventType = (BitplaceEvent.EventType)parcel.readSerializable();
 		bitplaceId = parcel.readLong();
 		foreignBitplaceId = parcel.readString();
 		trackingMode = parcel.readString();
@@ -64,7 +64,7 @@ public class BitplaceEvent implements Parcelable{
 		
 	}
 	
-	private BitplaceEvent(BitplaceEvent$Builder builder)
+	private BitplaceEvent(BitplaceEvent.Builder builder)
 	{
 		eventType = builder.eventType;
 		bitplaceId = builder.bitplaceId;
@@ -88,10 +88,10 @@ public class BitplaceEvent implements Parcelable{
 		return this;
 	}
 	
-	public BitplaceEvent$EventType getEventType() {
+	public BitplaceEvent.EventType getEventType() {
 		return eventType;
 	}
-	public BitplaceEvent setEventType(BitplaceEvent$EventType eventType) {
+	public BitplaceEvent setEventType(BitplaceEvent.EventType eventType) {
 		this.eventType = eventType;
 		return this;
 	}
@@ -188,7 +188,7 @@ public class BitplaceEvent implements Parcelable{
 		
 		try{
 			// Unknown or missing type names leave eventType null instead of failing.
-			eventType = BitplaceEvent$EventType.valueOf(BitplaceEvent$EventType.class, json
+			eventType = BitplaceEvent.EventType.valueOf(BitplaceEvent.EventType.class, json
 					.optString("eventType"));
 		}catch(Exception e){
 			eventType = null;
@@ -259,4 +259,12 @@ public class BitplaceEvent implements Parcelable{
 	};
 	
 	
+	/**
+	 * Names must match the JSON eventType strings exactly, since parsing uses valueOf.
+	 */
+	public enum EventType
+	{
+		BitplaceIN, BitplaceOUT, Stay, UpdateRegion, Broadcast, LocalBroadcast;
+
+	}
 }

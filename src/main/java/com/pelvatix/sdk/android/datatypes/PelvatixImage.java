@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

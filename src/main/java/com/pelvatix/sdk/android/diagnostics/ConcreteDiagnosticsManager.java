@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.content.LocalBroadcastManager;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -75,7 +75,7 @@ public class ConcreteDiagnosticsManager extends DiagnosticsManager {
     }
 
     @Override
-    public EventLogUploader getEventLogUploader(Context context, String endpointUrlString, EventLogUploader$UploadStateListener listener) {
+    public EventLogUploader getEventLogUploader(Context context, String endpointUrlString, EventLogUploader.UploadStateListener listener) {
         URL endpointUrl;
         try {
             endpointUrl = new URL(endpointUrlString);

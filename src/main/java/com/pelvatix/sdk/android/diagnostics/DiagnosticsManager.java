@@ -3,7 +3,7 @@ package com.pelvatix.sdk.android.diagnostics;
 import android.content.Context;
 import android.database.Cursor;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 /**
  * Process-wide singleton. Which subclass is created is fixed on the first call to instance().
@@ -68,7 +68,7 @@ public abstract class DiagnosticsManager{
         insertMarker("----------");
     }
     public void insertMarker(String marker) {
-        logEvent(new LoggableEvent$Builder()
+        logEvent(new LoggableEvent.Builder()
                 .setName("Marker")
                 .setDescription(marker)
                 .build());
@@ -94,12 +94,12 @@ public abstract class DiagnosticsManager{
 
     public abstract LoggableEvent eventFromCursor(Cursor cursor);
 
-    public abstract EventLogUploader getEventLogUploader(Context context, String endpointUrl, EventLogUploader$UploadStateListener listener);
+    public abstract EventLogUploader getEventLogUploader(Context context, String endpointUrl, EventLogUploader.UploadStateListener listener);
 
     /**
      * Uses the built-in upload endpoint.
      */
-    public EventLogUploader getEventLogUploader(Context context, EventLogUploader$UploadStateListener listener) {
+    public EventLogUploader getEventLogUploader(Context context, EventLogUploader.UploadStateListener listener) {
         return getEventLogUploader(context, EVENTS_UPLOAD_ENDPOINT_URL, listener);
     }
 }

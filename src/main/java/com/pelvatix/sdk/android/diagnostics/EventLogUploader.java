@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.pelvatix.sdk.android.Assert;
 import com.pelvatix.sdk.android.rest.Header;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -30,7 +30,7 @@ public class EventLogUploader extends AsyncTask<Void, Float, Integer> {
 
     private final URL url;
     private final DiagnosticsDatabase eventStore;
-    private final EventLogUploader$UploadStateListener listener;
+    private final EventLogUploader.UploadStateListener listener;
     private final long sdkBuildNumber;
     private final String uaReleaseID;
     private final String sessionAccessToken;
@@ -43,7 +43,7 @@ public class EventLogUploader extends AsyncTask<Void, Float, Integer> {
                      long sdkBuildNumber,
                      String uaReleaseID,
                      String sessionAccessToken,
-                     EventLogUploader$UploadStateListener listener) {
+                     EventLogUploader.UploadStateListener listener) {
         // Static but rebuilt on every construction. isIgnoredEvent reads it from a static context,
         // so at least one uploader must be constructed first.
         ignoredEventNames = new HashSet<>(3);
@@ -209,5 +209,13 @@ public class EventLogUploader extends AsyncTask<Void, Float, Integer> {
         catch(Exception e) {
             Assert.NotHappening();
         }
+    }
+
+    /**
+     * Callbacks run on the main thread through AsyncTask. The status code is the HTTP code or -1.
+     */
+    public interface UploadStateListener {
+        void onLogUploadingProgressUpdate(Float relativeProgress);
+        void onLogUploadingFinished(Integer operationStatusCode);
     }
 }

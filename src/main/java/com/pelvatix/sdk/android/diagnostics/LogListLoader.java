@@ -7,7 +7,8 @@ import android.database.Cursor;
 import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.LocalBroadcastManager;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
+import android.content.Intent;
 
 /**
  * Loader that provides the event cursor and reloads it when the log-updated broadcast arrives. The
@@ -28,7 +29,7 @@ public class LogListLoader extends AsyncTaskLoader<Cursor>{
 
     private void registerObserver() {
         logger.debug("Registering observer");
-        contentReceiver = new LogListLoader$ContentChangedReceiver(this);
+        contentReceiver = new LogListLoader.ContentChangedReceiver(this);
         // This is a local broadcast, so only events logged in this process trigger a reload.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(contentReceiver,
                 new IntentFilter(DiagnosticsManager.DIAGNOSTICS_LOG_UPDATED));
@@ -143,5 +144,25 @@ public class LogListLoader extends AsyncTaskLoader<Cursor>{
         logger.debug("Closing cursor");
         if (c != null)
             c.close();
+    }
+
+    /**
+     * Holds a strong reference to the loader until it is unregistered.
+     */
+    static class ContentChangedReceiver extends BroadcastReceiver{
+
+        final LogListLoader loader;
+
+        ContentChangedReceiver(LogListLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loader.logger.debug("Content changed broadcast received");
+            // onContentChanged triggers a reload when the loader is started, or sets a flag that
+            // onStartLoading checks.
+            loader.onContentChanged();
+        }
     }
 }

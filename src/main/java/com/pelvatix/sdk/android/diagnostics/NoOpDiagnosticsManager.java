@@ -27,7 +27,7 @@ public class NoOpDiagnosticsManager extends DiagnosticsManager {
 
 	@Override
 	public EventLogUploader getEventLogUploader(Context context, String url,
-			EventLogUploader$UploadStateListener stateListener) {
+			EventLogUploader.UploadStateListener stateListener) {
 		throw createDisabledException();
 	}
 	

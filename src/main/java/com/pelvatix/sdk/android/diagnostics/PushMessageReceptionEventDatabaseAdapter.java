@@ -88,7 +88,7 @@ public class PushMessageReceptionEventDatabaseAdapter extends LoggableEventDatab
 	
 	PushMessageReceptionEvent readPushMessageEvent(Cursor cursor, SQLiteDatabase db) {
 		
-		PushMessageReceptionEvent$Builder builder = new PushMessageReceptionEvent$Builder();
+		PushMessageReceptionEvent.Builder builder = new PushMessageReceptionEvent.Builder();
 		// The returned id is the logged_event row id, which is the key used to find the detail
 		// row.
 		long id = super.fillBuilderValuesFromCursor(builder, cursor);
@@ -129,7 +129,7 @@ public class PushMessageReceptionEventDatabaseAdapter extends LoggableEventDatab
 	/*
 	 * Builder-cursor transfer. Get data from cursor and put it into builder object.
 	 */
-	private void fillBuilderFromCursor(PushMessageReceptionEvent$Builder builder, Cursor cursor) {
+	private void fillBuilderFromCursor(PushMessageReceptionEvent.Builder builder, Cursor cursor) {
 		
 		// getColumnIndex gives -1 for a missing column, and the getters below would then fail.
 		int messageIdColumn = cursor.getColumnIndex("message_id"); //$NON-NLS-1$

@@ -75,7 +75,7 @@ public class RegisterUAEventDatabaseAdapter extends LoggableEventDatabaseAdapter
 	
 	RegisterUAEvent readRegisterUAEvent(Cursor cursor, SQLiteDatabase db) {
 		
-		RegisterUAEvent$Builder builder = new RegisterUAEvent$Builder();
+		RegisterUAEvent.Builder builder = new RegisterUAEvent.Builder();
 		long id = super.fillBuilderValuesFromCursor(builder, cursor);
 		
 		RegisterUAEvent event;
@@ -114,7 +114,7 @@ public class RegisterUAEventDatabaseAdapter extends LoggableEventDatabaseAdapter
 	/*
 	 * Builder-cursor transfer. Get data from cursor and put it into builder object.
 	 */
-	private void fillBuilderFromCursor(RegisterUAEvent$Builder builder, Cursor cursor) {
+	private void fillBuilderFromCursor(RegisterUAEvent.Builder builder, Cursor cursor) {
 		
 		BackendCommunicationEventFields backendCommunicationFields = BackendCommunicationEventFields.fromCursor(cursor);
 		backendCommunicationFields.applyToBuilder(builder);

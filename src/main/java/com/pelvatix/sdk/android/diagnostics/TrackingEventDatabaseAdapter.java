@@ -4,7 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.pelvatix.sdk.android.datatypes.BitplaceEvent$EventType;
+import com.pelvatix.sdk.android.datatypes.BitplaceEvent.EventType;
+import com.pelvatix.sdk.android.datatypes.BitplaceEvent;
 
 import org.slf4j.Logger;
 
@@ -62,7 +63,7 @@ public class TrackingEventDatabaseAdapter extends LoggableEventDatabaseAdapter {
 			tee_cv.put("event_id", baseRowId); //$NON-NLS-1$
 			tee_cv.put("bitplace_id", ((TrackingEvent)event).getBitplaceId()); //$NON-NLS-1$
 			
-			BitplaceEvent$EventType trackingEventType = ((TrackingEvent)event).getTrackingEventType();
+			BitplaceEvent.EventType trackingEventType = ((TrackingEvent)event).getTrackingEventType();
 			// A null type leaves the column unset, so it reads back as SQL NULL and as a null
 			// type.
 			if (trackingEventType != null)
@@ -79,7 +80,7 @@ public class TrackingEventDatabaseAdapter extends LoggableEventDatabaseAdapter {
 	
 	TrackingEvent readTrackingEvent(Cursor cursor, SQLiteDatabase db) {
 		
-		TrackingEvent$Builder builder = new TrackingEvent$Builder();
+		TrackingEvent.Builder builder = new TrackingEvent.Builder();
 		long id = super.fillBuilderValuesFromCursor(builder, cursor);
 		
 		TrackingEvent event;
@@ -118,19 +119,19 @@ public class TrackingEventDatabaseAdapter extends LoggableEventDatabaseAdapter {
 	/*
 	 * Builder-cursor transfer. Get data from cursor and put it into builder object.
 	 */
-	private void fillBuilderFromCursor(TrackingEvent$Builder builder, Cursor cursor) {
+	private void fillBuilderFromCursor(TrackingEvent.Builder builder, Cursor cursor) {
 		
 		int bitplaceIdColumn = cursor.getColumnIndex("bitplace_id"); //$NON-NLS-1$
 		int eventTypeColumn = cursor.getColumnIndex("tracking_event_type"); //$NON-NLS-1$
 		
 		builder.setBitplaceId(cursor.getLong(bitplaceIdColumn));
 
-		BitplaceEvent$EventType eventType = null;
+		BitplaceEvent.EventType eventType = null;
 		try {
 			// Unknown or NULL stored names throw inside valueOf; the catch below turns that into a
 			// null type.
 			eventType = 
-					BitplaceEvent$EventType.valueOf(BitplaceEvent$EventType.class, cursor.getString(eventTypeColumn));
+					BitplaceEvent.EventType.valueOf(BitplaceEvent.EventType.class, cursor.getString(eventTypeColumn));
 		} catch (Exception e) {} // Ignore. EventType will be null which is what caller wants.
 		builder.setTrackingEventType(eventType);
 	}

@@ -55,4 +55,17 @@ public class TrackingRegionBackendRetrievalEvent extends BackendCommunicationEve
 		return new TrackingRegionBackendRetrievalEventJSONSerializer(this);
 	}
 	
+	/**
+	 * Has no default name of its own, so the base builder supplies the name.
+	 */
+	public static class Builder extends BackendCommunicationEvent.Builder {
+
+		@Override
+		public TrackingRegionBackendRetrievalEvent build() {
+			TrackingRegionBackendRetrievalEvent event = new TrackingRegionBackendRetrievalEvent();
+			setBuildDataInEvent(event);
+			return event;
+		}
+
+	}
 }

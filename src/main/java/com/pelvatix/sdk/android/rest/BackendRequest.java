@@ -3,7 +3,7 @@ package com.pelvatix.sdk.android.rest;
 import com.pelvatix.sdk.android.Assert;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -132,7 +132,7 @@ public abstract class BackendRequest {
      *
      * @return method type
      */
-    public abstract BackendRequest$Method getMethod();
+    public abstract BackendRequest.Method getMethod();
 
     /**
      * Provides a map of extra query String parameters for the URL.
@@ -158,7 +158,7 @@ public abstract class BackendRequest {
      * Only POST requests carry a body; GET requests send their data in the query string.
      */
     protected boolean hasBody() {
-        return getMethod() == BackendRequest$Method.POST;
+        return getMethod() == BackendRequest.Method.POST;
     }
 
     /**
@@ -311,4 +311,10 @@ public abstract class BackendRequest {
 
     }
 
+    /**
+     * The HTTP methods a request can use.
+     */
+    public enum Method {
+            GET, POST
+        }
 }

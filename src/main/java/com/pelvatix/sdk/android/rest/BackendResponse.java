@@ -2,11 +2,13 @@ package com.pelvatix.sdk.android.rest;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Wraps the raw HTTP response. The JSON body is parsed once and cached until the response string
@@ -117,19 +119,19 @@ public class BackendResponse {
         logger.error("JSONException when parsing response", e);
     }
 
-    public BackendResponse$ResponseError[] getErrors() {
-        BackendResponse$ResponseError[] result;
+    public BackendResponse.ResponseError[] getErrors() {
+        BackendResponse.ResponseError[] result;
         try {
             // A missing or malformed error list yields an empty array, never null.
             JSONArray errorMessageArray = getParsedBodyData().getJSONArray("ResponseErrorMessage");
             int errorCount = errorMessageArray.length();
-            result = new BackendResponse$ResponseError[errorCount];
+            result = new BackendResponse.ResponseError[errorCount];
             for (int i = 0; i < errorCount; i++) {
-                result[i] = new BackendResponse$ResponseError(errorMessageArray.getJSONObject(i));
+                result[i] = new BackendResponse.ResponseError(errorMessageArray.getJSONObject(i));
             }
         } catch (JSONException e) {
             logJSONParsingError(e);
-            result = new BackendResponse$ResponseError[0];
+            result = new BackendResponse.ResponseError[0];
         }
 
         return result;
@@ -141,9 +143,9 @@ public class BackendResponse {
         // Error codes are only checked on unsuccessful responses.
         if (!isResponseSuccessful()) {
             // look for errors for a disabled UA Instance
-            BackendResponse$ResponseError[] errors = this.getErrors();
+            BackendResponse.ResponseError[] errors = this.getErrors();
             
-            for (BackendResponse$ResponseError error : errors) {
+            for (BackendResponse.ResponseError error : errors) {
                 if (error.isUAInstanceDisabledError()) {
                     hasUAInstanceError = true;
                     break;
@@ -161,4 +163,51 @@ public class BackendResponse {
                 + ", responseString='" + this.responseString + '\''
                 + '}';
     }
+
+    /**
+     * One entry from the ResponseErrorMessage array. Missing fields default to 0 or "".
+     */
+    public static class ResponseError {
+            private static final Set<Integer> uaInstanceDisabledCodes;
+
+            static {
+                uaInstanceDisabledCodes = new HashSet<Integer>();
+                // These codes mark a disabled UA instance; hasUAInstanceError relies on this set.
+                uaInstanceDisabledCodes.add(10010);
+                uaInstanceDisabledCodes.add(10011);
+            }
+
+            private int code;
+            private String message;
+            private String type;
+
+            public ResponseError(JSONObject jsonObject) {
+                this.code = jsonObject.optInt("code");
+                this.message = jsonObject.optString("message");
+                this.type = jsonObject.optString("type");
+            }
+
+            public int getCode() {
+                return this.code;
+            }
+
+            public String getMessage() {
+                return this.message;
+            }
+
+            public String getType() {
+                return this.type;
+            }
+
+            public boolean isUAInstanceDisabledError() {
+                Integer code = this.getCode();
+                return uaInstanceDisabledCodes.contains(code);
+            }
+
+            @Override
+            public String toString() {
+                return String.format("ResponseError [code=%s, message=%s, type=%s]", code, message, type);
+            }
+
+        }
 }

@@ -1,7 +1,7 @@
 package com.pelvatix.sdk.android.rest;
 
 import com.pelvatix.sdk.android.BeaconIdentifierSet;
-import com.pelvatix.sdk.android.datatypes.BitplaceEvent$EventType;
+import com.pelvatix.sdk.android.datatypes.BitplaceEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +29,8 @@ public class BeaconEventRequest extends BackendRequest {
     }
 
     @Override
-    public BackendRequest$Method getMethod() {
-        return BackendRequest$Method.POST;
+    public BackendRequest.Method getMethod() {
+        return BackendRequest.Method.POST;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BeaconEventRequest extends BackendRequest {
     @Override
     protected JSONObject generateRequestData() throws JSONException {
         JSONObject data = requestDataWithSessionAccessToken();
-        data.putOpt("eventType", BitplaceEvent$EventType.BitplaceIN.name());
+        data.putOpt("eventType", BitplaceEvent.EventType.BitplaceIN.name());
         data.putOpt("uuid", beaconIdentifierSet.getProximityUUID());
         data.putOpt("major", beaconIdentifierSet.getMajor());
         data.putOpt("minor", beaconIdentifierSet.getMinor());

@@ -21,8 +21,8 @@ public class BitplaceEventRequest extends BackendRequest {
     }
 
     @Override
-    public BackendRequest$Method getMethod() {
-        return BackendRequest$Method.POST;
+    public BackendRequest.Method getMethod() {
+        return BackendRequest.Method.POST;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.pelvatix.sdk.android.rest;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import vendor.logging.Logger;
+import org.slf4j.Logger;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

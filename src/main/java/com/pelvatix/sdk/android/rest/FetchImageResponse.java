@@ -2,7 +2,7 @@ package com.pelvatix.sdk.android.rest;
 
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
-import vendor.logging.Logger;
+import org.slf4j.Logger;
 
 import org.json.JSONException;
 

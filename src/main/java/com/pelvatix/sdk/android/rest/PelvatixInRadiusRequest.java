@@ -29,8 +29,8 @@ public abstract class PelvatixInRadiusRequest extends BackendRequest {
     }
 
     @Override
-    public BackendRequest$Method getMethod() {
-        return BackendRequest$Method.POST;
+    public BackendRequest.Method getMethod() {
+        return BackendRequest.Method.POST;
     }
 
     @Override
