@@ -100,7 +100,7 @@ class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNoti
     }
 
     @Override
-    public synchronized void stopScanning() {
+    public synchronized void startTracking() {
 
         // This method blocks for up to five seconds on the latch, so it must not run on the main
         // thread.
@@ -188,7 +188,7 @@ class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNoti
     }
 
     @Override
-    public void release() {
+    public void stopTracking() {
 
         // Also unbinds when the state is STARTING.
         if (state == DetectorState.STOPPED)
@@ -227,7 +227,7 @@ class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNoti
     }
 
     @Override
-    public void startScanning() {
+    public void stopDetection() {
         // Clears every stored set and stops monitoring all regions of the manager, not only this
         // detector's.
         beaconSets.clear();

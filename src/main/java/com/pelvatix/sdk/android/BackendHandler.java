@@ -10,6 +10,8 @@ import android.os.Process;
  */
 final class BackendHandler extends Handler {
 
+    private static BackendHandler instance;
+
     private BackendHandler (Looper looper) {
         super(looper);
     }
@@ -25,6 +27,16 @@ final class BackendHandler extends Handler {
 
         // getLooper blocks until the started thread has its looper ready.
         return new BackendHandler(thread.getLooper());
+    }
+
+    /**
+     * The one handler that every backend manager posts to, created on first use.
+     */
+    static synchronized BackendHandler getInstance() {
+        if (instance == null) {
+            instance = create();
+        }
+        return instance;
     }
 
 }

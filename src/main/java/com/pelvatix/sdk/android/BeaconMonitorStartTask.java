@@ -39,7 +39,7 @@ class BeaconMonitorStartTask implements Runnable {
 
         // Register with the detector
         for (final BeaconIdentifierSet set: monitor.trackingPolicy.getBeaconSets()) {
-            monitor.detector.startDetection(set);
+            monitor.detector.addIdentifierSet(set);
         }
     }
 }

@@ -37,7 +37,7 @@ class BeaconScanFactory extends MonitorComponents {
     PelvatixMonitor createMonitor(PelvatixMonitor.BitplaceEventsListener bitplaceEventsListener, PelvatixMonitor.MonitorStateListener monitorStateListener, PelvatixMonitor.TrackingRegionProvider trackingRegionProvider, PelvatixMonitor.InPelvatixStateProvider inPelvatixStateProvider, MonitoringPreferences preferences, DiagnosticsManager diagnosticsManager) {
         GmsGeoPelvatixMonitor monitor = new GmsGeoPelvatixMonitor(bitplaceEventsListener, monitorStateListener, trackingRegionProvider, inPelvatixStateProvider, getSnapshotFactory(), getEventFactory(preferences), createLocationProvider(), pendingIntent, createPolicy(preferences), diagnosticsManager);
         // The preferences argument is not read by configureMonitor; settings always come from
-        // BaseMonitoringSettings.createDefault.
+        // MonitoringSettings.createDefault.
         configureMonitor(monitor, preferences);
         return monitor;
     }
@@ -51,7 +51,7 @@ class BeaconScanFactory extends MonitorComponents {
             return;
         }
 
-        BaseMonitoringSettings settings = BaseMonitoringSettings.createDefault();
+        MonitoringSettings settings = MonitoringSettings.createDefault();
         ((GmsGeoPelvatixMonitor) monitor).setSettings(settings);
     }
 }

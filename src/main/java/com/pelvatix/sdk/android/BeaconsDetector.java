@@ -14,11 +14,11 @@ interface BeaconsDetector
 
    void setEventsListener(BeaconsDetector.BeaconsDetectorEventsListener listener, Handler handler);
 
-   void startScanning();
+   void stopDetection();
 
-   void stopScanning();
+   void startTracking();
 
-   void release();
+   void stopTracking();
 
    public interface BeaconsDetectorEventsListener
    {

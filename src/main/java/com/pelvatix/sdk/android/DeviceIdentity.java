@@ -7,7 +7,7 @@ interface DeviceIdentity {
     String getAppId();
     String getApiKey();
     void removeString(String s);
-    void putString2(String s, String s2);
+    void putRegistrationIds(String s, String s2);
     boolean isTrackingEnabled();
     String getAdvertisingId();
 }

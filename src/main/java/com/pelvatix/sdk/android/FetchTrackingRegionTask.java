@@ -34,7 +34,7 @@ class FetchTrackingRegionTask implements Runnable {
         double longitude = this.location.getLongitude();
 
         TrackingRegion trackingRegion =
-                this.manager.localStore.findTrackingRegion(latitude, longitude, precision);
+                this.manager.databaseHelper.findTrackingRegion(latitude, longitude, precision);
 
 
         // A cache hit counts as success without any request.

@@ -22,7 +22,7 @@ class FlushTask implements Runnable {
         }
 
         if (shouldFlush) {
-            this.manager.config.flush();
+            this.manager.config.invoke();
         }
     }
 

@@ -70,7 +70,7 @@ class GeofenceManager extends FusedLocationProvider {
                 this.logError(status,"adding geofences" );
             }
             // The client is disconnected after each request, whether it succeeded or failed.
-            this.disconnect();
+            this.disconnect2();
 
             rc = status.isSuccess();
         }
@@ -98,7 +98,7 @@ class GeofenceManager extends FusedLocationProvider {
             } else {
                 this.logError(status,"removing geofences" );
             }
-            this.disconnect();
+            this.disconnect2();
 
             rc = status.isSuccess();
         }

@@ -259,7 +259,7 @@ public class GmsGeofencePelvatixMonitor
     }
 
     public boolean handleLocationUpdateIntent(final Intent intent) {
-        final LocationUpdate update = LocationUpdate.fromIntent(intent);
+        final FusedLocationProvider.LocationUpdate update = FusedLocationProvider.LocationUpdate.fromIntent(intent);
 
         final boolean isUpdate = update != null;
         if (isUpdate) {
@@ -290,7 +290,7 @@ public class GmsGeofencePelvatixMonitor
         }
     }
 
-    private void handleLocationUpdate(LocationUpdate update) {
+    private void handleLocationUpdate(FusedLocationProvider.LocationUpdate update) {
         onLocationReceived(update.location);
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
  * Timing values are converted to milliseconds once; the accuracy limit passed up is 125 and the
  * speed threshold is fixed at 18.
  */
-class MonitorConfig extends BaseMonitoringSettings {
+class MonitorConfig extends MonitoringSettings {
 
     final long lowPowerReactivationMillis;
     final long highPowerMaxAgeMillis;

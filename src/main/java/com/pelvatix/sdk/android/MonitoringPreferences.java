@@ -213,4 +213,139 @@ public class MonitoringPreferences implements Parcelable {
             return new MonitoringPreferences[i];
         }
     };
+
+    /**
+     * Builds the preferences; each value that is not set is its getDefault value.
+     */
+    public static class Builder {
+        private int monitoringMode = getDefaultMonitoringMode();
+        private int geoPelvatixMonitoringMethod = getDefaultGeoPelvatixMonitoringMethod();
+        private int mockLocationsPolicy = getDefaultMockLocationsPolicy();
+        private int activityDetectionUpdateIntervalSeconds = getDefaultActivityDetectionUpdateIntervalSeconds();
+        private int periodBetweenBeaconScansMillis = getDefaultPeriodBetweenBeaconScansMillis();
+        private int beaconScanLengthMillis = getDefaultBeaconScanLengthMillis();
+        private int sendCellInfoOnBitplaceEvents = getDefaultSendCellInfoOnBitplaceEvents();
+        private boolean enforceExpectedBeaconLocation = getDefaultEnforceExpectedBeaconLocation();
+
+        /**
+         * Bitmask of MONITORING_MODE_ flags.
+         */
+        public Builder setMonitoringMode(int monitoringMode) {
+            this.monitoringMode = monitoringMode;
+            return this;
+        }
+
+        public int getMonitoringMode() {
+            return monitoringMode;
+        }
+
+        public int getDefaultMonitoringMode() {
+            return MONITORING_MODE_GEO_PELVATIX;
+        }
+
+        public Builder setGeoPelvatixMonitoringMethod(int geoPelvatixMonitoringMethod) {
+            this.geoPelvatixMonitoringMethod = geoPelvatixMonitoringMethod;
+            return this;
+        }
+
+        public int getGeoPelvatixMonitoringMethod() {
+            return geoPelvatixMonitoringMethod;
+        }
+
+        public int getDefaultGeoPelvatixMonitoringMethod() {
+            return MONITORING_METHOD_GOOGLE_MOBILE_SERVICES_LOCATION_TRACKING;
+        }
+
+        public Builder setMockLocationsPolicy(int mockLocationsPolicy) {
+            this.mockLocationsPolicy = mockLocationsPolicy;
+            return this;
+        }
+
+        public int getMockLocationsPolicy() {
+            return mockLocationsPolicy;
+        }
+
+        public int getDefaultMockLocationsPolicy() {
+            return MOCK_LOCATIONS_POLICY_DEFAULT;
+        }
+
+        /**
+         * Must be greater than zero: the motion detector refuses other values.
+         */
+        public Builder setActivityDetectionUpdateIntervalSeconds(int activityDetectionUpdateIntervalSeconds) {
+            this.activityDetectionUpdateIntervalSeconds = activityDetectionUpdateIntervalSeconds;
+            return this;
+        }
+
+        public int getActivityDetectionUpdateIntervalSeconds() {
+            return activityDetectionUpdateIntervalSeconds;
+        }
+
+        public int getDefaultActivityDetectionUpdateIntervalSeconds() {
+            return 60;
+        }
+
+        public Builder setPeriodBetweenBeaconScansMillis(int periodBetweenBeaconScansMillis) {
+            this.periodBetweenBeaconScansMillis = periodBetweenBeaconScansMillis;
+            return this;
+        }
+
+        public int getPeriodBetweenBeaconScansMillis() {
+            return periodBetweenBeaconScansMillis;
+        }
+
+        public int getDefaultPeriodBetweenBeaconScansMillis() {
+            return 30000;
+        }
+
+        public Builder setBeaconScanLengthMillis(int beaconScanLengthMillis) {
+            this.beaconScanLengthMillis = beaconScanLengthMillis;
+            return this;
+        }
+
+        public int getBeaconScanLengthMillis() {
+            return beaconScanLengthMillis;
+        }
+
+        public int getDefaultBeaconScanLengthMillis() {
+            return 1100;
+        }
+
+        public Builder setSendCellInfoOnBitplaceEvents(int sendCellInfoOnBitplaceEvents) {
+            this.sendCellInfoOnBitplaceEvents = sendCellInfoOnBitplaceEvents;
+            return this;
+        }
+
+        public int getSendCellInfoOnBitplaceEvents() {
+            return sendCellInfoOnBitplaceEvents;
+        }
+
+        public int getDefaultSendCellInfoOnBitplaceEvents() {
+            return CELL_INFO_NONE;
+        }
+
+        public Builder setEnforceExpectedBeaconLocation(boolean enforceExpectedBeaconLocation) {
+            this.enforceExpectedBeaconLocation = enforceExpectedBeaconLocation;
+            return this;
+        }
+
+        public boolean getEnforceExpectedBeaconLocation() {
+            return enforceExpectedBeaconLocation;
+        }
+
+        public boolean getDefaultEnforceExpectedBeaconLocation() {
+            return false;
+        }
+
+        public MonitoringPreferences build() {
+            return new MonitoringPreferences(this);
+        }
+    }
+
+    /**
+     * Produces the monitoring preferences to apply.
+     */
+    interface MonitoringPreferencesProvider {
+        MonitoringPreferences create();
+    }
 }

@@ -16,7 +16,7 @@ import android.os.Parcelable;
     }
 
     @Override
-    T extractValue(Bundle resultData, PelvatixService.Extra extractor) {
+    T parseResult(Bundle resultData, PelvatixService.Extra extractor) {
         // Unchecked cast to T; a value of another Parcelable type fails only where the caller uses
         // it.
         return resultData.getParcelable(extractor.fullName());

@@ -48,18 +48,18 @@ class PelvatixBackendManager {
      * Not final, so it can be replaced after construction; every read of the configuration should
      * go through this field.
      */
-    InitializationConfig config;
+    Callback config;
     /**
      * Keeps track of pending requests
      */
     Integer pendingRequests = 0;
-    final SessionStore sessionStore;
-    final PreferenceStore preferenceStore;
+    final KeyValueStore sessionStore;
+    final SessionStore preferenceStore;
     final PelvatixDatabaseOpenHelper databaseHelper;
     private final SharedDeviceIdentifierProvider deviceIdentifierProvider;
     private final BackendHandler mainHandler;
-    private final UaInstanceStore uaInstanceStore;
-    private final BackendEndpoints backendEndpoints;
+    private final DeviceIdentity uaInstanceStore;
+    private final SdkUserAgent backendEndpoints;
     private final BlockingBackendOperation.Factory operationFactory;
     private final DiagnosticsManager diagnostics;
     private final String releaseId;
@@ -85,14 +85,14 @@ class PelvatixBackendManager {
      * @param diagnostics        The Pelvatix backend manager diagnostics logger
      */
     PelvatixBackendManager(final Context context,
-                            final InitializationConfig config,
-                            final SessionStore sessionStore,
+                            final Callback config,
+                            final KeyValueStore sessionStore,
                             final SharedDeviceIdentifierProvider deviceIdProvider,
-                            final UaInstanceStore uaInstanceStore,
-                            final PreferenceStore preferenceStore,
+                            final DeviceIdentity uaInstanceStore,
+                            final SessionStore preferenceStore,
                             final AppInfoProvider appInfoProvider,
                             final PelvatixDatabaseOpenHelper databaseHelper,
-                            final BackendEndpoints backendEndpoints,
+                            final SdkUserAgent backendEndpoints,
                             final BlockingBackendOperation.Factory operationFactory,
                             final DiagnosticsManager diagnostics) {
 
@@ -130,7 +130,7 @@ class PelvatixBackendManager {
      * @param bitplace         The bitplace to save
      * @param completionHandler The handler to notify once the task has completed
      */
-    void saveBitplace(final Bitplace bitplace, final CompletionHandler<Bitplace> completionHandler) {
+    void saveBitplace(final Bitplace bitplace, final BlockingResult<Bitplace> completionHandler) {
         postTask(new SaveBitplaceTask(this, bitplace, completionHandler));
     }
 
@@ -139,7 +139,7 @@ class PelvatixBackendManager {
      *
      * @param bitplace The bitplace
      */
-    private void storeBitplace(final Bitplace bitplace) {
+    void storeBitplaceInPreferences(final Bitplace bitplace) {
         databaseHelper.saveBitplace(bitplace);
     }
 
@@ -149,7 +149,7 @@ class PelvatixBackendManager {
      * @param bitplace The old bitplace
      * @param completionHandler The completion handler
      */
-    void refreshBitplace(final Bitplace bitplace, final CompletionHandler<Bitplace> completionHandler) {
+    void refreshBitplace(final Bitplace bitplace, final BlockingResult<Bitplace> completionHandler) {
         postTask(new RefreshBitplaceTask(this, bitplace, completionHandler));
     }
 
@@ -159,7 +159,7 @@ class PelvatixBackendManager {
      * @param bitplaceId       The bitplace to fetch
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchBitplace(final long bitplaceId, final CompletionHandler<Bitplace> completionHandler) {
+    void fetchBitplace(final long bitplaceId, final BlockingResult<Bitplace> completionHandler) {
         postTask(new FetchBitplaceTask(this, bitplaceId, completionHandler));
     }
 
@@ -169,7 +169,7 @@ class PelvatixBackendManager {
      * @param bitplaceId The bitplace value to retrieve
      * @return The bitplace, or {@code null} if unavailable.
      */
-    private Bitplace readBitplace(final long bitplaceId) {
+    Bitplace fetchBitplaceFromPreferences(final long bitplaceId) {
         return databaseHelper.findBitplace(bitplaceId);
     }
 
@@ -186,7 +186,7 @@ class PelvatixBackendManager {
                               final double longitude,
                               final double radiusInMeters,
                               final int limit,
-                              final CompletionHandler<ArrayList<Bitplace>> completionHandler) {
+                              final BlockingResult<ArrayList<Bitplace>> completionHandler) {
         postTask(new FetchNearbyPelvatixTask(this, latitude, longitude, radiusInMeters, limit, completionHandler));
     }
 
@@ -196,7 +196,7 @@ class PelvatixBackendManager {
      * @param bitplaceId       The bitplace ID to fetch the image for
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchBitplaceImage(final long bitplaceId, final CompletionHandler<PelvatixImage> completionHandler) {
+    void fetchBitplaceImage(final long bitplaceId, final BlockingResult<PelvatixImage> completionHandler) {
         postTask(new FetchBitplaceImageTask(this, bitplaceId, completionHandler));
     }
 
@@ -205,7 +205,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchTagTypes(final CompletionHandler<ArrayList<TagType>> completionHandler) {
+    void fetchTagTypes(final BlockingResult<ArrayList<TagType>> completionHandler) {
         postTask(new FetchTagTypesTask(this, completionHandler));
     }
 
@@ -215,7 +215,7 @@ class PelvatixBackendManager {
      * @param tagTypeId        The tag type ID to fetch tags for
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchTags(final long tagTypeId, final CompletionHandler<ArrayList<Tag>> completionHandler) {
+    void fetchTags(final long tagTypeId, final BlockingResult<ArrayList<Tag>> completionHandler) {
         postTask(new FetchTagsTask(this, tagTypeId, completionHandler));
     }
 
@@ -228,7 +228,7 @@ class PelvatixBackendManager {
      */
     void fetchBitplaceIds(final String[] tagIds,
                           final long tagTypeId,
-                          final CompletionHandler<long[]> completionHandler) {
+                          final BlockingResult<long[]> completionHandler) {
         postTask(new FetchBitplaceIdsTask(this, tagIds, tagTypeId, completionHandler));
     }
 
@@ -239,7 +239,7 @@ class PelvatixBackendManager {
      * @param completionHandler The handler to notify once the task has completed
      */
     void fetchTagsByPelvatix(final long[] bitplaceIds,
-                              final CompletionHandler<TagsByPelvatix> completionHandler) {
+                              final BlockingResult<TagsByPelvatix> completionHandler) {
         postTask(new FetchTagsByPelvatixTask(this, bitplaceIds, completionHandler));
     }
 
@@ -248,7 +248,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchUaPreferences(final CompletionHandler<UAPreferenceSettings> completionHandler) {
+    void fetchUaPreferences(final BlockingResult<UAPreferenceSettings> completionHandler) {
         postTask(new FetchUaPreferencesTask(this, completionHandler));
     }
 
@@ -259,7 +259,7 @@ class PelvatixBackendManager {
      * @param completionHandler  The handler to notify once the task has completed
      */
     void saveChannelPreferences(final ChannelPreferences channelPreferences,
-                                final CompletionHandler<ChannelPreferences> completionHandler) {
+                                final BlockingResult<ChannelPreferences> completionHandler) {
         postTask(new SaveChannelPreferencesTask(this, channelPreferences, completionHandler));
     }
 
@@ -268,7 +268,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchChannelPreferences(final CompletionHandler<ChannelPreferences> completionHandler) {
+    void fetchChannelPreferences(final BlockingResult<ChannelPreferences> completionHandler) {
         postTask(new FetchChannelPreferencesTask(this, completionHandler));
     }
 
@@ -287,7 +287,7 @@ class PelvatixBackendManager {
                        final MessageSortType sortOrder,
                        final MessageFilterOptions readFilter,
                        final Location location,
-                       final CompletionHandler<ArrayList<PelvatixMessage>> completionHandler) {
+                       final BlockingResult<ArrayList<PelvatixMessage>> completionHandler) {
         postTask(new FetchMessagesTask(this, offset, limit, sortOrder, readFilter, location, completionHandler));
     }
 
@@ -300,7 +300,7 @@ class PelvatixBackendManager {
      */
     public void updateMessageStatus(final long messageId,
                                     final PelvatixMessage.MessageStatus status,
-                                    final CompletionHandler<Long> completionHandler) {
+                                    final BlockingResult<Long> completionHandler) {
         postTask(new UpdateMessageStatusTask(this, messageId, status, completionHandler));
     }
 
@@ -309,7 +309,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    public void clearMessages(final CompletionHandler<Void> completionHandler) {
+    public void clearMessages(final BlockingResult<Void> completionHandler) {
         postTask(new ClearMessagesTask(this, completionHandler));
     }
 
@@ -318,7 +318,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    public void deleteInbox(final CompletionHandler<Void> completionHandler) {
+    public void deleteInbox(final BlockingResult<Void> completionHandler) {
         postTask(new DeleteInboxTask(this, completionHandler));
     }
     
@@ -331,7 +331,7 @@ class PelvatixBackendManager {
      */
     void fetchMessage(final long messageId,
                       final Location location,
-                      final CompletionHandler<PelvatixMessage> completionHandler) {
+                      final BlockingResult<PelvatixMessage> completionHandler) {
 
         postTask(new FetchMessageTask(this, messageId, location, completionHandler));
     }
@@ -341,8 +341,8 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The completion handler
      */
-    public void fetchInboxMessageCount(final CompletionHandler<InboxMessageCount> completionHandler) {
-        postTask(new FetchInboxMessageCountTask(this, completionHandler));
+    public void fetchInboxMessageCount(final BlockingResult<InboxMessageCount> completionHandler) {
+        postTask(new FetchInboxCountTask(this, completionHandler));
     }
 
     /**
@@ -350,7 +350,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void syncMessages(final CompletionHandler<Void> completionHandler) {
+    void syncMessages(final BlockingResult<Void> completionHandler) {
         postTask(new SyncMessagesTask(this, completionHandler));
     }
 
@@ -378,10 +378,10 @@ class PelvatixBackendManager {
         for (final PelvatixDatabaseOpenHelper.PendingEvent dbEvent : databaseHelper.getPendingEvents()) {
 
             request = new BitplaceEventRequest(getReleaseId(), dbEvent.event);
-            requestFailed = !executeRequest(request);
+            requestFailed = !sendSynchronouslyToBackend(request);
 
             // The report is logged whether or not the send succeeded.
-            logEventReport(request, dbEvent.event);
+            handleEventResponse(request, dbEvent.event);
 
             if (!requestFailed) {
                 // The stored row is deleted only after a successful send, so a failure never loses
@@ -407,7 +407,7 @@ class PelvatixBackendManager {
     void fetchTrackingRegion(final Location currentLocation,
                              final double radiusInM,
                              final int numOfLocations,
-                             final CompletionHandler<TrackingRegion> completionHandler) {
+                             final BlockingResult<TrackingRegion> completionHandler) {
 
         // Checked on the calling thread, so a null location fails before any task is posted.
         Assert.NotNull(currentLocation);
@@ -419,7 +419,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void fetchBeaconIdentifierSets(final CompletionHandler<List<BeaconIdentifierSet>> completionHandler) {
+    void fetchBeaconIdentifierSets(final BlockingResult<List<BeaconIdentifierSet>> completionHandler) {
 
         // Runs on the caller's thread and may make a blocking backend request; the handler is
         // called synchronously.
@@ -428,7 +428,7 @@ class PelvatixBackendManager {
         boolean available = uuids != null && uuids.size() > 0;
         if (!available) {
             final FetchBeaconUUIDsRequest request = new FetchBeaconUUIDsRequest(getReleaseId());
-            available = executeRequest(request);
+            available = sendSynchronouslyToBackend(request);
 
             if (available) {
                 // The fetched UUIDs are saved only on success. On failure, uuids stays null or
@@ -448,7 +448,7 @@ class PelvatixBackendManager {
             }
         }
 
-        completionHandler.onComplete(available, sets);
+        completionHandler.setResult(available, sets);
     }
 
     /**
@@ -458,7 +458,7 @@ class PelvatixBackendManager {
      * @param completionHandler   The handler to notify once the task has completed
      */
     void fetchBeaconBitplace(final BeaconIdentifierSet beaconIdentifierSet,
-                             final CompletionHandler<BeaconBitplaceEntry> completionHandler) {
+                             final BlockingResult<BeaconBitplaceEntry> completionHandler) {
 
         BeaconBitplace beaconBitplace;
         boolean success = false;
@@ -475,7 +475,7 @@ class PelvatixBackendManager {
         if (!cached) {
 
             final BeaconEventRequest request = new BeaconEventRequest(getReleaseId(), beaconIdentifierSet);
-            success = executeRequest(request);
+            success = sendSynchronouslyToBackend(request);
 
             if (success) {
                 beaconBitplace = request.getCorrespondingResponseInstance().getBeaconBitplace();
@@ -494,7 +494,7 @@ class PelvatixBackendManager {
             }
         }
 
-        completionHandler.onComplete(success, new BeaconBitplaceEntry(beaconBitplace, newEntry));
+        completionHandler.setResult(success, new BeaconBitplaceEntry(beaconBitplace, newEntry));
     }
 
     /**
@@ -503,7 +503,7 @@ class PelvatixBackendManager {
      * @param request The tracking region request
      * @param location The location at which the region was fetched
      */
-    private void logBackendRegionRetrieval(final UpdateTrackingRegionRequest request,
+    void handleTrackingRegionUpdateResponse(final UpdateTrackingRegionRequest request,
                                            final Location location) {
 
         final TrackingRegion region = request.getCorrespondingResponseInstance().getTrackingRegion();
@@ -528,7 +528,7 @@ class PelvatixBackendManager {
      * @param region   The cached tracking region
      * @param location The location at which the region was fetched
      */
-    private void logCacheRegionRetrieval(final CacheTrackingRegion region, final Location location) {
+    void handleCachedTrackingRegion(final CacheTrackingRegion region, final Location location) {
         int geoCount = region.getGeoPelvatix().size();
         int beaconCount = region.getBeaconPelvatix().size();
 
@@ -549,7 +549,7 @@ class PelvatixBackendManager {
      * @param request The event request
      * @param event   The event
      */
-    private void logEventReport(final BitplaceEventRequest request, final BitplaceEvent event) {
+    void handleEventResponse(final BitplaceEventRequest request, final BitplaceEvent event) {
 
         final TrackingReportingEvent.Builder builder = new TrackingReportingEvent.Builder();
         builder.setDescription(String.format("Reporting %s event for bitplace ID %d",
@@ -583,7 +583,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void registerDevice(final CompletionHandler<Void> completionHandler) {
+    void registerDevice(final BlockingResult<Void> completionHandler) {
         postTask(new RegisterDeviceTask(this, completionHandler));
     }
 
@@ -592,7 +592,7 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void resetAndRegister(final CompletionHandler<Void> completionHandler) {
+    void resetAndRegister(final BlockingResult<Void> completionHandler) {
         // The stored preferences are cleared first, so the empty user token makes registerUa
         // request a new GCM token.
         preferenceStore.clear();
@@ -604,8 +604,8 @@ class PelvatixBackendManager {
      *
      * @param completionHandler The handler to notify once the task has completed
      */
-    void registerUaInstance(final CompletionHandler<Void> completionHandler) {
-        postTask(new RegisterUaInstanceTask(this, completionHandler));
+    void registerUaInstance(final BlockingResult<Void> completionHandler) {
+        postTask(new RegisterUaTask(this, completionHandler));
     }
 
     /**
@@ -614,7 +614,7 @@ class PelvatixBackendManager {
      * @param request The request to execute
      * @return true if the request was executed successfully, false otherwise
      */
-    private boolean executeRequest(final BackendRequest request) {
+    boolean sendSynchronouslyToBackend(final BackendRequest request) {
 
         // Reads the session token again for each call, so it picks up any token stored by an
         // earlier registration.
@@ -694,7 +694,7 @@ class PelvatixBackendManager {
                     uaInstanceStore.removeString(response.getUAInstanceId());
                     uaInstanceStore.putRegistrationIds(appKey, uaInstanceId);
                     String sessionToken = response.getSessionAccessToken();
-                    // Written before any retry in executeRequest reads it back through getUuid.
+                    // Written before any retry in sendSynchronouslyToBackend reads it back through getUuid.
                     sessionStore.putUuid(sessionToken);
                     sessionStore.putSecret(response.getPelvatixApplicationToken());
                     preferenceStore.setUserId(identifier);

@@ -31,14 +31,14 @@ class PelvatixMonitoringCoordinator
      * Handed to the tracker factory during construction, so it must be initialised before
      * createMonitorRegistry runs.
      */
-    private final ActiveMonitorTracker.TrackerCallback registryCallbacks  = new PelvatixMonitoringCoordinator.MonitorStoppedListener(this);
+    private final ActiveMonitorTracker.TrackerCallback registryCallbacks  = new MonitorStoppedListener(this);
     /**
      * Filled and emptied as monitors, the fallback follower and the motion detector come and go;
      * handleIntent walks it on every service intent.
      */
     private final List<IntentHandler>               intentHandlers        = new ArrayList<IntentHandler>(2);
     private final MotionStateDetector.MotionStateDetectorListener
-                                                    motionStateListener   = new PelvatixMonitoringCoordinator.MotionStateListener(this);
+                                                    motionStateListener   = new MotionStateListener(this);
     final Handler                                                         handler;
     private LastKnownLocationProvider               fallbackLocationProvider;
 
@@ -317,22 +317,22 @@ class PelvatixMonitoringCoordinator
     @Override
     public void startMonitoring() {
         // Posted to the coordinator thread, so this returns before the monitors actually start.
-        handler.post(new PelvatixMonitoringCoordinator.StartMonitoringRunnable(this));
+        handler.post(new StartMonitoringRunnable(this));
     }
 
     @Override
     public void stopMonitoring() {
-        handler.post(new PelvatixMonitoringCoordinator.StopMonitoringRunnable(this));
+        handler.post(new StopMonitoringRunnable(this));
     }
 
     @Override
     public void pauseMonitoring() {
-        handler.post(new PelvatixMonitoringCoordinator.PauseMonitoringRunnable(this));
+        handler.post(new PauseMonitoringRunnable(this));
     }
 
     @Override
     public void resumeMonitoring() {
-        handler.post(new PelvatixMonitoringCoordinator.ResumeMonitoringRunnable(this));
+        handler.post(new ResumeMonitoringRunnable(this));
     }
 
     // STATE _____________________________________________________________ >>

@@ -192,7 +192,7 @@ public class PelvatixSDK {
     private static void initialize(Context context, CustomerCredentials credentials, String applicationToken) {
         Context appContext = context.getApplicationContext();
 
-        SharedPreferencesStore store = SharedPreferencesStore.fromContext(appContext);
+        SharedPreferencesStore store = SharedPreferencesStore.getInstance(appContext);
 
         instance.store = store;
         instance.auth = store;
@@ -231,7 +231,7 @@ public class PelvatixSDK {
             credentials.validateOrThrow();
             startServiceIntent(PelvatixServiceIntents.createRegisterUaIntent(requireContext(), new ResultReceiverToCompletionHandler<Void>(handler, null) {
                 @Override
-                Void readResult(Bundle result, PelvatixService.Extra extra) {
+                Void parseResult(Bundle result, PelvatixService.Extra extra) {
                     return null;
                 }
             }));
@@ -244,9 +244,9 @@ public class PelvatixSDK {
 
     private void refreshSession(PelvatixOperationCompletionHandler<Void> handler) {
         if (hasContext()) {
-            startServiceIntent(PelvatixServiceIntents.createRegisterWithGcmIntent(requireContext(), new ResultReceiverToCompletionHandler<Void>(handler, null) {
+            startServiceIntent(PelvatixServiceIntents.createFetchApplicationTokenIntent(requireContext(), new ResultReceiverToCompletionHandler<Void>(handler, null) {
                 @Override
-                Void readResult(Bundle result, PelvatixService.Extra extra) {
+                Void parseResult(Bundle result, PelvatixService.Extra extra) {
                     return null;
                 }
             }));
@@ -266,9 +266,9 @@ public class PelvatixSDK {
 
     private void syncAllData(PelvatixOperationCompletionHandler<Void> handler) {
         if (hasContext()) {
-            startServiceIntent(PelvatixServiceIntents.createRefreshGcmRegistrationIntent(requireContext(), new ResultReceiverToCompletionHandler<Void>(handler, null) {
+            startServiceIntent(PelvatixServiceIntents.createRegisterWithGcmIntent(requireContext(), new ResultReceiverToCompletionHandler<Void>(handler, null) {
                 @Override
-                Void readResult(Bundle result, PelvatixService.Extra extra) {
+                Void parseResult(Bundle result, PelvatixService.Extra extra) {
                     return null;
                 }
             }));
@@ -364,7 +364,7 @@ public class PelvatixSDK {
         if (hasContext()) {
             startServiceIntent(PelvatixServiceIntents.createGetTagTypesIntent(requireContext(), new ResultReceiverToCompletionHandler<ArrayList<TagType>>(handler, PelvatixService.Extra.TAG_TYPES) {
                 @Override
-                ArrayList<TagType> readResult(Bundle result, PelvatixService.Extra extra) {
+                ArrayList<TagType> parseResult(Bundle result, PelvatixService.Extra extra) {
                     return result.getParcelableArrayList(extra.fullName());
                 }
             }));
@@ -388,7 +388,7 @@ public class PelvatixSDK {
             }
             startServiceIntent(PelvatixServiceIntents.createGetTagsByTagTypeIntent(requireContext(), tagTypeID, new ResultReceiverToCompletionHandler<ArrayList<Tag>>(handler, PelvatixService.Extra.TAGS) {
                 @Override
-                ArrayList<Tag> readResult(Bundle result, PelvatixService.Extra extra) {
+                ArrayList<Tag> parseResult(Bundle result, PelvatixService.Extra extra) {
                     return result.getParcelableArrayList(extra.fullName());
                 }
             }));
@@ -429,7 +429,7 @@ public class PelvatixSDK {
         if (hasContext()) {
             startServiceIntent(PelvatixServiceIntents.createGetTagIdsByTagsIntent(requireContext(), tags, tagTypeID, new ResultReceiverToCompletionHandler<long[]>(handler, PelvatixService.Extra.TAG_IDS) {
                 @Override
-                long[] readResult(Bundle result, PelvatixService.Extra extra) {
+                long[] parseResult(Bundle result, PelvatixService.Extra extra) {
                     return result.getLongArray(extra.fullName());
                 }
             }));
@@ -693,10 +693,10 @@ public class PelvatixSDK {
      */
     public void getPelvatixInRegion(double longitude, double latitude, double radius, long[] tagIDs, PelvatixOperationCompletionHandler<ArrayList<Bitplace>> handler) {
         if (hasContext()) {
-            startServiceIntent(PelvatixServiceIntents.createFetchPelvatixInRegionIntent(requireContext(), longitude, latitude, radius, BitplaceType.ALL_TYPES,
+            startServiceIntent(PelvatixServiceIntents.createFetchPelvatixInRegionIntent(requireContext(), latitude, longitude, radius, BitplaceType.ALL_TYPES,
                     new ResultReceiverToCompletionHandler<ArrayList<Bitplace>>(handler, PelvatixService.Extra.PELVATIX) {
                 @Override
-                ArrayList<Bitplace> readResult(Bundle result, PelvatixService.Extra extra) {
+                ArrayList<Bitplace> parseResult(Bundle result, PelvatixService.Extra extra) {
                     return result.getParcelableArrayList(extra.fullName());
                 }
             }));
@@ -711,7 +711,7 @@ public class PelvatixSDK {
      * @return an Intent for the token refresh
      */
     public static Intent makeInstanceIDTokenRefreshIntent(Context context, PelvatixOperationCompletionHandler<Void> handler) {
-        return PelvatixServiceIntents.createInstanceIdTokenRefreshIntent(context, handler);
+        return PelvatixServiceIntents.createRefreshGcmRegistrationIntent(context, handler);
     }
 
     /**

@@ -473,7 +473,7 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
 
     private void showPushNotification(PelvatixPushMessage message) {
         Assert.RunningInRightLooper(serviceHandler.getLooper());
-        PushNotificationSettings settings = preferences.loadPushSettings();
+        SharedPreferencesStore.PushNotificationSettings settings = preferences.loadPushSettings();
 
         // When notifications are disabled, the message is not queued either, so it does not show
         // up in later inbox lines.

@@ -2,6 +2,7 @@ package com.pelvatix.sdk.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.pelvatix.sdk.android.datatypes.Bitplace;
@@ -262,8 +263,14 @@ class PelvatixServiceIntents {
         intent.putExtra(PelvatixService.Extra.SORT_TYPE.fullName(), sortType);
         intent.putExtra(PelvatixService.Extra.FILTER_OPTIONS.fullName(), messageFilterOptions);
         intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                new ParcelableResultReceiverToCompletionHandler<ArrayList<PelvatixMessage>>(
-                        completionHandler, PelvatixService.Extra.MESSAGES));
+                new ResultReceiverToCompletionHandler<ArrayList<PelvatixMessage>>(
+                        completionHandler, PelvatixService.Extra.MESSAGES) {
+                    // Reads the message list stored under the given extra's full name; the result is null if the bundle lacks that key.
+                    @Override
+                    final ArrayList<PelvatixMessage> parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
+                        return extras.getParcelableArrayList(resultCodeExtra.fullName());
+                    }
+                });
         return intent;
     }
 
@@ -307,7 +314,13 @@ class PelvatixServiceIntents {
                 PelvatixService.Action.SET_INBOX_MESSAGE_STATUS
         );
         intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                new ParcelableResultReceiverToCompletionHandler<Long>(completionHandler, PelvatixService.Extra.MESSAGE_ID));
+                new ResultReceiverToCompletionHandler<Long>(completionHandler, PelvatixService.Extra.MESSAGE_ID) {
+                    // A missing key yields 0 rather than null, so the handler always gets a value.
+                    @Override
+                    final Long parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
+                        return Long.valueOf(extras.getLong(resultCodeExtra.fullName()));
+                    }
+                });
         intent.putExtra(PelvatixService.Extra.MESSAGE_ID.fullName(), messageId);
         intent.putExtra(PelvatixService.Extra.MESSAGE_STATUS.fullName(), messageStatus);
         return intent;
@@ -324,7 +337,13 @@ class PelvatixServiceIntents {
                 PelvatixService.Action.CLEAR_INBOX
         );
         intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                new ParcelableResultReceiverToCompletionHandler<Void>(completionHandler, null));
+                new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
+                    // The operation's success carries no payload; the handler always receives null.
+                    @Override
+                    final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
+                        return null;
+                    }
+                });
         return intent;
     }
 
@@ -336,7 +355,13 @@ class PelvatixServiceIntents {
                 PelvatixService.Action.MARK_ALL_MESSAGES_READ
         );
         intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                new ParcelableResultReceiverToCompletionHandler<Void>(completionHandler, null));
+                new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
+                    // The operation's success carries no payload; the handler always receives null.
+                    @Override
+                    final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
+                        return null;
+                    }
+                });
         return intent;
     }
 
@@ -358,7 +383,13 @@ class PelvatixServiceIntents {
         );
         if (completionHandler != null) {
             intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                    new ParcelableResultReceiverToCompletionHandler<Void>(completionHandler, null));
+                    new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
+                        // The operation's success carries no payload; the handler always receives null.
+                        @Override
+                        final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
+                            return null;
+                        }
+                    });
         }
         return intent;
     }

@@ -22,7 +22,7 @@ class RegisterUaTask implements Runnable {
         boolean succeeded = false;
         boolean tokenFetched = false;
 
-        String lastGcmToken = this.manager.preferenceStore.getGcmToken();
+        String lastGcmToken = this.manager.preferenceStore.getUserToken();
 
         // An empty string means no token; a token is fetched only when none is stored.
         if (lastGcmToken.equals("")) {
@@ -35,7 +35,7 @@ class RegisterUaTask implements Runnable {
 
             tokenFetched = true;
 
-            boolean tokenChanged = !lastGcmToken.equals(this.manager.preferenceStore.getRegisteredGcmToken());
+            boolean tokenChanged = !lastGcmToken.equals(this.manager.preferenceStore.getDeviceId());
 
             // An unchanged token needs no request and counts as success.
             if (tokenChanged) {
@@ -48,7 +48,7 @@ class RegisterUaTask implements Runnable {
                 // The token is remembered as registered only after the backend accepted it, so a
                 // failure is retried next time.
                 if (succeeded) {
-                    this.manager.preferenceStore.setRegisteredGcmToken(lastGcmToken);
+                    this.manager.preferenceStore.setUserId(lastGcmToken);
                 }
             } else {
                 succeeded = true;

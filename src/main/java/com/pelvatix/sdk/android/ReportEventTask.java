@@ -41,7 +41,7 @@ class ReportEventTask implements Runnable {
 
         // Events that could not be delivered are kept locally
         if (!stored) {
-            this.manager.localStore.storeEvent(event);
+            this.manager.databaseHelper.insertPendingEvent(event);
         }
 
 

@@ -10,13 +10,13 @@ import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 /**
  * Builds the monitoring components bound to the given service.
  */
-class ServiceMonitoringComponents extends PelvatixMonitoringCoordinator.PelvatixMonitorBuilder {
+class ServiceMonitoringComponents extends PelvatixMonitorBuilder {
 
     private final PelvatixMonitor.TrackingRegionFetcher trackingRegionFetcher;
     private final PelvatixDatabaseOpenHelper databaseOpenHelper;
     private final Service service;
-    private final BeaconMonitoring.BeaconBitplaceResolver beaconBitplaceResolver;
-    private final BeaconMonitoring.BeaconSetSource beaconSetSource;
+    private final BeaconBitplaceResolver beaconBitplaceResolver;
+    private final BeaconSetSource beaconSetSource;
 
     private PelvatixMonitor.TrackingRegionProvider trackingRegionProvider;
     private PelvatixMonitor.InPelvatixStateProvider inPelvatixStateProvider;
@@ -38,8 +38,8 @@ class ServiceMonitoringComponents extends PelvatixMonitoringCoordinator.Pelvatix
                                 PelvatixMonitor.TrackingRegionFetcher trackingRegionFetcher,
                                 PelvatixDatabaseOpenHelper databaseOpenHelper,
                                 Service service,
-                                BeaconMonitoring.BeaconBitplaceResolver beaconBitplaceResolver,
-                                BeaconMonitoring.BeaconSetSource beaconSetSource,
+                                BeaconBitplaceResolver beaconBitplaceResolver,
+                                BeaconSetSource beaconSetSource,
                                 DiagnosticsManager diagnosticsManager) {
         super(bitplaceEventsListener,
                 monitorStateListener,

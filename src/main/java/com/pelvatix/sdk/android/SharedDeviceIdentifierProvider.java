@@ -5,7 +5,7 @@ package com.pelvatix.sdk.android;
  */
 interface SharedDeviceIdentifierProvider {
 
-    String getIdentifier() throws SharedDeviceIdentifierProvider.IdentifierNotAvailableException;
+    String requireAdvertisingId() throws SharedDeviceIdentifierProvider.IdentifierNotAvailableException;
 
     /**
      * Wraps the underlying cause when a shared device identifier cannot be provided.

@@ -117,7 +117,7 @@ class SharedPreferencesStore implements SessionStore,
     }
 
     @Override
-    public void putString(String key, String value) {
+    public void putRegistrationIds(String key, String value) {
         // The first argument is stored as the registered release id and the second as the
         // registered customer id.
         writeString(LAST_REGISTERED_UA_RELEASE_ID, key);
@@ -282,7 +282,7 @@ class SharedPreferencesStore implements SessionStore,
     }
 
     @Override
-    public String getAdvertisingId2() throws IdentifierNotAvailableException {
+    public String requireAdvertisingId() throws IdentifierNotAvailableException {
         Context context = getContext();
         String advertisingId;
         if (context == null) {

@@ -84,7 +84,7 @@ class StandardLocationGeoPelvatixMonitor extends GeoPelvatixMonitor {
      * this.
      */
     @Override
-    protected BaseMonitoringSettings getSettings() {
+    protected MonitoringSettings getSettings() {
         if (config == null) {
             logger.warn("MonitoringSettings are not set. Using default values.");
             config = MonitorConfig.createDefault();

@@ -17,9 +17,9 @@ class StandardLocationMonitorFactory extends MonitorComponents {
         super(context);
     }
 
-    protected StandardLocationGeoPelvatixMonitor.LocationSource getPolicyFactory() {
+    protected LocationSource getPolicyFactory() {
         LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        return new StandardLocationGeoPelvatixMonitor.SystemLocationSource(locationManager);
+        return new SystemLocationSource(locationManager);
     }
 
     protected GpsTrackingListener getCachedLocationStore() {
@@ -46,7 +46,7 @@ class StandardLocationMonitorFactory extends MonitorComponents {
                 trackingRegionProvider,
                 inPelvatixState,
                 getSnapshotFactory(),
-                createMonitorSettings(settings),
+                getEventFactory(settings),
                 getPolicyFactory(),
                 getCachedLocationStore(),
                 createPolicy(settings),
@@ -73,9 +73,9 @@ class StandardLocationMonitorFactory extends MonitorComponents {
         }
 
         // The settings argument is not used; every monitor receives the default config.
-        StandardLocationGeoPelvatixMonitor.MonitorConfig config = StandardLocationGeoPelvatixMonitor.MonitorConfig.defaultConfig();
+        MonitorConfig config = MonitorConfig.createDefault();
 
-        ((StandardLocationGeoPelvatixMonitor)monitor).applyConfig(config);
+        ((StandardLocationGeoPelvatixMonitor)monitor).setConfig(config);
 
     }
 

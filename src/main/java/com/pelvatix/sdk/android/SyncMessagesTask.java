@@ -27,7 +27,7 @@ class SyncMessagesTask implements Runnable {
         // unchanged.
         if (succeeded) {
             String pelvatixApplicationToken = request.getCorrespondingResponseInstance().getPelvatixApplicationToken();
-            manager.sessionStore.storeApplicationToken(pelvatixApplicationToken);
+            manager.sessionStore.putSecret(pelvatixApplicationToken);
         }
 
         this.result.setResult(succeeded, null);

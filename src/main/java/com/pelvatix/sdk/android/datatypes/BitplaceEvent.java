@@ -267,4 +267,88 @@ public class BitplaceEvent implements Parcelable{
 		BitplaceIN, BitplaceOUT, Stay, UpdateRegion, Broadcast, LocalBroadcast;
 
 	}
+
+	/**
+	 * Builds an event; fields that are not set keep the defaults of the event (no datetime, no
+	 * metadata).
+	 */
+	public static class Builder
+	{
+		private BitplaceEvent.EventType eventType;
+		private long bitplaceId;
+		private String bitplaceName;
+		private String foreignBitplaceId;
+		private String trackingMode = "";
+		private double latitude;
+		private double longitude;
+		private Date datetime;
+		private Map<String, String> metadata;
+
+		public Builder setEventType(BitplaceEvent.EventType eventType) {
+			this.eventType = eventType;
+			return this;
+		}
+
+		public Builder setBitplaceId(long bitplaceId) {
+			this.bitplaceId = bitplaceId;
+			return this;
+		}
+
+		public Builder setForeignBitplaceId(String foreignBitplaceId) {
+			this.foreignBitplaceId = foreignBitplaceId;
+			return this;
+		}
+
+		public Builder setTrackingMode(String trackingMode) {
+			this.trackingMode = trackingMode;
+			return this;
+		}
+
+		public Builder setLatitude(double latitude) {
+			this.latitude = latitude;
+			return this;
+		}
+
+		public Builder setLongitude(double longitude) {
+			this.longitude = longitude;
+			return this;
+		}
+
+		public Builder setDatetime(Date datetime) {
+			this.datetime = datetime;
+			return this;
+		}
+
+		public Builder setDatetimeTimestampSeconds(long seconds) {
+			this.datetime = new Date(TimeUnit.SECONDS.toMillis(seconds));
+			return this;
+		}
+
+		public Builder setDataFromBitplace(Bitplace b) {
+			this.bitplaceId = b.getId();
+			this.bitplaceName = b.getName();
+			this.foreignBitplaceId = b.getForeignId();
+			return this;
+		}
+
+		/**
+		 * A null location (a beacon event has none) leaves the coordinates unset.
+		 */
+		public Builder setDataFromLocation(Location l) {
+			if (l != null) {
+				this.latitude = l.getLatitude();
+				this.longitude = l.getLongitude();
+			}
+			return this;
+		}
+
+		public Builder setMetadata(Map<String, String> metadata) {
+			this.metadata = metadata;
+			return this;
+		}
+
+		public BitplaceEvent build() {
+			return new BitplaceEvent(this);
+		}
+	}
 }
