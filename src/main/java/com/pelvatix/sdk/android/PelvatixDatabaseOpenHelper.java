@@ -803,7 +803,7 @@ public class PelvatixDatabaseOpenHelper extends SQLiteOpenHelper {
 
                                 boolean radiiMatch(double lhs, double rhs) {
                                     double maxValue = Math.max(Math.abs(lhs), Math.abs(rhs));
-                                    return Math.abs(lhs - rhs) < (-4.0 * maxValue);
+                                    return Math.abs(lhs - rhs) < (1.0E-4 * maxValue);
                                 }
                             });
 

@@ -130,7 +130,8 @@ public class TagType implements Parcelable
         // loop throws NullPointerException. A type whose id is 0 returns the same value as not
         // found.
         TagType tagType = null;
-        for (TagType type : allTagTypes)
+        // No list (the tag types could not be fetched) finds nothing.
+        for (TagType type : allTagTypes != null ? allTagTypes : new ArrayList<TagType>(0))
         {
             if (type.getName().equalsIgnoreCase(targetName))
             {

@@ -126,11 +126,11 @@ public class TrackingRegion implements Parcelable
         // A null bitplace, or one not found in the geo list, returns this region unchanged.
         if (bitplace != null)
         {
-            int indexOf = geoPelvatix.indexOf(bitplace);
+            int indexOf = geoPelvatix.indexOf(new UpdateRegionBitplace(bitplace));
 
-            // A match at index 3 keeps geo indices 0 and 1.
+            // A match at index 3 keeps geo indices 0 to 3: the bitplace is the last one kept.
             if (indexOf != -1)
-                return subRegionTrimmedToCountOfGeoPelvatix(indexOf - 1);
+                return subRegionTrimmedToCountOfGeoPelvatix(indexOf + 1);
         }
 
         return this;

@@ -21,12 +21,12 @@ public class BlockingBackendOperation {
     
     private BackendResponse response;
     private IOException lastError;
-    private String baseUrl;
+    private String userAgent;
     private long sdkVersion;
     private String uaRelease;
     
-    protected BlockingBackendOperation(String baseUrl, long sdkVersion, String uaRelease) {
-        this.baseUrl = baseUrl;
+    protected BlockingBackendOperation(String userAgent, long sdkVersion, String uaRelease) {
+        this.userAgent = userAgent;
         this.sdkVersion = sdkVersion;
         this.uaRelease = uaRelease;
     }
@@ -68,6 +68,7 @@ public class BlockingBackendOperation {
             urlConnection.setRequestProperty(Header.CONTENT_TYPE.getKey(), request.getContentType());
             urlConnection.setRequestProperty(Header.SDK_VERSION.getKey(), String.valueOf(sdkVersion));
             urlConnection.setRequestProperty(Header.UA_RELEASE.getKey(), uaRelease);
+            urlConnection.setRequestProperty("User-Agent", userAgent);
             String sessionAccessToken = request.getSessionAccessToken();
             // A missing token is still sent as an empty header rather than omitted.
             urlConnection.setRequestProperty(
@@ -154,8 +155,8 @@ public class BlockingBackendOperation {
         public Factory() {
         }
         
-        public BlockingBackendOperation makeBlockingBackendOperation(String baseUrl, long sdkVersion, String uaVersion) {
-            return new BlockingBackendOperation(baseUrl, sdkVersion, uaVersion);
+        public BlockingBackendOperation makeBlockingBackendOperation(String userAgent, long sdkVersion, String uaVersion) {
+            return new BlockingBackendOperation(userAgent, sdkVersion, uaVersion);
         }
     }
 }

@@ -23,9 +23,7 @@ public class FetchUAPreferenceSettingsRequest extends BackendRequest {
 
     @Override
     protected String getEndPointPath() {
-        // Unlike the other endpoint paths this one has a leading slash, which affects how it is
-        // joined to the base URL.
-        return "/uam/customerUaPreferenceSettings";
+        return "uam/customerUaPreferenceSettings";
     }
 
     @Override

@@ -1,0 +1,140 @@
+package com.pelvatix.sdk.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Plays the device and the system for the SDK in a Robolectric test: the backend stand-in on
+ * 127.0.0.1 (reached through the SDK's base-URL setting), location fixes through the platform's
+ * LocationManager, and the started services, which Robolectric only records, handed to the
+ * services they name.
+ */
+final class SdkDevice {
+
+    /** Stands in for the app's result handler: keeps the last result. */
+    static final class Result<T> implements PelvatixOperationCompletionHandler<T> {
+        volatile Integer code;
+        volatile T value;
+
+        @Override
+        public void onOperationComplete(int resultCode, T result) {
+            value = result;
+            code = resultCode;
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final BackendStandIn backend;
+    private ServiceController<PelvatixService> sdkService;
+    private int startId;
+    private volatile Throwable backgroundFailure;
+
+    SdkDevice() throws Exception {
+        resetSingletons();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> backgroundFailure = e);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        backend = new BackendStandIn();
+        BaseAPIURLSetInterface.setAlternativeBaseAPIURL(app, backend.baseUrl());
+    }
+
+    /** Starts the SDK as the app does, and waits for the outcome of the start. */
+    PelvatixSDK start(Result<Void> result) throws Exception {
+        PelvatixSDK sdk = PelvatixSDK.start(app, "PELVATIX_APP_ID", "PELVATIX_SECRET", "164.5.2", result);
+        await(() -> result.code != null);
+        return sdk;
+    }
+
+    PelvatixService service() {
+        return sdkService == null ? null : sdkService.get();
+    }
+
+    /** As the system: each service that was started gets its intent. */
+    void deliverStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(PelvatixService.class.getName())) {
+                if (sdkService == null) {
+                    sdkService = Robolectric.buildService(PelvatixService.class).create();
+                }
+                sdkService.withIntent(intent).startCommand(0, ++startId);
+            } else if (name.equals(PelvatixGCMIntentService.class.getName())) {
+                Robolectric.buildService(PelvatixGCMIntentService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Runs the device until the condition holds (10 s at most). */
+    void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            deliverStartedServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (backgroundFailure != null) {
+                throw new AssertionError("failed on an SDK thread", backgroundFailure);
+            }
+            if (condition.call()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** A fix from the platform's location provider, which the Play services stand-in passes on. */
+    void moveTo(double latitude, double longitude, float speed) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10f);
+        location.setSpeed(speed);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Whether something follows the platform's location fixes. */
+    boolean isFollowingLocation() {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
+    }
+
+    void close() {
+        backend.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** The SDK's process-wide singletons outlive a test's application; each test starts afresh. */
+    private static void resetSingletons() throws Exception {
+        setStatic(SharedPreferencesStore.class, "instance", null);
+        setStatic(PelvatixDatabaseOpenHelper.class, "sInstance", null);
+        setStatic(DiagnosticsManager.class, "instance", null);
+        setStatic(DiagnosticsManager.class, "eventLoggingRequested", false);
+        setStatic(Class.forName("com.pelvatix.sdk.android.diagnostics.DiagnosticsDatabase"), "instance", null);
+        setStatic(BackendHandler.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
