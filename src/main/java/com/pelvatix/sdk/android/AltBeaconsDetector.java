@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 import com.pelvatix.sdk.android.diagnostics.LoggableEvent;
 
-import h.a.a_2;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +38,7 @@ import org.altbeacon.beacon.Region;
  */
 class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNotifier, RangeNotifier {
 
-    private static final a_2 LOG = DiagnosticsManager.getTextLogger(AltBeaconsDetector.class);
+    private static final Logger LOG = DiagnosticsManager.getTextLogger(AltBeaconsDetector.class);
 
     private final BeaconManager beaconManager;
     private final Service service;
@@ -100,7 +100,7 @@ class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNoti
     }
 
     @Override
-    public synchronized void stopScanning() {
+    public synchronized void startTracking() {
 
         // This method blocks for up to five seconds on the latch, so it must not run on the main
         // thread.
@@ -188,7 +188,7 @@ class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNoti
     }
 
     @Override
-    public void release() {
+    public void stopTracking() {
 
         // Also unbinds when the state is STARTING.
         if (state == DetectorState.STOPPED)
@@ -227,7 +227,7 @@ class AltBeaconsDetector implements BeaconsDetector, BeaconConsumer, MonitorNoti
     }
 
     @Override
-    public void startScanning() {
+    public void stopDetection() {
         // Clears every stored set and stops monitoring all regions of the manager, not only this
         // detector's.
         beaconSets.clear();

@@ -30,7 +30,7 @@ class GeofenceManager extends FusedLocationProvider {
         this.diagnostics = diagnostics;
     }
 
-    private static final h.a.a_2 log = DiagnosticsManager.getTextLogger(GeofenceManager.class);
+    private static final org.slf4j.Logger log = DiagnosticsManager.getTextLogger(GeofenceManager.class);
 
     /**
      * The capacity of 100 matches the 100 used by getAvailableSlots.
@@ -70,7 +70,7 @@ class GeofenceManager extends FusedLocationProvider {
                 this.logError(status,"adding geofences" );
             }
             // The client is disconnected after each request, whether it succeeded or failed.
-            this.disconnect();
+            this.disconnect2();
 
             rc = status.isSuccess();
         }
@@ -98,7 +98,7 @@ class GeofenceManager extends FusedLocationProvider {
             } else {
                 this.logError(status,"removing geofences" );
             }
-            this.disconnect();
+            this.disconnect2();
 
             rc = status.isSuccess();
         }

@@ -31,7 +31,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import logging.api.Logger;
+import org.slf4j.Logger;
 
 public class PelvatixDatabaseOpenHelper extends SQLiteOpenHelper {
 
@@ -803,7 +803,7 @@ public class PelvatixDatabaseOpenHelper extends SQLiteOpenHelper {
 
                                 boolean radiiMatch(double lhs, double rhs) {
                                     double maxValue = Math.max(Math.abs(lhs), Math.abs(rhs));
-                                    return Math.abs(lhs - rhs) < (-4.0 * maxValue);
+                                    return Math.abs(lhs - rhs) < (1.0E-4 * maxValue);
                                 }
                             });
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class BitplaceEvent implements Parcelable{
 
-	private BitplaceEvent$EventType eventType;
+	private BitplaceEvent.EventType eventType;
 	private long bitplaceId;
 	private String foreignBitplaceId;
 	private String trackingMode = "";
@@ -30,11 +30,11 @@ public class BitplaceEvent implements Parcelable{
 	
 	public BitplaceEvent(){}
 	
-	public BitplaceEvent(BitplaceEvent$EventType eventType){
+	public BitplaceEvent(BitplaceEvent.EventType eventType){
 		this.eventType = eventType;
 	}
 	
-	public BitplaceEvent(BitplaceEvent$EventType eventType, Bitplace b, Location l){
+	public BitplaceEvent(BitplaceEvent.EventType eventType, Bitplace b, Location l){
 		this.eventType = eventType;
 		this.bitplaceId = b.getId();
 		this.bitplaceName = b.getName();
@@ -47,7 +47,7 @@ public class BitplaceEvent implements Parcelable{
 	
 	private BitplaceEvent(Parcel parcel)
 	{
-		eventType = (BitplaceEvent$EventType)parcel.readSerializable();
+		eventType = (BitplaceEvent.EventType)parcel.readSerializable();
 		bitplaceId = parcel.readLong();
 		foreignBitplaceId = parcel.readString();
 		trackingMode = parcel.readString();
@@ -64,7 +64,7 @@ public class BitplaceEvent implements Parcelable{
 		
 	}
 	
-	private BitplaceEvent(BitplaceEvent$Builder builder)
+	private BitplaceEvent(BitplaceEvent.Builder builder)
 	{
 		eventType = builder.eventType;
 		bitplaceId = builder.bitplaceId;
@@ -88,10 +88,10 @@ public class BitplaceEvent implements Parcelable{
 		return this;
 	}
 	
-	public BitplaceEvent$EventType getEventType() {
+	public BitplaceEvent.EventType getEventType() {
 		return eventType;
 	}
-	public BitplaceEvent setEventType(BitplaceEvent$EventType eventType) {
+	public BitplaceEvent setEventType(BitplaceEvent.EventType eventType) {
 		this.eventType = eventType;
 		return this;
 	}
@@ -188,7 +188,7 @@ public class BitplaceEvent implements Parcelable{
 		
 		try{
 			// Unknown or missing type names leave eventType null instead of failing.
-			eventType = BitplaceEvent$EventType.valueOf(BitplaceEvent$EventType.class, json
+			eventType = BitplaceEvent.EventType.valueOf(BitplaceEvent.EventType.class, json
 					.optString("eventType"));
 		}catch(Exception e){
 			eventType = null;
@@ -259,4 +259,96 @@ public class BitplaceEvent implements Parcelable{
 	};
 	
 	
+	/**
+	 * Names must match the JSON eventType strings exactly, since parsing uses valueOf.
+	 */
+	public enum EventType
+	{
+		BitplaceIN, BitplaceOUT, Stay, UpdateRegion, Broadcast, LocalBroadcast;
+
+	}
+
+	/**
+	 * Builds an event; fields that are not set keep the defaults of the event (no datetime, no
+	 * metadata).
+	 */
+	public static class Builder
+	{
+		private BitplaceEvent.EventType eventType;
+		private long bitplaceId;
+		private String bitplaceName;
+		private String foreignBitplaceId;
+		private String trackingMode = "";
+		private double latitude;
+		private double longitude;
+		private Date datetime;
+		private Map<String, String> metadata;
+
+		public Builder setEventType(BitplaceEvent.EventType eventType) {
+			this.eventType = eventType;
+			return this;
+		}
+
+		public Builder setBitplaceId(long bitplaceId) {
+			this.bitplaceId = bitplaceId;
+			return this;
+		}
+
+		public Builder setForeignBitplaceId(String foreignBitplaceId) {
+			this.foreignBitplaceId = foreignBitplaceId;
+			return this;
+		}
+
+		public Builder setTrackingMode(String trackingMode) {
+			this.trackingMode = trackingMode;
+			return this;
+		}
+
+		public Builder setLatitude(double latitude) {
+			this.latitude = latitude;
+			return this;
+		}
+
+		public Builder setLongitude(double longitude) {
+			this.longitude = longitude;
+			return this;
+		}
+
+		public Builder setDatetime(Date datetime) {
+			this.datetime = datetime;
+			return this;
+		}
+
+		public Builder setDatetimeTimestampSeconds(long seconds) {
+			this.datetime = new Date(TimeUnit.SECONDS.toMillis(seconds));
+			return this;
+		}
+
+		public Builder setDataFromBitplace(Bitplace b) {
+			this.bitplaceId = b.getId();
+			this.bitplaceName = b.getName();
+			this.foreignBitplaceId = b.getForeignId();
+			return this;
+		}
+
+		/**
+		 * A null location (a beacon event has none) leaves the coordinates unset.
+		 */
+		public Builder setDataFromLocation(Location l) {
+			if (l != null) {
+				this.latitude = l.getLatitude();
+				this.longitude = l.getLongitude();
+			}
+			return this;
+		}
+
+		public Builder setMetadata(Map<String, String> metadata) {
+			this.metadata = metadata;
+			return this;
+		}
+
+		public BitplaceEvent build() {
+			return new BitplaceEvent(this);
+		}
+	}
 }
