@@ -50,6 +50,8 @@ public class AdViewTest {
         server = new StandInServer();
         server.on("ads.example/splash.png", request -> Reply.png(36, 64, Color.BLUE))
                 .on("ads.example/", request -> Reply.status(200));
+        // loads the HTTP classes before a test starts the ad's fixed 3 s download timeout
+        new java.net.URL("http://ads.example/").openStream().close();
     }
 
     @After
