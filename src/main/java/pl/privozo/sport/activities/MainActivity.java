@@ -52,7 +52,7 @@ import pl.privozo.sport.internal.adapters.DisciplineAdapter;
 import pl.privozo.sport.internal.adapters.TabHostPagerAdapter;
 import pl.privozo.sport.internal.data.DisciplineRepository;
 import pl.privozo.sport.internal.listeners.DisciplineListener;
-import pl.privozo.sport.internal.listeners.DisciplineUpdateListener;
+import pl.privozo.sport.internal.listeners.FragmentActionListener;
 import pl.privozo.sport.internal.ui.BaseFragment;
 import pl.privozo.sport.internal.ui.BaseFragmentActivity;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
@@ -156,8 +156,8 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
             }
             for (int index = 0; index < tabAdapter.getCount(); index++) {
                 Fragment fragment = tabAdapter.getFragmentItem(index);
-                if (fragment instanceof DisciplineUpdateListener) {
-                    ((DisciplineUpdateListener) fragment).updateDiscipline(index == viewPager.getCurrentItem());
+                if (fragment instanceof FragmentActionListener) {
+                    ((FragmentActionListener) fragment).updateDiscipline(index == viewPager.getCurrentItem());
                 }
             }
             changed = true;

@@ -39,7 +39,7 @@ import pl.privozo.sport.internal.ui.BaseFragmentActivity;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
 import pl.privozo.sport.internal.ui.CustomAlertDialogBuilder;
 import pl.privozo.sport.internal.utils.AppPreferences;
-import pl.privozo.sport.internal.utils.ManifestUtils;
+import pl.privozo.sport.internal.utils.AppInfo;
 import pl.privozo.sport.internal.utils.NetworkUtils;
 import pl.privozo.sport.internal.utils.PushUtils;
 import pl.privozo.sport.timing.AnalyticsTracker;
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseFragmentActivity implements AdvertListen
 
     void saveDisciplines() {
         try {
-            String manifestCode = String.valueOf(ManifestUtils.getManifestCode(this.getApplication()));
+            String manifestCode = String.valueOf(AppInfo.getManifestCode(this.getApplication()));
             // The file name carries the manifest code, so each build has its own cache file.
             File file = new File(this.getFilesDir(), "disciplines_" + manifestCode + ".json");
             FileOutputStream stream = new FileOutputStream(file);

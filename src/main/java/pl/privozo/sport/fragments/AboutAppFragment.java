@@ -19,8 +19,8 @@ import javax.inject.Inject;
 
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
 import pl.privozo.sport.internal.ui.BaseFragment;
-import pl.privozo.sport.internal.ui.DialogBuilder;
-import pl.privozo.sport.internal.ui.StyledDialog;
+import pl.privozo.sport.internal.ui.CustomAlertDialogBuilder;
+import pl.privozo.sport.internal.ui.CustomAlertDialog;
 import pl.privozo.sport.internal.utils.AppInfo;
 
 import tv.ekstraklasa.R;
@@ -33,13 +33,13 @@ public class AboutAppFragment extends BaseFragment {
     @Inject GoogleAnalyticsLogger analytics;
 
     static void showOpenSourceLicenses(final AboutAppFragment fragment) {
-        final DialogBuilder builder = new DialogBuilder(fragment.getActivity());
+        final CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(fragment.getActivity());
         builder.title(fragment.getString(R.string.about_app_opensource_title));
         // Consecutive asset lines are joined with "<br/>" so Html.fromHtml keeps the file's line
         // breaks; the newline after it only keeps the source readable.
         builder.content(Html.fromHtml(readAssetLines(fragment.getActivity(), "licenses")));
         builder.positive(fragment.getString(R.string.dialog_ok));
-        final StyledDialog dialog = builder.build();
+        final CustomAlertDialog dialog = builder.build();
         // Touching outside does not dismiss the dialog; it is closed through the listener set
         // below.
         dialog.setCanceledOnTouchOutside(false);

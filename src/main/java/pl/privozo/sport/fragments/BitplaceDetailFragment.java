@@ -49,7 +49,7 @@ import pl.privozo.sport.internal.adapters.NumberFormatter;
 import pl.privozo.sport.internal.ui.BaseFragment;
 import pl.privozo.sport.internal.utils.AnalyticsHelper;
 import pl.privozo.sport.internal.utils.DeviceUtils;
-import pl.privozo.sport.internal.utils.DimensionUtils;
+import pl.privozo.sport.internal.utils.DisplayUtils;
 import pl.privozo.sport.internal.utils.ParallaxScrollView;
 import pl.privozo.sport.internal.utils.ViewUtils;
 import pl.privozo.sport.location.LocationCallback;
@@ -193,11 +193,11 @@ public class BitplaceDetailFragment extends BaseFragment {
             animatorSet = new AnimatorSet();
             mapButton.setImageResource(R.drawable.ic_arrow_right);
             mapButton.setPadding(0,
-                    (int) DimensionUtils.convertDpToPixel(4.0f, getActivity()), 0,
-                    (int) DimensionUtils.convertDpToPixel(4.0f, getActivity()));
+                    (int) DisplayUtils.convertDpToPixel(4.0f, getActivity()), 0,
+                    (int) DisplayUtils.convertDpToPixel(4.0f, getActivity()));
             // Slide the top part up so only the title stays visible, and the bottom part down to the screen edge
             topTranslation = -(topBottomEdge - titleText.getHeight()
-                    - (int) DimensionUtils.convertDpToPixel(84.0f, getActivity()));
+                    - (int) DisplayUtils.convertDpToPixel(84.0f, getActivity()));
             // Pushes the bottom layout down until its map_layout strip meets the screen bottom,
             // e.g. screen 1920, layout top 1500, strip 120 gives 300.
             bottomTranslation = heightPixels - bottomLocation[1] - mapLayout.getHeight();
@@ -210,8 +210,8 @@ public class BitplaceDetailFragment extends BaseFragment {
             // Map starts below the title plus 28dp on tablets or 12dp on phones, and ends above
             // the map_layout strip, so it fills the gap the slide opens.
             layoutParams.topMargin = (DeviceUtils.isTabletDevice(getActivity())
-                    ? (int) DimensionUtils.convertDpToPixel(28.0f, getActivity())
-                    : (int) DimensionUtils.convertDpToPixel(12.0f, getActivity())) + titleHeight;
+                    ? (int) DisplayUtils.convertDpToPixel(28.0f, getActivity())
+                    : (int) DisplayUtils.convertDpToPixel(12.0f, getActivity())) + titleHeight;
             ((FrameLayout.LayoutParams) mapView.getLayoutParams()).bottomMargin = mapLayout.getHeight();
             animatorSet.setDuration(duration);
             // Set before the animation ends, so mapOpen reflects the target state, not the
@@ -283,7 +283,7 @@ public class BitplaceDetailFragment extends BaseFragment {
     View createDivider() {
         View divider = new View(getActivity());
         divider.setLayoutParams(new LinearLayout.LayoutParams(-1,
-                (int) DimensionUtils.convertDpToPixel(1.0f, getActivity())));
+                (int) DisplayUtils.convertDpToPixel(1.0f, getActivity())));
         divider.setBackgroundColor(getResources().getColor(android.R.color.darker_gray));
         return divider;
     }

@@ -12,7 +12,7 @@ import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.api.news.requests.LiveBlogUrlRequest;
 import pl.privozo.sport.activities.LiveArticleActivity;
 import pl.privozo.sport.fragments.common.AbstractArticleFragment;
-import pl.privozo.sport.internal.ui.LoadingError;
+import pl.privozo.sport.internal.ui.ConfirmCallback;
 import pl.privozo.sport.internal.utils.AnalyticsHelper;
 import pl.privozo.sport.internal.utils.ViewUtils;
 
@@ -36,7 +36,7 @@ public class LiveArticleFragment extends AbstractArticleFragment {
 		fragment.showLoadingErrorMessage(error, true, null);
 	}
 
-	static void showLoadingError(LiveArticleFragment fragment, LoadingError error) {
+	static void showLoadingError(LiveArticleFragment fragment, ConfirmCallback error) {
 		fragment.showLoadingErrorMessage(error, true, null);
 	}
 

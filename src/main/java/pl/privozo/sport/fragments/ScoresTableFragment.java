@@ -38,7 +38,7 @@ import pl.privozo.sport.internal.ui.PromotionColors;
 import pl.privozo.sport.internal.ui.widgets.NonSwipeableViewPager;
 import pl.privozo.sport.internal.utils.AppInfo;
 import pl.privozo.sport.internal.utils.DisplayUtils;
-import pl.privozo.sport.internal.utils.RequestUtils;
+import pl.privozo.sport.internal.utils.AnalyticsHelper;
 import pl.privozo.sport.internal.utils.ViewUtils;
 
 import tv.ekstraklasa.R;
@@ -87,22 +87,22 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		// The checks are separate ifs, but hasPermission compares a single "score" name, so at
 		// most one event is logged per call.
 		if (fragment.hasPermission("Tabela")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTable",
 					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Terminarz")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTimetable",
 					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Wyniki")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScore",
 					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Strzelcy")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScorers",
 					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
@@ -119,22 +119,22 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	// Logs the change to the next table for the selected score category.
 	static void access$1700(ScoresTableFragment fragment) {
 		if (fragment.hasPermission("Tabela")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTable",
 					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Terminarz")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTimetable",
 					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Wyniki")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScore",
 					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Strzelcy")) {
-			RequestUtils.sendPartialRequest(fragment.getActivity());
+			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScorers",
 					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.SportApplication;
-import pl.privozo.sport.internal.utils.pelvatix.AppSettings;
+import pl.privozo.sport.internal.utils.settings.AppSettings;
 import pl.privozo.sport.timing.AnalyticsTracker;
 import pl.privozo.sport.timing.AnalyticsTrackerImpl;
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import pl.privozo.sport.PrivacyConsentManager;
-import pl.privozo.sport.internal.utils.pelvatix.AppSettings;
+import pl.privozo.sport.internal.utils.settings.AppSettings;
 
 /**
  * Builds AppSettings from the current PrivacyConsentManager.

@@ -14,12 +14,13 @@ import pl.privozo.api.news.beans.NewsList;
 import pl.privozo.sport.fragments.ArticleFragment;
 import pl.privozo.sport.fragments.LiveArticleFragment;
 import pl.privozo.sport.fragments.ContentType;
+import pl.privozo.sport.internal.ui.adapter.BaseFragmentStatePagerAdapter;
 import pl.privozo.sport.internal.utils.FragmentNavigator;
 
 /**
  * Pager adapter used for news articles pager.
  */
-public class ArticlePagerAdapter extends android.support.v13.app.n {
+public class ArticlePagerAdapter extends BaseFragmentStatePagerAdapter {
     /**
      * The superclass is used as it stands; this adapter builds its own fragments in getItem.
      */

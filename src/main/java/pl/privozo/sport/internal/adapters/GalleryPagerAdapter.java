@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v13.app.n;
 
 import java.util.List;
 
 import pl.privozo.sport.fragments.GalleryFragment;
+import pl.privozo.sport.internal.ui.adapter.BaseFragmentStatePagerAdapter;
 import pl.privozo.sport.internal.utils.FragmentNavigator;
 
 /**
  * Gives one GalleryFragment per item, with the item and its index passed as arguments.
  */
-public class GalleryPagerAdapter extends n {
+public class GalleryPagerAdapter extends BaseFragmentStatePagerAdapter {
     private static final String TAG = GalleryPagerAdapter.class.getSimpleName();
 
     private final Context context;

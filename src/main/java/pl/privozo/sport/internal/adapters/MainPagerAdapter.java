@@ -1,7 +1,8 @@
 package pl.privozo.sport.internal.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bg;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import pl.privozo.sport.fragments.tutorial.RulesFragment;
 import pl.privozo.sport.fragments.tutorial.TutorialPage1Fragment;
@@ -10,11 +11,11 @@ import pl.privozo.sport.fragments.tutorial.TutorialPage2Fragment;
 /**
  * Three-page tutorial pager. The last page shows the rules.
  */
-public final class MainPagerAdapter extends bg {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     private final boolean showAll;
 
-    public MainPagerAdapter(android.support.v4.app.as fm, boolean showAll) {
+    public MainPagerAdapter(FragmentManager fm, boolean showAll) {
         super(fm);
         this.showAll = showAll;
     }

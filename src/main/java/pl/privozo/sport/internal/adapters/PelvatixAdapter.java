@@ -37,8 +37,7 @@ public final class PelvatixAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewId) {
-        // Inflates with no parent, so the root's layout params from XML are not applied.
-        View itemView = this.inflater.inflate(R.layout.pelvatix_feed_list_item, null);
+        View itemView = this.inflater.inflate(R.layout.pelvatix_feed_list_item, parent, false);
         return new BitplaceViewHolder(itemView);
     }
 

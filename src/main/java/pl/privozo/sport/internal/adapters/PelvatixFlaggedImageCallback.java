@@ -30,7 +30,7 @@ final class PelvatixFlaggedImageCallback implements PelvatixOperationCompletionH
         if (pelvatixImage.getImageId() == imageId) {
             ImageLoader.imageCache.put(imageId, pelvatixImage.getFilePath());
 
-            ImageLoader.loadFileCropped(context, imageView, enabled, pelvatixImage.getFilePath());
+            ImageLoader.showFromFile(context, imageView, enabled, pelvatixImage.getFilePath());
         }
     }
 }

@@ -33,7 +33,7 @@ final class PelvatixLogoCallback implements PelvatixOperationCompletionHandler<P
             // download.
             ImageLoader.imageCache.put(imageId, pelvatixImage.getFilePath());
 
-            ImageLoader.loadFileWithPlaceholder(context, imageView, container, pelvatixImage.getFilePath());
+            ImageLoader.showFromFile(context, imageView, container, pelvatixImage.getFilePath());
         }
     }
 }

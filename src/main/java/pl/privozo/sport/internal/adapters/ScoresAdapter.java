@@ -112,8 +112,7 @@ public class ScoresAdapter extends BaseTableAdapter {
 
     @Override
     protected RecyclerView.ViewHolder getFooterView(LayoutInflater inflater, ViewGroup parent) {
-        // onBindViewHolder appends legend items to this container each time it binds. A footer
-        // bound again gets a second set of items.
+        // onBindViewHolder fills this container with one legend item per promotion.
         return new LegendViewHolder(this, inflater.inflate(R.layout.legend, parent, false));
 
     }
@@ -128,6 +127,7 @@ public class ScoresAdapter extends BaseTableAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT, headerHeight + extraPadding));
             return;
         } else if (holder instanceof LegendViewHolder) {
+            ((LegendViewHolder) holder).legendContainer.removeAllViews();
             for (ScoreTable.Promotion promitem : promotions) {
                 ((LegendViewHolder) holder).legendContainer.addView(new LegendItemView(activity, promitem.getName().toUpperCase(), colorProvider.getColor(promitem)));
             }

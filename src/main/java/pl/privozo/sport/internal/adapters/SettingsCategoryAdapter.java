@@ -54,10 +54,10 @@ public final class SettingsCategoryAdapter extends RecyclerView.Adapter {
 
         // View type 1 is the header and 2 is a category row, matching getItemViewType.
         if (viewType == 1) {
-            itemView = inflater.inflate(R.layout.pelvatix_settings_list_header, null);
+            itemView = inflater.inflate(R.layout.pelvatix_settings_list_header, parent, false);
             viewHolder = new HeaderViewHolder2(itemView);
         } else {
-            itemView = inflater.inflate(R.layout.pelvatix_settings_list_item, null);
+            itemView = inflater.inflate(R.layout.pelvatix_settings_list_item, parent, false);
             viewHolder = new CategoryViewHolder(itemView);
         }
         return viewHolder;

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -95,12 +94,16 @@ public abstract class BaseFragment extends Fragment {
      * and onRequestPermissionsResult retries with the stored title and date.
      */
     protected void addToCalendar(String title, String date) {
+        // Title and date are stored so the permission callback can repeat this call after a grant.
+        eventTitle = title;
+        eventDate = date;
         if (hasPermission(Manifest.permission.READ_CALENDAR) && hasPermission(Manifest
                 .permission.WRITE_CALENDAR)) {
             addEventToCalendar(title, date);
         } else {
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.READ_CALENDAR,
+            // Asked through the fragment, so the result comes back to onRequestPermissionsResult
+            // below. Before API 23 both permissions are granted at install.
+            requestPermissions(new String[]{Manifest.permission.READ_CALENDAR,
                             Manifest.permission.WRITE_CALENDAR}, 1);
         }
     }
@@ -111,9 +114,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void addEventToCalendar(String title, String date) {
-        // Title and date are stored so the permission callback can repeat this call after a grant.
-        eventTitle = title;
-        eventDate = date;
         Date eventDate = DateUtils.parseDateSimple(date);
         CalendarHelper helper = CalendarHelper.getInstance(getActivity());
         // If an event with the same date and title already exists, an information dialog is shown

@@ -63,7 +63,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                 .setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.hint_background)));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFade;
         View hintView = dialog.findViewById(R.id.hint_master);
-        hintView.setOnClickListener(new HintClickListener(activity, key, dialog));
+        hintView.setOnClickListener(new WelcomeDialogClickListener(activity, key, dialog));
         // Only the "scores" hint moves its icon and arrow by the subclass's calendar margin. The
         // arrow gets an extra offset of 14 device-independent units.
         if (key.equalsIgnoreCase("scores")) {

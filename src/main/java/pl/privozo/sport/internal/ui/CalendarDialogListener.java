@@ -21,7 +21,7 @@ final class CalendarDialogListener implements DialogClickListener {
     }
 
     /**
-     * Logs before adding the event. Any failure, including one in logging, shows the web error
+     * Logs before adding the event. Any failure, including one in logging, shows the calendar error
      * dialog, and onSuccess runs only if the event is added without an exception.
      */
     @Override
@@ -35,7 +35,7 @@ final class CalendarDialogListener implements DialogClickListener {
         }
         catch (Throwable error) {
             Log.e(BaseFragment.TAG, "Something went wrong with calendar", error);
-            this.fragment.showWebErrorDialog();
+            BaseFragment.showCalendarErrorDialog(this.fragment);
         }
     }
 

@@ -19,7 +19,7 @@ final class CoordinatorAnimatorListener implements Animator.AnimatorListener {
 
   @Override
   public final void onAnimationEnd(Animator animation) {
-    CoordinatorLayoutBehavior.access$1100(this.behavior);
+    this.behavior.showing = false;
     // Cleared only on end, so a cancelled animation leaves the flag as it was.
     this.behavior.headerHidden = false;
   }

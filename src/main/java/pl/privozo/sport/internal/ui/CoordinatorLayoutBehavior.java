@@ -1,6 +1,7 @@
 package pl.privozo.sport.internal.ui;
 
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -15,7 +16,7 @@ import pl.privozo.sport.ads.SponsoringAd;
  */
 public class CoordinatorLayoutBehavior extends CoordinatorLayout.Behavior<View> {
 
-	private static final Interpolator interpolator = new android.support.v4.view.b.b_2();
+	private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
 	boolean hiding;
 	boolean showing;

@@ -18,6 +18,6 @@ final class HeaderAlphaListener implements ValueAnimator.AnimatorUpdateListener 
     public final void onAnimationUpdate(final ValueAnimator animation) {
         final int alpha = (Integer)animation.getAnimatedValue();
         this.fragment.actionBarBackground.setAlpha(alpha);
-        BaseFragment.access$1000(this.fragment, alpha);
+        BaseFragment.setActionBarTitleAlpha(this.fragment, alpha);
     }
 }

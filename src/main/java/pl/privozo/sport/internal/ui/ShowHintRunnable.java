@@ -17,6 +17,6 @@ final class ShowHintRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        BaseFragmentActivity.access$900(this.activity, this.hintKey, this.layoutId);
+        BaseFragmentActivity.showHint(this.activity, this.hintKey, this.layoutId);
     }
 }

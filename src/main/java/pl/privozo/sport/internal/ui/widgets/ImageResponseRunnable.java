@@ -1,12 +1,12 @@
 package pl.privozo.sport.internal.ui.widgets;
 
-import pl.privozo.sport.internal.network.ImageResponse;
+import pl.privozo.sport.internal.images.LoadedImage;
 
 final class ImageResponseRunnable implements Runnable {
-    final ImageResponse response;
+    final LoadedImage response;
     final NetworkImageListener parent;
 
-    ImageResponseRunnable(NetworkImageListener networkimagelistener, ImageResponse imageresponse) {
+    ImageResponseRunnable(NetworkImageListener networkimagelistener, LoadedImage imageresponse) {
         parent = networkimagelistener;
         response = imageresponse;
     }

@@ -2,8 +2,8 @@ package pl.privozo.sport.internal.ui.widgets;
 
 import com.android.volley.VolleyError;
 
-import pl.privozo.sport.internal.network.ImageResponse;
-import pl.privozo.sport.internal.network.ImageResponseListener;
+import pl.privozo.sport.internal.images.LoadedImage;
+import pl.privozo.sport.internal.images.ImageResponseListener;
 
 final class NetworkImageListener implements ImageResponseListener {
     final boolean animate;
@@ -21,7 +21,7 @@ final class NetworkImageListener implements ImageResponseListener {
     }
 
     @Override
-    public final void onResponse(ImageResponse imageresponse, boolean flag) {
+    public final void onResponse(LoadedImage imageresponse, boolean flag) {
         // When both flag and animate are set, the response is reposted to the view and handled
         // again with flag false.
         if(!flag || !animate)

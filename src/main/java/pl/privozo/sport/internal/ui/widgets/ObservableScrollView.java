@@ -13,7 +13,7 @@ public class ObservableScrollView extends ScrollView {
 	 * Kept in registration order; a listener added twice is notified twice, and this class offers
 	 * no removal.
 	 */
-	private List<ScrollListener> listeners = new LinkedList<ScrollListener>();
+	private List<ScrollViewListener> listeners = new LinkedList<ScrollViewListener>();
 
 	public ObservableScrollView(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class ObservableScrollView extends ScrollView {
 		super(context, attrs, defStyle);
 	}
 
-	public void addScrollViewListener(ScrollListener scrollListener) {
+	public void addScrollViewListener(ScrollViewListener scrollListener) {
 		listeners.add(scrollListener);
 	}
 
@@ -36,7 +36,7 @@ public class ObservableScrollView extends ScrollView {
 		// Listeners run after the superclass handling, receiving new (l, t) and previous (oldl,
 		// oldt) offsets.
 		super.onScrollChanged(l, t, oldl, oldt);
-		for (ScrollListener scrollListener : listeners) {
+		for (ScrollViewListener scrollListener : listeners) {
 			scrollListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}

@@ -1,9 +1,11 @@
 package pl.privozo.sport.internal.ui.widgets;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * This listener for various page change events in a pager view.
  */
-public interface PagerChangeListener {
+public interface PagerChangeListener extends ViewPager.OnPageChangeListener {
 
     /**
      * This method will be invoked when the current page is scrolled, either as part

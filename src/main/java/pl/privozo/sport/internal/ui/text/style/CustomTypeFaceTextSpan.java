@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Parcel;
-import android.text.ParcelableSpan;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
@@ -14,7 +13,7 @@ import pl.privozo.sport.internal.utils.ViewUtils;
  *
  * Span that sets the typeface loaded from the given font path.
  */
-public class CustomTypeFaceTextSpan extends MetricAffectingSpan implements ParcelableSpan {
+public class CustomTypeFaceTextSpan extends MetricAffectingSpan {
 
     private Context context;
     private String fontPath;
@@ -34,17 +33,14 @@ public class CustomTypeFaceTextSpan extends MetricAffectingSpan implements Parce
         paint.setTypeface(typeface);
     }
 
-    @Override
     public int getSpanTypeId() {
         return 99;
     }
 
-    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
 
     }

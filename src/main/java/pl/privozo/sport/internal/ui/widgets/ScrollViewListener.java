@@ -1,6 +1,6 @@
 package pl.privozo.sport.internal.ui.widgets;
 
-public interface ScrollListener {
+public interface ScrollViewListener {
 	/**
 	 * x and y are the new scroll offsets; oldx and oldy are the previous ones.
 	 */

@@ -1,0 +1,43 @@
+package pl.privozo.sport.internal.utils;
+
+import android.app.Activity;
+
+import pl.lordator.android.privacy.AppSdk;
+import pl.lordator.player.PlayerActivity;
+import pl.lordator.player.PlayerBuilder;
+import pl.lordator.player.config.FeatureFlagsBuilder;
+import pl.privozo.sport.PrivacyConsentManager;
+
+/**
+ * Starts the video player for one video, with the features the user's consents allow.
+ */
+public class PlayerLauncher {
+
+    /**
+     * The app's player account and consent site (placeholders).
+     */
+    static final String PLAYER_ID = "PLAYER_ID";
+    static final String STREAM_ID = "PLAYER_STREAM_ID";
+    static final String CONSENT_HOST = "consent.example";
+    static final String CONSENT_SITE_ID = "CONSENT_SITE_ID";
+
+    private final PrivacyConsentManager consentManager;
+
+    public PlayerLauncher(PrivacyConsentManager consentManager) {
+        this.consentManager = consentManager;
+    }
+
+    /**
+     * The player activity gets the video and reports back to onActivityResult with requestCode.
+     */
+    public void openPlayerForResult(Activity activity, String videoId,
+                                    Class<? extends PlayerActivity> playerActivity, int requestCode) {
+        new PlayerBuilder(PLAYER_ID, STREAM_ID, videoId, CONSENT_HOST, CONSENT_SITE_ID)
+                .withCustomPlayerActivityClass(playerActivity)
+                .withConsentConfig(new FeatureFlagsBuilder()
+                        .withPersonalizedAdsEnabled(consentManager.canShowPersonalizedAds())
+                        .withGemiusEventsEnabled(consentManager.hasConsent(AppSdk.GEMIUS))
+                        .build())
+                .startPlayer(activity, requestCode);
+    }
+}
