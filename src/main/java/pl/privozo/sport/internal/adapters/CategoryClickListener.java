@@ -27,7 +27,7 @@ final class CategoryClickListener implements View.OnClickListener {
 
         if (isChecked != category.isChecked()) {
             if (owner.checkedListener != null) {
-                // Unchecking is always allowed; checking needs canCheck.
+                // Checking is always allowed; unchecking needs canCheck.
                 if (owner.checkedListener.canCheck() || isChecked) {
                     category.setChecked(isChecked);
 

@@ -27,9 +27,7 @@ public final class AppPreferences {
     }
 
     public static synchronized void initializeInstance(Context context) {
-        if (instance == null) {
-            instance = new AppPreferences(context);
-        }
+        instance = new AppPreferences(context);
     }
 
     /**
