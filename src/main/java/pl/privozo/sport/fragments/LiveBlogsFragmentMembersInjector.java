@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
-import pl.privozo.sport.internal.ui.BaseFragment;
+import pl.privozo.sport.internal.ui.FragmentMembersInjector;
 
 /**
  * Fills the logger and the sportService field of a LiveBlogsFragment.
@@ -31,7 +31,7 @@ public final class LiveBlogsFragmentMembersInjector implements MembersInjector<L
         if (liveBlogsFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        BaseFragment.injectEventLogger(liveBlogsFragment, this.eventLoggerProvider);
+        FragmentMembersInjector.injectEventLogger(liveBlogsFragment, this.eventLoggerProvider);
         // The PrivacyConsentManager provider fills the sportService field.
         liveBlogsFragment.sportService = this.appProvider.get();
     }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
-import pl.privozo.sport.internal.ui.BaseFragment;
+import pl.privozo.sport.internal.ui.FragmentMembersInjector;
 import pl.privozo.sport.timing.AnalyticsTracker;
 
 /**
@@ -36,7 +36,7 @@ public final class MainLiveFragmentMembersInjector implements MembersInjector<Ma
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Base-class logger first, then the subclass fields.
-        BaseFragment.injectEventLogger(mainLiveFragment, this.eventLoggerProvider);
+        FragmentMembersInjector.injectEventLogger(mainLiveFragment, this.eventLoggerProvider);
         mainLiveFragment.actionTimer = this.configProvider.get();
         // The logger provider is asked twice, once for the base class and once here.
         mainLiveFragment.analytics = this.eventLoggerProvider.get();

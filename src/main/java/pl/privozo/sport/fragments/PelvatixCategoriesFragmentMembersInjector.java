@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
-import pl.privozo.sport.internal.ui.BaseFragment;
+import pl.privozo.sport.internal.ui.FragmentMembersInjector;
 
 /**
  * Fills the injected fields of a PelvatixCategoriesFragment from one logger provider.
@@ -29,7 +29,7 @@ public final class PelvatixCategoriesFragmentMembersInjector implements MembersI
         }
         // The base-class fields are filled before the subclass field, so both end up with their
         // own get() result.
-        BaseFragment.injectEventLogger(pelvatixCategoriesFragment, this.eventLoggerProvider);
+        FragmentMembersInjector.injectEventLogger(pelvatixCategoriesFragment, this.eventLoggerProvider);
         pelvatixCategoriesFragment.analytics = this.eventLoggerProvider.get();
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
-import pl.privozo.sport.internal.ui.BaseFragment;
+import pl.privozo.sport.internal.ui.FragmentMembersInjector;
 import pl.privozo.sport.internal.utils.settings.AppSettings;
 
 /**
@@ -32,7 +32,7 @@ public final class PelvatixFeedFragmentMembersInjector implements MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The base-class logger is set before the subclass fields.
-        BaseFragment.injectEventLogger(pelvatixFeedFragment, this.eventLoggerProvider);
+        FragmentMembersInjector.injectEventLogger(pelvatixFeedFragment, this.eventLoggerProvider);
         pelvatixFeedFragment.analytics = this.eventLoggerProvider.get();
         // The settings provider fills the featureToggles field.
         pelvatixFeedFragment.featureToggles = this.utilsProvider.get();

@@ -1,8 +1,10 @@
 package pl.privozo.sport.internal.ui;
 
+import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Interpolator;
@@ -10,9 +12,11 @@ import android.widget.LinearLayout;
 
 import pl.privozo.sport.ads.SponsoringAd;
 
+import tv.ekstraklasa.R;
+
 /**
  * Slides the header up by the sponsoring ad's height when the list scrolls down, and back when it
- * scrolls up. headerLayout, sponsoringAd and recyclerView must be set before any scroll arrives.
+ * scrolls up. The header is the view the behavior is set on; its sponsoring_ad child is the ad.
  */
 public class CoordinatorLayoutBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -26,9 +30,25 @@ public class CoordinatorLayoutBehavior extends CoordinatorLayout.Behavior<View> 
 	private RecyclerView recyclerView;
 	boolean headerHidden;
 
+	public CoordinatorLayoutBehavior() {
+	}
+
+	/**
+	 * Used by app:layout_behavior on the header that holds the sponsoring ad.
+	 */
+	public CoordinatorLayoutBehavior(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	@Override
 	public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout,
 			View child, View directTargetChild, View target, int nestedScrollAxes) {
+		// The behavior sits on the header; the list being scrolled is the target.
+		headerLayout = (LinearLayout) child;
+		sponsoringAd = (SponsoringAd) child.findViewById(R.id.sponsoring_ad);
+		if (target instanceof RecyclerView) {
+			recyclerView = (RecyclerView) target;
+		}
 		// Only vertical nested scrolls are followed.
 		return (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0;
 	}

@@ -1,6 +1,7 @@
 package pl.privozo.sport.internal.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,6 +23,8 @@ import tv.ekstraklasa.R;
 final class BitplaceNotificationHandler implements
 		PelvatixOperationCompletionHandler<PelvatixMessage>
 {
+	static final String CHANNEL_ID = "pelvatix";
+
 	final NotificationBroadcastHandler parent;
 	final PelvatixPushMessage pushMessage;
 
@@ -38,10 +41,18 @@ final class BitplaceNotificationHandler implements
 
 		final Context context = parent.service;
 		final NotificationCompat.Builder builder;
+		// From API 26 a notification shows only on a channel, made here on first use.
+		if (Build.VERSION.SDK_INT >= 26)
+		{
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+					.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+							context.getString(R.string.pelvatix_notification_channel),
+							NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		// API 21 and later get a separate small icon. The two builders are otherwise identical.
 		if (Build.VERSION.SDK_INT >= 21)
 		{
-			builder = new NotificationCompat.Builder(context)
+			builder = new NotificationCompat.Builder(context, CHANNEL_ID)
 					.setSmallIcon(R.drawable.notification_lollipop)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(context.getResources(),
@@ -54,7 +65,7 @@ final class BitplaceNotificationHandler implements
 		}
 		else
 		{
-			builder = new NotificationCompat.Builder(context)
+			builder = new NotificationCompat.Builder(context, CHANNEL_ID)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(context.getResources(),
