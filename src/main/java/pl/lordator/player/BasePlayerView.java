@@ -34,7 +34,7 @@ import pl.lordator.player.playlist.VideoPackLoader;
 import pl.lordator.player.media.AdBreakController;
 import pl.lordator.player.media.AdVisitor;
 import pl.lordator.player.media.MediaItem;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 import pl.lordator.player.quality.QualityController;
 import pl.lordator.player.quality.QualityControllerBuilder;
@@ -365,7 +365,7 @@ public abstract class BasePlayerView extends RelativeLayout
     }
 
     @Override
-    public void showMessage(Message2 message)
+    public void showMessage(PlayerMessage message)
     {
         if (playerListener != null)
         {

@@ -1,7 +1,7 @@
 package pl.lordator.player;
 
 import pl.lordator.player.config.PlayerConfig;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 
 /**
  * Listener for callers that need no events; methods are final so it cannot be subclassed into a
@@ -109,7 +109,7 @@ public final class NoOpPlayerListener implements PlayerListener {
      * Messages are dropped and never shown.
      */
     @Override
-    public final void showMessage(Message2 messageAction) {
+    public final void showMessage(PlayerMessage messageAction) {
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import pl.lordator.player.config.PlayerConfig;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 
 /**
  * Fullscreen, landscape host for a single PlayerView; it acts as its own PlayerListener, so only
@@ -157,7 +157,7 @@ public class PlayerActivity extends FragmentActivity implements PlayerListener {
     }
 
     @Override
-    public void showMessage(Message2 messageAction) {
+    public void showMessage(PlayerMessage messageAction) {
         messageAction.show(this);
     }
 }

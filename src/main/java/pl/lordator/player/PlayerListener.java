@@ -1,7 +1,7 @@
 package pl.lordator.player;
 
 import pl.lordator.player.config.PlayerConfig;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 
 /**
  * Player lifecycle and playback events; progress values are in seconds.
@@ -44,5 +44,5 @@ public interface PlayerListener {
 
     void closeActivity();
 
-    void showMessage(Message2 messageAction);
+    void showMessage(PlayerMessage messageAction);
 }

@@ -4,7 +4,7 @@ import com.gemius.sdk.stream.Player.EventType;
 import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.gemius.EventListener;
 import pl.lordator.player.gemius.NoOpEventListener;
-import pl.lordator.player.media.message.Message;
+import pl.lordator.player.media.PlayerMessage;
 
 /**
  * Object responsible for informing {@link PlayerListener} and {@link EventListener} about player state.
@@ -22,7 +22,7 @@ final class PlayerTracker implements PlayerListener {
      * Starts with no-op listeners, so events that arrive before any listener is set are dropped
      * rather than throwing.
      */
-    private PlayerTracker() {
+    PlayerTracker() {
         this.playerListener = new NoOpPlayerListener();
         this.analyticsListener = new NoOpEventListener();
     }
@@ -35,10 +35,9 @@ final class PlayerTracker implements PlayerListener {
     }
 
     /**
-     * Despite its name, this sets the PlayerListener, not the EventListener; passing null restores
-     * the no-op listener.
+     * Sets the PlayerListener; passing null restores the no-op listener.
      */
-    public final void setAnalyticsListener(PlayerListener playerListener) {
+    public final void setPlayerListener(PlayerListener playerListener) {
         if (playerListener == null) {
             this.playerListener = new NoOpPlayerListener();
         } else {
@@ -50,7 +49,7 @@ final class PlayerTracker implements PlayerListener {
      * Sets the analytics listener; passing null restores the no-op listener instead of storing
      * null.
      */
-    public final void setEventListener(EventListener eventListener) {
+    public final void setAnalyticsListener(EventListener eventListener) {
         if (eventListener == null) {
             this.analyticsListener = new NoOpEventListener();
         } else {
@@ -173,7 +172,7 @@ final class PlayerTracker implements PlayerListener {
     }
 
     @Override
-    public final void showMessage(Message message) {
+    public final void showMessage(PlayerMessage message) {
         playerListener.showMessage(message);
     }
 }

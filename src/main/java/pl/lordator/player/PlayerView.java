@@ -37,8 +37,6 @@ public class PlayerView extends BasePlayerView {
 
     @Override
     public void initialize(PlayerConfig playerConfig, PlayerListener listener) {
-        // The base class always gets the tracker composite, never the caller's listener directly.
-        super.initialize(playerConfig, listeners);
         this.listener = listener;
         // Tracking is on only when host, identifier and player id are all non-empty.
         boolean enabledGemius = !TextUtils.isEmpty(playerConfig.getGemiusServerHost())
@@ -54,6 +52,9 @@ public class PlayerView extends BasePlayerView {
             listeners.setAnalyticsListener(gemiusTracker);
             listeners.setPlayerListener(listener);
         }
+        // The base class always gets the tracker composite, never the caller's listener directly;
+        // it is called last, as an autoplay start reports onPlayerCreated at once.
+        super.initialize(playerConfig, listeners);
     }
 
     @Override

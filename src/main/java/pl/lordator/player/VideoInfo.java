@@ -3,8 +3,8 @@ package pl.lordator.player;
 import android.net.Uri;
 
 import pl.lordator.player.playback.video.VideoType;
-import pl.lordator.player.media.FormatType;
-import pl.lordator.player.media.model.AdvertInfo;
+import pl.lordator.player.playlist.VideoFormatType;
+import pl.lordator.player.media.AdInfo;
 import pl.lordator.player.media.MediaItem;
 
 /**
@@ -14,9 +14,9 @@ import pl.lordator.player.media.MediaItem;
 public final class VideoInfo {
     private final String videoId;
     private final Uri uri;
-    private final FormatType formatType;
+    private final VideoFormatType formatType;
     private final VideoType videoType;
-    private final AdvertInfo advertInfo;
+    private final AdInfo advertInfo;
     private final String title;
     private final String publicationDate;
     private final int durationSec;
@@ -38,7 +38,7 @@ public final class VideoInfo {
         this.advertInfo = si.getAdvertInfo();
     }
 
-    public final FormatType getFormatType() {
+    public final VideoFormatType getFormatType() {
         return formatType;
     }
 
@@ -46,7 +46,7 @@ public final class VideoInfo {
         return videoType;
     }
 
-    public final AdvertInfo getAdvertInfo() {
+    public final AdInfo getAdvertInfo() {
         return advertInfo;
     }
 

@@ -14,7 +14,7 @@ import pl.lordator.analytics.event.video.AdTypedEvent;
 import pl.lordator.player.ads2.AdType;
 import pl.lordator.player.ads2.AdsController;
 import pl.lordator.player.ads2.AdsPlayer;
-import pl.lordator.player.config.ConsentConfig;
+import pl.lordator.player.config.FeatureFlags;
 import pl.lordator.player.core.Player2;
 import pl.lordator.player.core.PlayerCallback;
 import pl.lordator.player.network.ErrorType;
@@ -23,7 +23,7 @@ import pl.lordator.player.error.handlers.AdErrorHandler;
 import pl.lordator.player.playback.video.VideoType;
 import pl.lordator.player.playlist.VideoFormatType;
 import pl.lordator.player.media.AdBreakController;
-import pl.lordator.player.playlist.media.AdInfo;
+import pl.lordator.player.media.AdInfo;
 import pl.lordator.player.media.AdsListener;
 import pl.lordator.player.media.MediaItem;
 import pl.lordator.player.media.MediaItemBuilder;
@@ -64,7 +64,7 @@ public class ImaAdPlayer implements ContentProgressProvider, VideoAdPlayer, AdsP
         this.adsPlayerController = builder.adsPlayerController;
         this.mediaController = builder.mediaController;
         this.adsControllerStateListener = builder.adsControllerStateListener;
-        ConsentConfig consentConfig = builder.playerConfig.getConsentConfig();
+        FeatureFlags consentConfig = builder.playerConfig.getConsentConfig();
         if (consentConfig != null && consentConfig.isAdsEnabled()) {
             // This object serves as both the ad player and the content progress provider for IMA.
             this.adsLoader = new ImaAdsLoaderBuilder(builder.context)

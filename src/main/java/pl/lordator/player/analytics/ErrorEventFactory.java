@@ -1,7 +1,7 @@
 package pl.lordator.player.analytics;
 
 import pl.lordator.player.error.PlayerError;
-import pl.lordator.player.analytics.error.codes.ErrorEventType;
+import pl.lordator.player.error.codes.ErrorEventType;
 import pl.lordator.mediastats.event.ErrorStats;
 
 public final class ErrorEventFactory {

@@ -7,8 +7,8 @@ import pl.lordator.player.playback.video.ViewSize;
 import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.media.AdItemInfo;
 import pl.lordator.player.media.MediaItem;
-import pl.lordator.sdk.core.analytics.ad.AdConfigParamProvider;
-import pl.lordator.analytics.event.video.AdEvent2;
+import pl.lordator.analytics.ad.AdInfo;
+import pl.lordator.analytics.event.video.AdEvent;
 import pl.lordator.analytics.event.video.AdTypedEvent;
 import pl.lordator.analytics.event.video.KropkaEvent;
 import pl.lordator.analytics.event.video.KropkaEventType;
@@ -28,7 +28,7 @@ public final class KropkaEventEnricher {
     private PositionProvider observer;
     private MediaItem playlistItem;
     private AdItemInfo mainItemInfo;
-    private AdConfigParamProvider adConfigParams;
+    private AdInfo adConfigParams;
 
     private int videoLength;
     private int bumperLength;
@@ -95,7 +95,7 @@ public final class KropkaEventEnricher {
         setUpSimpleKropkaEvent(adKropkaEvent, adKropkaEvent.getAdEventType().toString());
         // Without both the main item and the ad config, the ad event goes out with no detail data.
         if (mainItemInfo != null && adConfigParams != null) {
-            final AdEvent2 adEvent2 = new AdEvent2(
+            final AdEvent adEvent2 = new AdEvent(
                     playerConfig.getPrefix(),
                     videoPack.getOid(),
                     videoPack.getOidCkmMedia(),
@@ -140,7 +140,7 @@ public final class KropkaEventEnricher {
         this.playlistItem = playlistItem;
     }
 
-    public final void setAdConfigParamProvider(final AdConfigParamProvider adConfigParams) {
+    public final void setAdConfigParamProvider(final AdInfo adConfigParams) {
         this.adConfigParams = adConfigParams;
     }
 

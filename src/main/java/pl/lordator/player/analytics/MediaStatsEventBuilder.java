@@ -3,7 +3,7 @@ package pl.lordator.player.analytics;
 import pl.lordator.player.playback.metrics.PlayerTimings;
 import pl.lordator.player.playback2.PlaybackTimes;
 import pl.lordator.player.config.PlayerConfig;
-import pl.lordator.player.media.item.AdInfo;
+import pl.lordator.player.media.AdInfo;
 import pl.lordator.player.media.MediaItem;
 import pl.lordator.mediastats.event.ContentType;
 import pl.lordator.mediastats.event.InitStats;

@@ -22,8 +22,7 @@ import pl.lordator.player.playback.video.VideoType;
 import pl.lordator.player.playlist.PlaybackQueue;
 import pl.lordator.player.media.AdVisitor;
 import pl.lordator.player.media.MediaItem;
-import pl.lordator.player.media.Message2;
-import pl.lordator.player.playlist.item.QueueItem;
+import pl.lordator.player.media.AdExecutor;
 import pl.lordator.player.timer.MediaTimerListener;
 import pl.lordator.player.timer.MediaTimerState;
 
@@ -88,7 +87,7 @@ public abstract class BasePlayer implements Player2, MediaTimerListener {
      * Items run through the visitor, which decides how each kind is played; a null item is
      * skipped.
      */
-    private void runItem(Message2 item) {
+    private void runItem(AdExecutor item) {
         if (item != null) {
             item.execute(itemExecutor);
         }
@@ -271,7 +270,7 @@ public abstract class BasePlayer implements Player2, MediaTimerListener {
     }
 
     // the item is only inserted for movies; the playlist advances either way
-    private void queueItem(QueueItem item) {
+    private void queueItem(AdExecutor item) {
         // Without a queue the error is dropped and nothing advances.
         if (playlist != null) {
             if (isMovie()) {

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Asks the viewer to confirm before restricted content plays.
  */
-public final class AdultContentDialog extends Message2 {
+public final class AdultContentDialog extends PlayerMessage {
     @Override
     public final void show(Activity activity, MessageAction callback) {
         // Dismissing the dialog closes through the callback, just as the negative button does;

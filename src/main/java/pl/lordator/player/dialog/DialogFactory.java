@@ -1,15 +1,15 @@
 package pl.lordator.player.dialog;
 
 import pl.lordator.player.network.ErrorType;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 
 public final class DialogFactory {
     /**
      * Only LICENSE_VIOLATION gets the unsupported-format dialog; every other error type falls back
      * to the network error dialog.
      */
-    public static Message2 create(ErrorType errorType) {
-        Message2 message;
+    public static PlayerMessage create(ErrorType errorType) {
+        PlayerMessage message;
         switch (errorType) {
             case LICENSE_VIOLATION:
                 message = new UnsupportedFormatDialog();

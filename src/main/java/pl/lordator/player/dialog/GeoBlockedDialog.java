@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Tells the viewer that the content is unavailable in their region.
  */
-public final class GeoBlockedDialog extends Message2 {
+public final class GeoBlockedDialog extends PlayerMessage {
     @Override
     public final void show(Activity activity, MessageAction callback) {
         // The dialog has a single button, so both OK and dismissal end in close().

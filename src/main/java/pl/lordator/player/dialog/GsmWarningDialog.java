@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Warns before playback over a mobile network unless the viewer has already agreed to it.
  */
-public final class GsmWarningDialog extends Message2 {
+public final class GsmWarningDialog extends PlayerMessage {
     @Override
     public final void show(Activity activity, MessageAction callback) {
         MobileNetworkPrefs prefs = new MobileNetworkPrefs(activity.getApplicationContext());

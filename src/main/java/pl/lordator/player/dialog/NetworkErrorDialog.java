@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Generic error dialog, and the default choice in DialogFactory for every error type except
  * LICENSE_VIOLATION.
  */
-public final class NetworkErrorDialog extends Message2 {
+public final class NetworkErrorDialog extends PlayerMessage {
     public NetworkErrorDialog() {
     }
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Warns that the video format cannot be played.
  */
-public final class UnsupportedFormatDialog extends Message2 {
+public final class UnsupportedFormatDialog extends PlayerMessage {
     @Override
     public final void show(Activity activity, MessageAction callback) {
         // The dialog has one button, and both OK and dismissal lead to close().

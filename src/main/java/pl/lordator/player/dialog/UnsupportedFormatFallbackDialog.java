@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Unsupported-format warning with a single OK button that closes.
  */
-public final class UnsupportedFormatFallbackDialog extends Message2 {
+public final class UnsupportedFormatFallbackDialog extends PlayerMessage {
     public UnsupportedFormatFallbackDialog() {
     }
 

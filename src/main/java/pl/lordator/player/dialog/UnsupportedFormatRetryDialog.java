@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import pl.lordator.player.StringIds;
 import pl.lordator.player.media.AlertDialogWrapper;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 
 /**
  * Placed first in the queue by PlaylistBuilder when no playable format is found.
  */
-public final class UnsupportedFormatRetryDialog extends Message2 {
+public final class UnsupportedFormatRetryDialog extends PlayerMessage {
     public UnsupportedFormatRetryDialog() {
     }
 

@@ -23,7 +23,7 @@ import pl.lordator.player.gemius.builder.AdEventDataBuilder;
 import pl.lordator.player.gemius.builder.ProgramDataBuilder;
 import pl.lordator.player.gemius.builder.ProgramEventDataBuilder;
 import pl.lordator.player.f.a.settings.QualityProfile;
-import pl.lordator.player.media.advert.AdInfo;
+import pl.lordator.player.media.AdInfo;
 import pl.lordator.player.playback.video.VideoType;
 
 public class GemiusLogger implements EventListener {
@@ -55,7 +55,7 @@ public class GemiusLogger implements EventListener {
         if (consentConfig == null || !consentConfig.isGemiusEventsEnabled()) {
             // Gemius cookies are turned off unless a consent config exists and explicitly enables
             // Gemius events; a missing config counts as no consent.
-            com.gemius.sdk.a_2.disableCookies(this.context);
+            com.gemius.sdk.GemiusSdk.disableCookies(this.context);
         }
     }
 

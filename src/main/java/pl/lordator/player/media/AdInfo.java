@@ -13,7 +13,7 @@ import pl.lordator.ads.dfp.params.AdPosition;
 /**
  * A snapshot of the current ad's details for analytics, taken when it is constructed.
  */
-public final class AdInfo implements pl.lordator.feed.model.analytics.ad.AdInfo {
+public final class AdInfo implements pl.lordator.analytics.ad.AdInfo {
 
     private String adId;
     private String adFormat;

@@ -6,6 +6,6 @@ package pl.lordator.player.media;
 public interface AdVisitor {
 
     void play(AdBreakController controller);
-    void play(ContentItem item);
+    void play(MediaItem item);
     void showMessage(PlayerMessage message);
 }

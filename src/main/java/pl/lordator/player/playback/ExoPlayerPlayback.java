@@ -3,6 +3,7 @@ package pl.lordator.player.playback;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -16,7 +17,6 @@ import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.g.z;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 
 import pl.lordator.analytics.platform.Platform;
@@ -70,7 +71,7 @@ public class ExoPlayerPlayback extends BasePlayer implements ExoPlayer.EventList
 
     private DefaultTrackSelector trackSelector;
     private DefaultBandwidthMeter bandwidthMeter;
-    private z dataSourceFactory;
+    private HttpDataSource.Factory dataSourceFactory;
     private Handler handler;
     private PlaybackEventLogger eventLogger;
 
@@ -222,8 +223,8 @@ public class ExoPlayerPlayback extends BasePlayer implements ExoPlayer.EventList
         try {
             // If the device has no supported DRM the manager stays null and the renderer is built
             // without DRM.
-            manager = new DefaultDrmSessionManager<>(com.google.android.exoplayer2.b_2.d,
-                    FrameworkMediaDrm.newInstance(com.google.android.exoplayer2.b_2.d), drmCallback,
+            manager = new DefaultDrmSessionManager<>(C.WIDEVINE_UUID,
+                    FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID), drmCallback,
                     null, handler, eventLogger);
         } catch (UnsupportedDrmException e) {
             // use clear no drm player

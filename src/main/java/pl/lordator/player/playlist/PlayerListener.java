@@ -1,10 +1,10 @@
 package pl.lordator.player.playlist;
 
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 
 /**
  * Receives messages that the player should show.
  */
 public interface PlayerListener {
-    void showMessage(Message2 message);
+    void showMessage(PlayerMessage message);
 }

@@ -3,7 +3,7 @@ package pl.lordator.player.quality;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.Set;
 
 import pl.lordator.feed.model.media.VideoStream;
 import pl.lordator.player.StringIds;
-import pl.lordator.player.media.Message2;
+import pl.lordator.player.media.PlayerMessage;
 import pl.lordator.player.media.MessageAction;
 import pl.lordator.player.util.Uninitializable;
 
 /**
  * Single-choice quality dialog; the list position of each label is the index into formats.
  */
-public final class QualityDialog extends Message2 implements DialogInterface.OnClickListener, Uninitializable
+public final class QualityDialog extends PlayerMessage implements DialogInterface.OnClickListener, Uninitializable
 
 {
-    private r dialog;
+    private AlertDialog dialog;
     private QualityChangeListener listener;
     List<VideoStream> formats;
     private VideoStream currentFormat;

@@ -24,7 +24,7 @@ public enum DataSourceError implements PlayerError {
     }
 
     @Override
-    public final int getErrorEventType() {
+    public final ErrorEventType getErrorEventType() {
         return ErrorEventType.DATA_SOURCE;
     }
 

@@ -21,7 +21,7 @@ public enum MediaPlayerError implements PlayerError {
     }
 
     @Override
-    public final int getErrorEventType() {
+    public final ErrorEventType getErrorEventType() {
         return ErrorEventType.MEDIA_PLAYER;
     }
 

@@ -42,7 +42,7 @@ public enum VastError implements PlayerError {
     }
 
     @Override
-    public final int getErrorEventType() {
+    public final ErrorEventType getErrorEventType() {
         return ErrorEventType.VAST;
     }
 

@@ -5,7 +5,7 @@ import com.gemius.sdk.stream.AdData;
 import pl.lordator.player.VideoInfo;
 import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.f.a.settings.QualityProfile;
-import pl.lordator.player.media.advert.AdInfo;
+import pl.lordator.player.media.AdInfo;
 
 /**
  * Builds the data attached to a newly started ad.

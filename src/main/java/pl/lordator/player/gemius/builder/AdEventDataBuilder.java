@@ -5,7 +5,7 @@ import com.gemius.sdk.stream.EventAdData;
 import pl.lordator.player.VideoInfo;
 import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.f.a.settings.QualityProfile;
-import pl.lordator.player.media.advert.AdInfo;
+import pl.lordator.player.media.AdInfo;
 
 /**
  * Builds per-event ad data; the AdInfo is passed in separately and may be null.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.List;
 
-import pl.lordator.common.model.event.video.player.PlaybackEvent;
-import pl.lordator.common.model.event.video.player.PlaybackEventType;
+import pl.lordator.analytics.event.video.KropkaEvent;
+import pl.lordator.analytics.event.video.KropkaEventType;
 import pl.lordator.player.LayoutIds;
 import pl.lordator.player.PlayerListener;
 import pl.lordator.player.ViewIds;
@@ -316,7 +316,7 @@ public final class MediaController implements MediaTimerListener, Releasable, Un
             overlay.show(false);
         }
         // The seek events go to the bus even after release.
-        EventBus.send(new PlaybackEvent(PlaybackEventType.SEEK_STARTED));
+        EventBus.send(new KropkaEvent(KropkaEventType.SEEK_STARTED));
     }
 
     @Override
@@ -329,7 +329,7 @@ public final class MediaController implements MediaTimerListener, Releasable, Un
                 playerListener.onVideoSkipped(new VideoInfo(mediaInfo));
             }
         }
-        EventBus.send(new PlaybackEvent(PlaybackEventType.SEEK_STOPPED));
+        EventBus.send(new KropkaEvent(KropkaEventType.SEEK_STOPPED));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.trackselection;
+
+/** Stand-in for ExoPlayer 2 (its 2.4-era API is not served by any registry): a track selection and its factory. */
+public interface TrackSelection {
+    interface Factory {
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.exoplayer2.upstream;
+
+/** Stand-in for ExoPlayer 2 (its 2.4-era API is not served by any registry): estimates bandwidth. */
+public interface BandwidthMeter {
+}
