@@ -9,9 +9,9 @@ final class DelayedRetryRunnable implements Runnable {
     }
 
     /**
-     * Defers the action to MainActivity's retry method.
+     * Shows the calendar error dialog on the UI thread.
      */
     public final void run() {
-        activity.retryDelayedAction();
+        activity.showCalendarErrorDialog();
     }
 }

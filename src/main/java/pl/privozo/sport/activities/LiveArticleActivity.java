@@ -61,12 +61,9 @@ public class LiveArticleActivity extends BaseFragmentActivity {
 		showFragment(LiveArticleFragment.class, args);
 	}
 
-	/**
-	 * Returns true without inflating a menu here, so any share item shown must be added elsewhere,
-	 * such as by the fragment.
-	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.share, menu);
 		return true;
 	}
 

@@ -129,7 +129,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * with it. The offset runs from 0 (closed) to 1 (open), so an offset of 0.5 gives an alpha of
      * 255 - 128 = 127 and shifts the icon 14 dp.
      */
-    private void setDrawerOffset(float offset) {
+    void setDrawerOffset(float offset) {
         drawerOffset = offset;
         int alpha = 255 - Math.round(255.0F * offset);
         fadeActionBarButton(aboutTeamItem, alpha);
@@ -145,7 +145,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * listens for discipline updates is told to reload, and only the visible page is flagged so it
      * can refresh right away.
      */
-    private boolean changeDiscipline(Discipline discipline) {
+    boolean changeDiscipline(Discipline discipline) {
         boolean changed = false;
         if (!selectedDiscipline.getId().equals(discipline.getId())) {
             selectedDiscipline = discipline;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         return changed;
     }
 
-    private void showCalendarErrorDialog() {
+    void showCalendarErrorDialog() {
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.title(getString(R.string.error_connection_title));
         builder.content(getString(R.string.error_calendar_content));
@@ -174,7 +174,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         if (dialog == null || !dialog.isShowing()) {
             dialog = builder.build();
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setClickListener(new CalendarErrorDialogListener(this));
+            dialog.setClickListener(new MainDialogClickListener(this));
             dialog.show();
         }
     }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * happens unless its score table list has loaded. The progress dialog cannot be cancelled by
      * touch or by default back handling, so it stays up until the export thread closes it.
      */
-    private void addScoresToCalendar() {
+    void addScoresToCalendar() {
         TabHostPagerAdapter adapter = (TabHostPagerAdapter) viewPager.getAdapter();
         MainScoresFragment scoresFragment = null;
         for (int index = 0; index < adapter.getCount(); index++) {
@@ -201,9 +201,9 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
             final CustomAlertDialog progressDialog = builder.build();
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
-            progressDialog.setOnKeyListener(new CalendarDialogKeyListener(this));
+            progressDialog.setOnKeyListener(new BackKeyListener(this));
             progressDialog.show();
-            new Thread(new CalendarExportRunnable(this, scoresFragment, progressDialog)).start();
+            new Thread(new ScoresUpdateRunnable(this, scoresFragment, progressDialog)).start();
         }
     }
 
@@ -522,7 +522,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         logTabImpression();
     }
 
-    private void handlePageSelected(int position, PageChangeReason reason) {
+    void handlePageSelected(int position, PageChangeReason reason) {
         switch (tabAdapter.getTabType(position)) {
             case NEWS:
             case EKSTRAKLASA:
@@ -645,14 +645,14 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
     /**
      * Runs DialogCancelRunnable for the given dialog on the UI thread.
      */
-    private void showDialogOnUiThread(final CustomAlertDialog dialog) {
+    void showDialogOnUiThread(final CustomAlertDialog dialog) {
         runOnUiThread(new DialogCancelRunnable(this, dialog));
     }
 
     /**
      * Add scores to calendar
      */
-    private void addScoreTableToCalendar(ScoreTable scores) {
+    void addScoreTableToCalendar(ScoreTable scores) {
         if (scores.getData() == null || scores.getData().size() == 0) {
             return;
         }
@@ -790,7 +790,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * are considered; tables that already hold data are written at once, the rest are requested
      * and handed to the success and error listeners together with the shared pending list.
      */
-    private void exportScoreTables(MainScoresFragment fragment, CustomAlertDialog progressDialog) {
+    void exportScoreTables(MainScoresFragment fragment, CustomAlertDialog progressDialog) {
         // Tables without loaded data are fetched first and exported once downloaded
         List<ScoreTable> pending = Collections.synchronizedList(new LinkedList<ScoreTable>());
         for (ScoreTable table : fragment.getScoreTableList()) {
@@ -809,7 +809,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         } else {
             for (ScoreTable table : pending) {
                 ScoreTableRequest request = new ScoreTableRequest(this, table);
-                request.setSuccessListener(new ScoreTableSuccessListener(this, pending, table, progressDialog));
+                request.setSuccessListener(new ScoreTableResponseListener(this, pending, table, progressDialog));
                 request.setErrorListener(new ScoreTableErrorListener(this, pending, table, progressDialog));
                 request.execute();
             }

@@ -19,7 +19,7 @@ final class MainCalendarDialogListener implements DialogClickListener {
     public final void onConfirmClick() {
         // The "Succes" spelling is the value sent to analytics; changing it splits reported data.
         this.activity.analyticsTracker.logGoogleAnalyticsEvent("Calendar", "AddToCalendarByTapCalendarIconInScoreCategory", new String[]{this.activity.getSelectedDiscipline().getName(), "Succes"});
-        MainActivity.saveCalendarEvent(this.activity);
+        this.activity.addScoresToCalendar();
     }
 
     @Override

@@ -23,11 +23,11 @@ final class MainDisciplineClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Discipline discipline = (Discipline)adapterView.getItemAtPosition(i);
         AnalyticsHelper.sendPartialRequest(this.activity.getApplicationContext());
-        if (MainActivity.selectDiscipline(this.activity, discipline)) {
-            // Only tab types mapped to 1 or 5 log the list view event; other types log nothing.
-            switch (EnumSwitchMaps.tabTypeOrdinals[this.activity.getCurrentTabType().ordinal()]) {
-                case 1:
-                case 5:
+        if (this.activity.changeDiscipline(discipline)) {
+            // Only the news and ekstraklasa tabs log the list view event; other types log nothing.
+            switch (this.activity.getCurrentTabType()) {
+                case NEWS:
+                case EKSTRAKLASA:
                     this.activity.analyticsTracker.logGoogleAnalyticsEvent("List", "View", new String[]{this.activity.getString(this.activity.getCurrentTabType().getTextId()), discipline.getName(), "ChangeDyscypline", String.format("Scroll%d", new Object[]{Integer.valueOf(0)})});
                     break;
             }

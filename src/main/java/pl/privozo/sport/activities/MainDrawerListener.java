@@ -4,6 +4,7 @@ import android.view.View;
 
 import pl.privozo.sport.analytics.NavigationEvents;
 import pl.privozo.sport.internal.ui.DrawerCallback;
+import pl.privozo.sport.internal.ui.DrawerDragState;
 
 /**
  * Drawer callback that logs open and close events and tracks drawer state.
@@ -17,17 +18,17 @@ final class MainDrawerListener implements DrawerCallback {
 
     @Override
     public final void onDrawerSlide(View view, float f) {
-        MainActivity.updateDrawerOffset(this.activity, f);
+        this.activity.setDrawerOffset(f);
     }
 
     @Override
     public final void onDrawerOpened(View view, int i) {
-        // The mode argument is 1-based; i - 1 indexes the ordinal map, so 0 would throw.
-        switch (EnumSwitchMaps.displayModeOrdinals[i - 1]) {
-            case 1:
+        // The mode is a DrawerDragState: active when the drawer was dragged, idle when tapped.
+        switch (i) {
+            case DrawerDragState.MODE_ACTIVE:
                 this.activity.analyticsTracker.logGoogleAnalyticsEvent("Menu", "Open", new String[]{NavigationEvents.bySwipe, this.activity.getString(this.activity.getCurrentTabType().getTextId())});
                 return;
-            case 2:
+            case DrawerDragState.MODE_IDLE:
                 this.activity.analyticsTracker.logGoogleAnalyticsEvent("Menu", "Open", new String[]{NavigationEvents.byTap, this.activity.getString(this.activity.getCurrentTabType().getTextId())});
                 return;
             default:
@@ -37,11 +38,11 @@ final class MainDrawerListener implements DrawerCallback {
 
     @Override
     public final void onDrawerClosed(View view, int i) {
-        switch (EnumSwitchMaps.displayModeOrdinals[i - 1]) {
-            case 1:
+        switch (i) {
+            case DrawerDragState.MODE_ACTIVE:
                 this.activity.analyticsTracker.logGoogleAnalyticsEvent("Menu", "Close", new String[]{NavigationEvents.bySwipe, this.activity.getString(this.activity.getCurrentTabType().getTextId())});
                 break;
-            case 2:
+            case DrawerDragState.MODE_IDLE:
                 // A close after a discipline pick logs byChoose with the discipline name,
                 // otherwise byTap.
                 if (this.activity.hasPendingUpdate) {

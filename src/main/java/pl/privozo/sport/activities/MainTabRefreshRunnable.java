@@ -14,6 +14,6 @@ final class MainTabRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.handlePageSelected(this.activity, this.activity.tabHost.getCurrentTab(), PageChangeReason.OTHER);
+        this.activity.handlePageSelected(this.activity.tabHost.getCurrentTab(), PageChangeReason.OTHER);
     }
 }

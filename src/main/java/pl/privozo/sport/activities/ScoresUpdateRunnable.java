@@ -20,6 +20,6 @@ final class ScoresUpdateRunnable implements Runnable {
 
     public final void run() {
         // Reads the fields captured at construction, not the state at posting time.
-        activity.setScoresContent(fragment, scoresData);
+        activity.exportScoreTables(fragment, scoresData);
     }
 }

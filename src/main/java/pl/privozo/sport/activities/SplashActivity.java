@@ -113,7 +113,7 @@ public class SplashActivity extends BaseFragmentActivity implements AdvertListen
     void scheduleDisciplinesRetry() {
         // The counter only grows and is logged with each retry; it places no limit on the number
         // of attempts.
-        handler.postDelayed(new SplashRetryRunnable(this), 1000L);
+        handler.postDelayed(new SplashLoadRunnable(this), 1000L);
         Log.i(TAG, "Scheduled another (" + ++downloadAttempts + ") attempt at downloading disciplines");
     }
 

@@ -20,7 +20,7 @@ final class SplashConfigErrorListener implements Response.ErrorListener {
         Log.e(SplashActivity.TAG, "Error while fetching configuration", volleyError);
         // With the limit of 2, counts 0 and 1 retry; from 2 on, the error dialog is shown.
         if (this.activity.downloadAttempts < 2) {
-            SplashActivity.retryConfigFetch(this.activity);
+            this.activity.scheduleDisciplinesRetry();
         } else {
             this.activity.showConnectionError();
         }

@@ -18,9 +18,9 @@ final class SplashConfigListener implements Response.Listener<Configuration> {
     @Override
     public final void onResponse(Configuration configuration) {
         this.activity.disciplines = configuration.getDisciplines();
-        // Disciplines are stored first because applyConfiguration and the icon downloads may read
+        // Disciplines are stored first because saveDisciplines and the icon downloads may read
         // them.
-        SplashActivity.applyConfiguration(this.activity);
+        this.activity.saveDisciplines();
         this.activity.scheduleIconDownloads();
         AppPreferences.getInstance().setExclusiveCampaign(configuration.isExclusiveCampaignEnabled());
         // Navigation requested before the configuration arrived is carried out now rather than

@@ -18,7 +18,7 @@ final class SplashImageSuccessListener implements Response.Listener<Bitmap> {
 
     @Override
     public final void onResponse(Bitmap bitmap) {
-        SplashActivity.storeIcon(this.activity, this.imageUrl, bitmap);
+        this.activity.storeIcon(this.imageUrl, bitmap);
         // The size check only reaches zero if storeIcon removes finished entries; navigation fires
         // on the last one.
         if (this.activity.iconFiles.size() == 0) {

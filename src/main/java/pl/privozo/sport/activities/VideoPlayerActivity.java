@@ -49,7 +49,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         builder.negative(getString(R.string.error_button_cancel));
         CustomAlertDialog dialog = builder.build();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setClickListener(new VideoPlayerRetryDialogListener(this, request));
+        dialog.setClickListener(new VideoPlayerDialogListener(this, request));
         dialog.show();
     }
 

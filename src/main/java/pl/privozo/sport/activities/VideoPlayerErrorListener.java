@@ -19,7 +19,7 @@ final class VideoPlayerErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        // There is no limit here; any retry cap lives in retryArticleRequest.
-        VideoPlayerActivity.retryArticleRequest(this.activity, this.article);
+        // There is no limit here; each failure asks the user through showRetryDialog.
+        this.activity.showRetryDialog(this.article);
     }
 }

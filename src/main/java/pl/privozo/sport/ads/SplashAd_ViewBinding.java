@@ -24,4 +24,15 @@ public class SplashAd_ViewBinding<T extends SplashAd> implements Unbinder {
         target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
         target.advertTitle = Utils.findRequiredViewAsType(source, R.id.advertTitle, "field 'advertTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.adView = null;
+        target.advertTitle = null;
+
+        this.target = null;
+    }
 }

@@ -29,7 +29,7 @@ public class GoogleAnalyticsLogger {
 
     public void logGoogleAnalyticsEvent(final String category,
                                         final String action,
-                                        final String[] labels) {
+                                        final String... labels) {
         logGoogleAnalyticsEvent(category, action, labels, null);
     }
 

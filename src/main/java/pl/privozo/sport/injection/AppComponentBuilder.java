@@ -3,7 +3,7 @@ package pl.privozo.sport.injection;
 import dagger.internal.Preconditions;
 
 /**
- * Builder for AppComponent2; applicationModule must be called before build.
+ * Builder for DaggerAppComponent; applicationModule must be called before build.
  */
 public final class AppComponentBuilder {
 	AppModule appModule;
@@ -23,7 +23,7 @@ public final class AppComponentBuilder {
 		if (appModule == null) {
 			throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
 		}
-		return new AppComponent2(this, (byte) 0);
+		return new DaggerAppComponent(this, (byte) 0);
 	}
 
 	public AppComponentBuilder applicationModule(AppModule appModule) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.PrivacyConsentManager_Factory;
@@ -81,7 +82,7 @@ import pl.privozo.sport.timing.AnalyticsTracker;
  * Dagger component that owns one instance of each scoped provider and one members injector per
  * injectable type; each inject method only delegates to the matching injector.
  */
-public final class AppComponent2
+public final class DaggerAppComponent
   implements AppComponent
 {
   /**
@@ -130,11 +131,11 @@ public final class AppComponent2
    * The unused byte parameter only gives the builder a package-visible constructor distinct from
    * the private one.
    */
-  AppComponent2(final AppComponentBuilder app, final byte b) {
+  DaggerAppComponent(final AppComponentBuilder app, final byte b) {
     this(app);
   }
   
-  private AppComponent2(final AppComponentBuilder app) {
+  private DaggerAppComponent(final AppComponentBuilder app) {
     // With assertions disabled a null builder reaches initialize and fails there with a
     // NullPointerException on appModule.
     assert app != null;
@@ -151,14 +152,14 @@ public final class AppComponent2
    * before its dependency passes null into a factory.
    */
   private void initialize(final AppComponentBuilder app) {
-    // Wrapping in c.a.a_2.provider is applied to the shared bindings; their factories are reused
+    // Wrapping in DoubleCheck.provider is applied to the shared bindings; their factories are reused
     // by many injectors below.
-    this.contextProvider = c.a.a_2.provider(ContextFactory.create(app.appModule));
-    this.analyticsTrackerProvider = c.a.a_2.provider(OnetAnalyticsFactory.create(app.appModule, this.contextProvider));
-    this.applicationProvider = c.a.a_2.provider(ApplicationFactory.create(app.appModule));
-    this.locationProvider = c.a.a_2.provider(PrivacyConsentManager_Factory.create(this.applicationProvider));
-    this.apiClientProvider = c.a.a_2.provider(GoogleAnalyticsLogger_Factory.create(this.locationProvider));
-    this.connectivityProvider = c.a.a_2.provider(ArticleSharerFactory.create(this.apiClientProvider));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(app.appModule));
+    this.analyticsTrackerProvider = DoubleCheck.provider(OnetAnalyticsFactory.create(app.appModule, this.contextProvider));
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(app.appModule));
+    this.locationProvider = DoubleCheck.provider(PrivacyConsentManager_Factory.create(this.applicationProvider));
+    this.apiClientProvider = DoubleCheck.provider(GoogleAnalyticsLogger_Factory.create(this.locationProvider));
+    this.connectivityProvider = DoubleCheck.provider(ArticleSharerFactory.create(this.apiClientProvider));
     this.articleActivityInjector = ArticleActivityMembersInjector.create(this.analyticsTrackerProvider, this.apiClientProvider, this.connectivityProvider);
     this.pelvatixDetailActivityInjector = PelvatixDetailActivityMembersInjector.create(this.apiClientProvider);
     this.pelvatixTutorialActivityInjector = PelvatixTutorialActivityMembersInjector.create(this.apiClientProvider);
@@ -173,7 +174,7 @@ public final class AppComponent2
     this.pelvatixCategoriesFragmentInjector = PelvatixCategoriesFragmentMembersInjector.create(this.apiClientProvider);
     // Needs locationProvider, so it must stay after the PrivacyConsentManager provider; the feed
     // fragment, application and receiver injectors below depend on it.
-    this.imageCacheProvider = c.a.a_2.provider(PelvatixHelperFactory.create(app.appModule, this.locationProvider));
+    this.imageCacheProvider = DoubleCheck.provider(PelvatixHelperFactory.create(app.appModule, this.locationProvider));
     this.pelvatixFeedFragmentInjector = PelvatixFeedFragmentMembersInjector.create(this.apiClientProvider, this.imageCacheProvider);
     this.baseFragmentInjector = FragmentMembersInjector.create(this.apiClientProvider);
     this.mainMoreFragmentInjector = MainMoreFragmentMembersInjector.create(this.apiClientProvider);
