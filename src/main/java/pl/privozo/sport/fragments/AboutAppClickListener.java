@@ -14,7 +14,7 @@ final class AboutAppClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AboutAppFragment.access$1100(fragment, AboutPage.ABOUT_COMPANY);
-        AboutAppFragment.access$1000(fragment, "http://company.example/");
+        AboutAppFragment.logAboutEvent(fragment, AboutPage.ABOUT_COMPANY);
+        AboutAppFragment.openUrl(fragment, "http://company.example/");
     }
 }

@@ -44,7 +44,7 @@ public class AboutAppFragment extends BaseFragment {
         // below.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentTypeFace("fonts/titillium-condensed-regular.otf");
-        dialog.setClickListener(new AboutAppLicensesDialogListener(fragment, dialog));
+        dialog.setClickListener(new AboutAppDialogListener(fragment, dialog));
         dialog.show();
     }
 
@@ -52,7 +52,7 @@ public class AboutAppFragment extends BaseFragment {
         fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    static void logAboutEvent(final AboutAppFragment fragment, final AboutAppItem item) {
+    static void logAboutEvent(final AboutAppFragment fragment, final AboutPage item) {
         // Every item is logged under category "More" and action "About", with the item's name as
         // the label.
         fragment.analytics.logGoogleAnalyticsEvent("More", "About", item.getName());
@@ -75,7 +75,7 @@ public class AboutAppFragment extends BaseFragment {
         final View privacy = findById(aboutApp, R.id.about_app_privacy);
         privacy.setOnClickListener(new AboutAppPrivacyClickListener(this));
         final View opensource = findById(aboutApp, R.id.about_app_opensource);
-        opensource.setOnClickListener(new AboutAppOpenSourceListener(this));
+        opensource.setOnClickListener(new AboutAppOpenSourceClickListener(this));
 
         final TextView about = (TextView) findById(aboutApp, R.id.about_app_footer);
         // The footer string takes the app version as a format argument.

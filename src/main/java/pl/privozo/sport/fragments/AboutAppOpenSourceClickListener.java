@@ -16,7 +16,7 @@ final class AboutAppOpenSourceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The page is chosen first, then the second fragment call runs, so that call sees
         // OPEN_SOURCE.
-        AboutAppFragment.access$1100(this.fragment, AboutPage.OPEN_SOURCE);
-        AboutAppFragment.access$900(this.fragment);
+        AboutAppFragment.logAboutEvent(this.fragment, AboutPage.OPEN_SOURCE);
+        AboutAppFragment.showOpenSourceLicenses(this.fragment);
     }
 }

@@ -21,7 +21,7 @@ final class AboutAppPrivacyClickListener
     public final void onClick(View view)
     {
         // The page is recorded before the URL opens.
-        AboutAppFragment.openPage(fragment, AboutPage.PRIVACY);
+        AboutAppFragment.logAboutEvent(fragment, AboutPage.PRIVACY);
         AboutAppFragment.openUrl(fragment, "http://about.example/privacy-policy");
     }
 }

@@ -16,6 +16,6 @@ final class AboutTeamErrorListener implements Response.ErrorListener {
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
         // The loader is read at the moment the error arrives.
-        AboutTeamFragment.access$1100(this.fragment, this.fragment.teamInfoLoader);
+        AboutTeamFragment.showError(this.fragment, this.fragment.teamInfoLoader);
     }
 }

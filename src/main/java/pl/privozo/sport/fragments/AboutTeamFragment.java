@@ -104,7 +104,7 @@ public class AboutTeamFragment extends BaseFragment {
 
         fadeInView(view.findViewById(R.id.scroll));
         fragment.animateActionBarFade();
-        fragment.displayParallaxImage(view, fragment.teamInfo.getImage(), R.id.team_image, new AboutTeamImageListener(fragment));
+        fragment.displayParallaxImage(view, fragment.teamInfo.getImage(), R.id.team_image, new AboutTeamFinishedCallback(fragment));
     }
 
     static void showError(final AboutTeamFragment fragment, final ApiRequest error) {

@@ -18,6 +18,6 @@ final class AboutTeamResponseListener implements Response.Listener<TeamInfo> {
     public final void onResponse(TeamInfo teamInfo) {
         // Set before the fragment call, which reads teamInfo.
         this.fragment.teamInfo = teamInfo;
-        AboutTeamFragment.access$1000(this.fragment);
+        AboutTeamFragment.showTeamInfo(this.fragment);
     }
 }

@@ -31,9 +31,9 @@ final class ArticleContentBlockClickListener implements View.OnClickListener {
         // Any type other than video, ignoring case, takes the second path, so unknown types go
         // there too.
         if (this.type.equalsIgnoreCase("video")) {
-            ArticleFragment.access$2300(this.fragment, this.block, articleViewType);
+            this.fragment.startVideo(this.block, articleViewType);
         } else {
-            ArticleFragment.access$1500(this.fragment, this.block, articleViewType);
+            this.fragment.startPlaylist(this.block, articleViewType);
         }
     }
 }

@@ -15,6 +15,6 @@ final class ArticleErrorListener implements Response.ErrorListener {
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
-        ArticleFragment.access$1300(this.fragment, this.fragment.articleLoader);
+        this.fragment.showArticleLoadingError(this.fragment.articleLoader);
     }
 }

@@ -28,7 +28,7 @@ import pl.privozo.api.news.requests.ArticleDetailRequest;
 import pl.privozo.api.news.requests.ApiRequest;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.activities.VideoPlayerActivity;
-import pl.privozo.sport.activities.VideoSource;
+import pl.privozo.sport.activities.ArticleViewType;
 import pl.privozo.sport.ads.SponsoringAd;
 import pl.privozo.sport.config.NewsCategories;
 import pl.privozo.sport.fragments.common.AbstractArticleFragment;
@@ -65,7 +65,7 @@ public class ArticleFragment extends AbstractArticleFragment {
         showLoadingErrorMessage(error, true, null);
     }
 
-    void startPlaylist(Article.ContentBlock block, VideoSource source) {
+    void startPlaylist(Article.ContentBlock block, ArticleViewType source) {
         VideoPlayerActivity.startPlayList(getActivity(), block.getId(),
                 getArguments().getString("newsCategory"),
                 (Discipline) getArguments().getSerializable("discipline"), source);
@@ -432,7 +432,7 @@ public class ArticleFragment extends AbstractArticleFragment {
         return block;
     }
 
-    void startVideo(Article.ContentBlock block, VideoSource source) {
+    void startVideo(Article.ContentBlock block, ArticleViewType source) {
         String videoType = block.getVideoType();
         String videoId = block.getVideoId();
         // For mvp videos, a missing newsCategory argument falls back to the default category. For

@@ -19,6 +19,6 @@ final class ArticleLinkSpan extends ClickableSpan {
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
         // The URL comes from the wrapped URLSpan and is read at click time.
-        ArticleFragment.access$1200(this.fragment, this.span.getURL());
+        this.fragment.openUrlFromText(this.span.getURL());
     }
 }

@@ -16,7 +16,7 @@ final class ArticleResponseListener implements Response.Listener<Article> {
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Article article) {
-        String tag = ArticleFragment.TAG;
+        String tag = ArticleFragment.logTag;
         // The built string is discarded, so the article text is not logged.
         new StringBuilder("Article:").append(article.toString());
         // setArticle must run first, because bindArticle works from the fragment's state.

@@ -24,10 +24,10 @@ final class ArticleTypeClickListener implements View.OnClickListener {
             articleViewType = ArticleViewType.OTHER;
         }
         // Types other than video and playlist do nothing.
-        if (this.fragment.createConnectionErrorDialog().getType().equalsIgnoreCase("video")) {
-            ArticleFragment.access$2300(this.fragment, this.fragment.setProgressColorScheme(), articleViewType);
-        } else if (this.fragment.createConnectionErrorDialog().getType().equalsIgnoreCase("playlist")) {
-            ArticleFragment.access$1500(this.fragment, this.fragment.showCalendarError(), articleViewType);
+        if (this.fragment.getGalleryVideoBlock().getType().equalsIgnoreCase("video")) {
+            this.fragment.startVideo(this.fragment.getGalleryShortVideoBlock(), articleViewType);
+        } else if (this.fragment.getGalleryVideoBlock().getType().equalsIgnoreCase("playlist")) {
+            this.fragment.startPlaylist(this.fragment.getGalleryPlayListBlock(), articleViewType);
         }
     }
 }

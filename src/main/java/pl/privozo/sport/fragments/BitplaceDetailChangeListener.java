@@ -29,10 +29,10 @@ final class BitplaceDetailChangeListener implements BitplaceChangeListener {
                 associatedPelvatix.remove(bitplace.getBitplaceId());
                 // Nearby items are loaded only when other pelvatix remain after the removal.
                 if (associatedPelvatix.size() > 0) {
-                    BitplaceDetailFragment.access$1500(this.fragment, associatedPelvatix);
+                    this.fragment.fetchPelvatix(associatedPelvatix);
                 }
             } else if (bitplace.getType() != BitplaceType2.TYPE_LINK) {
-                BitplaceDetailFragment.access$2700(this.fragment);
+                this.fragment.hideProgress();
             }
             // The status comparison ignores case; a null status throws.
             if (bitplace.getStatus().equalsIgnoreCase("READ")) {
@@ -41,7 +41,7 @@ final class BitplaceDetailChangeListener implements BitplaceChangeListener {
             // When categories are present, this step can run a second time for the same update.
             if (bitplace.getCategories() != null) {
                 this.fragment.scrollView.setVisibility(0);
-                BitplaceDetailFragment.access$2700(this.fragment);
+                this.fragment.hideProgress();
             }
         }
     }

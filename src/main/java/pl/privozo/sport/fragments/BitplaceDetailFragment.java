@@ -156,7 +156,7 @@ public class BitplaceDetailFragment extends BaseFragment {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude)));
-            analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceNavigation, UserActionEvents.navigateToBitplace);
+            analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceMapActionInDetail, UserActionEvents.nativeMapOpen);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -267,7 +267,7 @@ public class BitplaceDetailFragment extends BaseFragment {
                     new float[]{0.2f, scrollView.getCurrentAlpha()}));
             // Listener runs when the close animation ends, for work that must wait until the
             // layouts are back.
-            animatorSet.addListener(new BitplaceMapCloseListener(this));
+            animatorSet.addListener(new BitplaceAnimatorListener(this));
             // Close always takes 300 ms, while the open duration is passed in.
             animatorSet.setDuration(300L);
             mapOpen = false;

@@ -19,11 +19,11 @@ final class BitplaceLocateClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (!fragment.mapOpen) {
-            BitplaceDetailFragment.access$1400(fragment, 300);
-            fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.BITPLACE_MAP_ACTION_IN_DETAIL,
-                    UserActionEvents.SHOW_MAP);
+            fragment.showMap(300);
+            fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceMapActionInDetail,
+                    UserActionEvents.showMap);
         } else {
-            BitplaceDetailFragment.access$1300(fragment,
+            fragment.navigateTo(
                     fragment.bitplace.getLatitude(), fragment.bitplace.getLongitude());
         }
     }

@@ -19,7 +19,7 @@ final class BitplaceLocationListener implements LocationCallback {
     public final void onLocationChanged(Location location) {
         fragment.currentLocation = location;
         if (fragment.currentLocation != null) {
-            BitplaceDetailFragment.access$2300(fragment);
+            fragment.showLoadedBitplace();
         }
     }
 

@@ -14,7 +14,7 @@ final class BitplaceLocationRunnable implements Runnable {
     public final void run() {
         // The map may have been closed after the post, so the state is checked again here.
         if (this.host.fragment.mapOpen) {
-            BitplaceDetailFragment.access$1400(this.host.fragment, 0);
+            this.host.fragment.showMap(0);
         }
     }
 }

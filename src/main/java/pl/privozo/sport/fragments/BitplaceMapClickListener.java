@@ -18,8 +18,8 @@ final class BitplaceMapClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (fragment.mapOpen) {
-            BitplaceDetailFragment.access$2400(fragment);
-            fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.BITPLACE_MAP_ACTION_IN_DETAIL, UserActionEvents.HIDE_MAP);
+            fragment.hideMap();
+            fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceMapActionInDetail, UserActionEvents.hideMap);
         }
     }
 }

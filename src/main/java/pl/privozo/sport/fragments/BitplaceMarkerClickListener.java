@@ -16,7 +16,7 @@ final class BitplaceMarkerClickListener implements GoogleMap.OnMarkerClickListen
     }
 
     public final boolean onMarkerClick(Marker marker) {
-        BitplaceDetailFragment.access$1300(fragment, bitplace.getLatitude(),
+        fragment.navigateTo(bitplace.getLatitude(),
                 bitplace.getLongitude());
         // Returning false keeps the map's default marker behaviour on top of the move.
         return false;

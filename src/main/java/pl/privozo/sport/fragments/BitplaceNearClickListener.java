@@ -19,6 +19,6 @@ final class BitplaceNearClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The coordinates are read at click time from the bitplace captured at creation.
-        BitplaceDetailFragment.access$1300(this.fragment, this.bitplace.getLattitude(), this.bitplace.getLongitude());
+        this.fragment.navigateTo(this.bitplace.getLattitude(), this.bitplace.getLongitude());
     }
 }

@@ -24,7 +24,7 @@ final class BitplaceNearListener implements NearPelvatixListener {
         if (this.fragment.currentLocation != null) {
             for (NearBitplace nearBitplace : this.fragment.nearPelvatix) {
                 // Distances must be filled in before sorting, because the comparator reads them.
-                nearBitplace.setDistance(BitplaceDetailFragment.access$1700(this.fragment, nearBitplace.getLattitude(), nearBitplace.getLongitude()));
+                nearBitplace.setDistance(this.fragment.distanceTo(nearBitplace.getLattitude(), nearBitplace.getLongitude()));
             }
             Collections.sort(this.fragment.nearPelvatix, new NearBitplaceDistanceComparator(this));
             // Old rows are removed first, so a repeat update does not add duplicates.
@@ -33,23 +33,23 @@ final class BitplaceNearListener implements NearPelvatixListener {
                 // Only distances in (0, 20000] are shown; zero, which would be this spot, is left
                 // out.
                 if (nearBitplace.getDistance() <= 20000.0d && nearBitplace.getDistance() > 0.0d) {
-                    this.fragment.associatedPelvatixLayout.addView(BitplaceDetailFragment.access$1000(this.fragment, nearBitplace));
+                    this.fragment.associatedPelvatixLayout.addView(this.fragment.createNearBitplaceView(nearBitplace));
                     // A separator is added unless the item is last in the whole list, so one may
                     // follow the last visible item.
                     if (pelvatix.indexOf(nearBitplace) < pelvatix.size() - 1) {
-                        this.fragment.associatedPelvatixLayout.addView(BitplaceDetailFragment.access$2900(this.fragment));
+                        this.fragment.associatedPelvatixLayout.addView(this.fragment.createDivider());
                     }
                 }
             }
             // The header is hidden (8 is GONE) when no rows were added.
             if (this.fragment.associatedPelvatixLayout.getChildCount() <= 0) {
-                this.fragment.associatedPelvatixHeader.setVisibility(8);
+                this.fragment.nearPelvatixLabel.setVisibility(8);
             } else {
-                this.fragment.associatedPelvatixHeader.setVisibility(0);
+                this.fragment.nearPelvatixLabel.setVisibility(0);
             }
         }
         // These run whether or not a location is known.
-        BitplaceDetailFragment.access$2700(this.fragment);
+        this.fragment.hideProgress();
         this.fragment.scrollView.setVisibility(0);
     }
 }

@@ -16,6 +16,6 @@ final class BitplaceWebViewClient extends WebViewClient {
      * Runs the fragment callback after every finished page load, including redirects.
      */
     public final void onPageFinished(WebView view, String url) {
-        BitplaceDetailFragment.access$2700(fragment);
+        fragment.hideProgress();
     }
 }

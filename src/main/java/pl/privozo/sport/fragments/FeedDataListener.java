@@ -45,7 +45,7 @@ final class FeedDataListener
                 bitplace.setDistance(-1D);
                 continue;
             }
-            bitplace.setDistance(PelvatixFeedFragment.calculateDistance(fragment, bitplace.getLatitude(), bitplace.getLongitude()));
+            bitplace.setDistance(PelvatixFeedFragment.distanceToUser(fragment, bitplace.getLatitude(), bitplace.getLongitude()));
         }
 
         // A LinkedHashSet drops duplicates by equals and keeps the first order.

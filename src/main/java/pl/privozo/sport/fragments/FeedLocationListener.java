@@ -36,6 +36,6 @@ final class FeedLocationListener
     {
         fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceActivateGpsSecond, UserActionEvents.fromToast);
         // The warning is shown while the provider is off.
-        fragment.setLocationWarningVisible(!flag);
+        fragment.setLocalisationBannerVisible(!flag);
     }
 }

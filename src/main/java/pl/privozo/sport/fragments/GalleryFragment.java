@@ -97,7 +97,7 @@ public class GalleryFragment extends BaseFragment {
     final Handler handler = new Handler();
 
     @Override
-    protected void stopProgressBar() {
+    public void stopProgressBar() {
         if(getView() != null) {
             getView().findViewById(R.id.gallery_progress).setVisibility(View.GONE);
         }

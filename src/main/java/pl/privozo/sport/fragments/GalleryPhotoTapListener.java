@@ -20,6 +20,6 @@ final class GalleryPhotoTapListener
     public final void onViewTap(View view, float f, float f1)
     {
         // A single tap shows or hides the overlay.
-        GalleryFragment.toggleOverlay(fragment);
+        GalleryFragment.toggleDisplay(fragment);
     }
 }

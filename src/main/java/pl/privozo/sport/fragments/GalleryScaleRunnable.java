@@ -20,11 +20,11 @@ final class GalleryScaleRunnable
         // A factor of exactly 1.0 counts as zooming out.
         if(scale > 1.0F)
         {
-            GalleryFragment.onZoomIn(owner.fragment);
+            GalleryFragment.notifyZoomedIn(owner.fragment);
             return;
         } else
         {
-            GalleryFragment.onZoomOut(owner.fragment);
+            GalleryFragment.notifyZoomedOut(owner.fragment);
             return;
         }
     }

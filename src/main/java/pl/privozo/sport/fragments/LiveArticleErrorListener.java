@@ -19,6 +19,6 @@ final class LiveArticleErrorListener
     public final void onErrorResponse(VolleyError volleyerror)
     {
         // The loader is handed over so the dialog can retry.
-        LiveArticleFragment.showErrorDialog(fragment, fragment.liveBlogLoader);
+        LiveArticleFragment.showApiError(fragment, fragment.liveBlogLoader);
     }
 }

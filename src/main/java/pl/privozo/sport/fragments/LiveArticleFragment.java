@@ -27,7 +27,7 @@ public class LiveArticleFragment extends AbstractArticleFragment {
 	private static final String TAG = LiveArticleFragment.class.getSimpleName();
 
 	String liveBlogUrl;
-	private ArticleSource source;
+	private ContentType source;
 	LiveBlogUrlRequest liveBlogLoader;
 	private int refreshInterval = 30;
 	private Handler handler = new Handler();
@@ -44,10 +44,10 @@ public class LiveArticleFragment extends AbstractArticleFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		source = (ArticleSource) getArguments().getSerializable("source");
+		source = (ContentType) getArguments().getSerializable("source");
 
 		// Analytics request is sent for every source except ARTICLE.
-		if(source != ArticleSource.ARTICLE) AnalyticsHelper.sendPartialRequest(getActivity());
+		if(source != ContentType.ARTICLE) AnalyticsHelper.sendPartialRequest(getActivity());
 	}
 
 	@Override

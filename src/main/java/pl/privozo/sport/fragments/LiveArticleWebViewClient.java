@@ -29,7 +29,7 @@ final class LiveArticleWebViewClient extends WebViewClient
     {
         fragment.stopProgressBar();
         // The dialog is shown before the web view is hidden.
-        LiveArticleFragment.showReloadDialog(fragment, new LiveArticleReloadDialogListener(this));
+        LiveArticleFragment.showLoadingError(fragment, new LiveArticleReloadDialogListener(this));
         webview.setVisibility(8);
     }
 }

@@ -20,7 +20,7 @@ import pl.privozo.api.news.beans.LiveBlog;
 import pl.privozo.api.news.date.DateUtils;
 import pl.privozo.sport.PrivacyConsentManager;
 import pl.privozo.sport.activities.LiveArticleActivity;
-import pl.privozo.sport.internal.adapters.ItemClickListener;
+import pl.privozo.sport.internal.adapters.ItemClickListener3;
 import pl.privozo.sport.internal.adapters.LiveBlogAdapter;
 import pl.privozo.sport.internal.adapters.LiveBlogList;
 import pl.privozo.sport.internal.ui.BaseFragment;
@@ -31,7 +31,7 @@ import tv.ekstraklasa.R;
 /**
  * List of live blogs for one category and discipline, all passed in through the arguments bundle.
  */
-public class LiveBlogsFragment extends BaseFragment implements ItemClickListener {
+public class LiveBlogsFragment extends BaseFragment implements ItemClickListener3 {
 
 	@Inject
 	PrivacyConsentManager sportService;

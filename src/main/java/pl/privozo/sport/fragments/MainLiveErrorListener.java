@@ -21,9 +21,9 @@ final class MainLiveErrorListener
         // A detached fragment ignores the error and schedules no retry.
         if(fragment.getActivity() != null)
         {
-            MainLiveFragment.refreshTabs(fragment);
-            MainLiveFragment.refreshPagerAdapter(fragment);
-            MainLiveFragment.retryLoad(fragment, fragment.liveBlogLoader);
+            MainLiveFragment.markDataLoaded(fragment);
+            MainLiveFragment.runPendingActions(fragment);
+            MainLiveFragment.showLoadingError(fragment, fragment.liveBlogLoader);
         }
     }
 }

@@ -24,9 +24,9 @@ final class MainLiveFinishedTabClickListener
         {
             AnalyticsHelper.sendPartialRequest(fragment.getActivity());
             fragment.analytics.logGoogleAnalyticsEvent("Live", "ViewFinished", new String[] {
-                "ByTapFinishedButton", MainLiveFragment.getLiveCategory(fragment).getName()
+                "ByTapFinishedButton", MainLiveFragment.getSelectedDisciplineOf(fragment).getName()
             });
         }
-        MainLiveFragment.showTab(fragment, 2);
+        MainLiveFragment.selectTabSmoothly(fragment, 2);
     }
 }

@@ -144,9 +144,8 @@ public class MainLiveFragment extends BaseFragment
 		fragment.tabsContainer.setVisibility(View.VISIBLE);
 		fragment.pager.setVisibility(View.VISIBLE);
 		ViewUtils.findById(view, R.id.live_tabs_separator).setVisibility(View.VISIBLE);
-		// This always takes page 0 even when another tab was selected, so currentFragment may not
-		// be the visible page.
-		fragment.currentFragment = (LiveBlogsFragment) fragment.pagerAdapter.instantiateItem(fragment.pager, 0);
+		// The selected page, so that onShow below reaches the visible list.
+		fragment.currentFragment = (LiveBlogsFragment) fragment.pagerAdapter.instantiateItem(fragment.pager, fragment.pager.getCurrentItem());
 		fragment.onShow();
 	}
 

@@ -24,9 +24,9 @@ final class MainLiveNowTabClickListener
         {
             AnalyticsHelper.sendPartialRequest(fragment.getActivity());
             fragment.analytics.logGoogleAnalyticsEvent("Live", "ViewNow", new String[] {
-                "ByTapNowButton", MainLiveFragment.getLiveCategory(fragment).getName()
+                "ByTapNowButton", MainLiveFragment.getSelectedDisciplineOf(fragment).getName()
             });
         }
-        MainLiveFragment.showTab(fragment, 1);
+        MainLiveFragment.selectTabSmoothly(fragment, 1);
     }
 }

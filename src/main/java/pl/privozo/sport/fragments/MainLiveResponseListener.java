@@ -23,9 +23,9 @@ final class MainLiveResponseListener implements Response.Listener<List<LiveBlog>
             fragment.liveBlogs.addAll(list);
             String str = MainLiveFragment.TAG5;
             fragment.actionTimer.stopActionTime();
-            MainLiveFragment.hideEmptyMessage(fragment, fragment.getView());
-            MainLiveFragment.refreshTabs(fragment);
-            MainLiveFragment.refreshPagerAdapter(fragment);
+            MainLiveFragment.onLiveBlogsLoaded(fragment, fragment.getView());
+            MainLiveFragment.markDataLoaded(fragment);
+            MainLiveFragment.runPendingActions(fragment);
             fragment.stopProgressBar();
         }
     }

@@ -24,9 +24,9 @@ final class MainLiveSoonTabClickListener
         {
             AnalyticsHelper.sendPartialRequest(fragment.getActivity());
             fragment.analytics.logGoogleAnalyticsEvent("Live", "ViewSoon", new String[] {
-                "ByTapSoonButton", MainLiveFragment.getLiveCategory(fragment).getName()
+                "ByTapSoonButton", MainLiveFragment.getSelectedDisciplineOf(fragment).getName()
             });
         }
-        MainLiveFragment.showTab(fragment, 0);
+        MainLiveFragment.selectTabSmoothly(fragment, 0);
     }
 }

@@ -18,6 +18,6 @@ final class MainScoresErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // The fragment's current scoresRequest is read when the error arrives, not when this
         // listener was created.
-        MainScoresFragment.access$1100(this.fragment, this.fragment.scoresRequest);
+        MainScoresFragment.showLoadingError(this.fragment, this.fragment.scoresRequest);
     }
 }

@@ -84,7 +84,7 @@ public class MainScoresFragment extends BaseFragment implements FragmentActionLi
                 // Only the first non-empty group starts selected; groups without tables get no tab
                 // at all.
                 header.setSelected(first);
-                header.setOnClickListener(new ScoresTabClickListener(fragment, scores));
+                header.setOnClickListener(new MainScoresItemClickListener(fragment, scores));
                 tabs.addView(header);
                 first = false;
             }
@@ -218,7 +218,7 @@ public class MainScoresFragment extends BaseFragment implements FragmentActionLi
     public synchronized void updateScoreTable(int activeRequests, ScoreTable child) {
         if (scoreTables != null) {
             for (ScoreTable scoreTable : scoreTables) {
-                if (scoreTable.getTid().equals(child.getId())) {
+                if (scoreTable.getTid().equals(child.getTid())) {
                     new StringBuilder("Updating table ").append(child.getTid()).append(" with data from child fragment");
                     scoreTable.setData(child.getData());
                 }
@@ -304,22 +304,22 @@ public class MainScoresFragment extends BaseFragment implements FragmentActionLi
             if (fragment.viewPager.getCurrentItem() != position) {
                 if (scores.getName().equals("Tabela")) {
                     fragment.analyticsLogger.logGoogleAnalyticsEvent("Score", "ViewTable",
-                            new String[]{NavigationEvents.table,
+                            new String[]{NavigationEvents.byTapTableButton,
                             fragment.getMainActivity().getSelectedDiscipline().getName()});
                 }
                 if (scores.getName().equals("Terminarz")) {
                     fragment.analyticsLogger.logGoogleAnalyticsEvent("Score", "ViewTimetable",
-                            new String[]{NavigationEvents.timetable,
+                            new String[]{NavigationEvents.byTapTimetableButton,
                             fragment.getMainActivity().getSelectedDiscipline().getName()});
                 }
                 if (scores.getName().equals("Wyniki")) {
                     fragment.analyticsLogger.logGoogleAnalyticsEvent("Score", "ViewScore",
-                            new String[]{NavigationEvents.results,
+                            new String[]{NavigationEvents.byTapScoreButton,
                             fragment.getMainActivity().getSelectedDiscipline().getName()});
                 }
                 if (scores.getName().equals("Strzelcy")) {
                     fragment.analyticsLogger.logGoogleAnalyticsEvent("Score", "ViewScorers",
-                            new String[]{NavigationEvents.scorers,
+                            new String[]{NavigationEvents.byTapScorersButton,
                             fragment.getMainActivity().getSelectedDiscipline().getName()});
                 }
             }

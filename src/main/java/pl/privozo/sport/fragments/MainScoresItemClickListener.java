@@ -23,6 +23,6 @@ final class MainScoresItemClickListener implements View.OnClickListener {
         new StringBuilder("wybrany to ").append(this.scores.getName());
         // The analytics call runs before the fragment acts on the selection.
         AnalyticsHelper.sendPartialRequest(this.fragment.getActivity());
-        MainScoresFragment.access$1400(this.fragment, this.scores, view);
+        MainScoresFragment.selectTab(this.fragment, this.scores, view);
     }
 }

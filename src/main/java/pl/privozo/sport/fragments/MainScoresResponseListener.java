@@ -24,8 +24,8 @@ final class MainScoresResponseListener
         // Old tables are cleared so a reload does not duplicate entries.
         fragment.scoreTables.clear();
         fragment.scoreTables.addAll(list);
-        MainScoresFragment.updatePagerAdapter(fragment);
+        MainScoresFragment.updateTableFlags(fragment);
         // The adapter must be updated before the tabs are built from it.
-        MainScoresFragment.setupTabs(fragment, fragment.getView());
+        MainScoresFragment.showScores(fragment, fragment.getView());
     }
 }

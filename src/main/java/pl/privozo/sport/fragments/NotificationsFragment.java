@@ -50,11 +50,11 @@ public class NotificationsFragment extends BasePreferenceFragment {
         getSportApplication().getApplicationComponent().inject(this);
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         disciplines = DisciplineLoader.loadDisciplines(getActivity());
-        // These sets come from SharedPreferences, and toggleSubscription later changes them and
-        // writes them back under the same keys.
-        newsIds = sp.getStringSet("notificationsNews", new HashSet<String>());
-        videoIds = sp.getStringSet("notificationsVideo", new HashSet<String>());
-        liveIds = sp.getStringSet("notificationsLive", new HashSet<String>());
+        // Copies of the stored sets: toggleSubscription changes them and writes them back under
+        // the same keys, and SharedPreferences saves only a set that is not the instance it holds.
+        newsIds = new HashSet<>(sp.getStringSet("notificationsNews", new HashSet<String>()));
+        videoIds = new HashSet<>(sp.getStringSet("notificationsVideo", new HashSet<String>()));
+        liveIds = new HashSet<>(sp.getStringSet("notificationsLive", new HashSet<String>()));
         buildScreen();
         // This flag defaults to true, so the partial request is also sent when the flag was never
         // stored.

@@ -21,7 +21,7 @@ final class PelvatixCategoriesUpdateListener implements CategoriesListener {
      */
     public final void updateCategories(ArrayList<Category> categories) {
         fragment.categories = categories;
-        fragment.getSmallestScreenSide();
+        fragment.countCheckedCategories();
         fragment.categoriesAdapter.setCategories(fragment.categories);
         fragment.categoriesAdapter.notifyDataSetChanged();
         if (fragment.progressBar != null)

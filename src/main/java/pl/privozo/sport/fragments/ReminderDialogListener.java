@@ -20,7 +20,7 @@ final class ReminderDialogListener implements DialogClickListener {
         // Confirm is logged as Delete, then the fragment does the deletion; this listener does not
         // close the dialog.
         this.fragment.analyticsLogger.logGoogleAnalyticsEvent("More", "Reminder", new String[]{"TapByIcon", "Delete"});
-        RemindersFragment.access$1000(this.fragment);
+        RemindersFragment.deleteAllReminders(this.fragment);
     }
 
     @Override // pl.privozo.sport.internal.ui.DialogClickListener

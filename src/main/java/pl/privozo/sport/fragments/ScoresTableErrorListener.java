@@ -19,7 +19,7 @@ final class ScoresTableErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // fillInStackTrace replaces the error's trace with the current one, so the logged trace
         // shows this callback.
-        Log.e(ScoresTableFragment.TAG, "Caught error in response: " + error.getMessage(), error.fillInStackTrace());
+        Log.e(ScoresTableFragment.TAG8, "Caught error in response: " + error.getMessage(), error.fillInStackTrace());
         // No retry is made, and the table shown before stays as it was.
         this.fragment.stopProgressBar();
     }

@@ -29,7 +29,7 @@ import pl.privozo.api.news.beans.ScoreTable.Header;
 import pl.privozo.api.news.beans.ScoreTable.Row;
 import pl.privozo.api.news.requests.ScoreTableRequest;
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
-import pl.privozo.sport.analytics.ScoreEvents;
+import pl.privozo.sport.analytics.NavigationEvents;
 import pl.privozo.sport.internal.adapters.ItemClickListener2;
 import pl.privozo.sport.internal.adapters.ScoresAdapter;
 import pl.privozo.sport.internal.adapters.TabHostPagerAdapter;
@@ -89,22 +89,22 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		if (fragment.hasPermission("Tabela")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTable",
-					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Terminarz")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTimetable",
-					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Wyniki")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScore",
-					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Strzelcy")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScorers",
-					new String[]{ScoreEvents.PREVIOUS, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 	}
 
@@ -121,22 +121,22 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		if (fragment.hasPermission("Tabela")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTable",
-					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Terminarz")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTimetable",
-					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Wyniki")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScore",
-					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 		if (fragment.hasPermission("Strzelcy")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScorers",
-					new String[]{ScoreEvents.NEXT, fragment.getMainActivity().getSelectedDiscipline().getName()});
+					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
 	}
 

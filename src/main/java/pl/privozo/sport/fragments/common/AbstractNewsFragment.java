@@ -107,13 +107,20 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
   public void lazyInitialize() {
     if (!initialized) {
       initialized = true;
+      // The trailing Progress row is the one NewsSuccessListener removes, so the head Advert
+      // stays.
+      adapter.setLoading(true);
+      newsList.getAdapterItems().add(new Progress());
       setProgressColorScheme();
     }
   }
 
+  /**
+   * Reloads the list from its first page.
+   */
   @Override
   public void onRefresh() {
-    setProgressColorScheme();
+    updateDiscipline(false);
   }
 
   /**
@@ -196,15 +203,17 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
 
   @Override
   public void onItemClick(int position) {
-    // Uses items, not adapter items, so the position must index the news items.
-    NewsList.Item item = this.newsList.getItems().get(position);
+    // The position indexes the adapter rows (Advert head, news items); the article screen gets
+    // the item's index among the news items.
+    NewsList.Item item = (NewsList.Item) this.newsList.getAdapterItems().get(position);
+    int index = this.newsList.getItems().indexOf(item);
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
     // Short videos go straight to the player unless "play_automatically" is off; it defaults to
     // on.
     if (item.getType().equalsIgnoreCase("shortvideo") && preferences.getBoolean("play_automatically", true)) {
-      openPlayer(item, this.newsList, position);
+      openPlayer(item, this.newsList, index);
     } else {
-      openArticle(item, this.newsList, position);
+      openArticle(item, this.newsList, index);
     }
   }
 

@@ -24,8 +24,9 @@ final class NewsSuccessListener implements Response.Listener<NewsList> {
             this.fragment.adapter.notifyItemRemoved(this.fragment.newsList.getAdapterItems().size());
         }
         this.fragment.newsList.getAdapterItems().addAll(response.getAdapterItems());
-        // The next request starts after everything shown, adverts and rows included.
-        this.fragment.newsListLoader.setStartingPoint(this.fragment.newsList.getAdapterItems().size());
+        // The next request starts after the news items shown; the advert rows are not in the list
+        // the server pages through.
+        this.fragment.newsListLoader.setStartingPoint(this.fragment.newsList.getItems().size());
         this.fragment.adapter.setLoading(false);
         this.fragment.swipeRefreshLayout.setRefreshing(false);
         this.fragment.adapter.notifyDataSetChanged();

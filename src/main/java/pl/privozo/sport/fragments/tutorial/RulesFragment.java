@@ -69,7 +69,7 @@ public final class RulesFragment extends BaseTutorialFragment {
       analyticsTracker.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceWelcomeScreenClose, UserActionEvents.byIAgreeButton);
       AppPreferences.getInstance().setPelvatixNotifications(true);
       getActivity().finish();
-      analyticsTracker.logGoogleAnalyticsEvent(BitplaceEvents.bitplacePushDisable, UserActionEvents.welcomeScreenByIAgreeButton);
+      analyticsTracker.logGoogleAnalyticsEvent(BitplaceEvents.bitplacePushEnable, UserActionEvents.welcomeScreenByIAgreeButton);
     }
   }
 

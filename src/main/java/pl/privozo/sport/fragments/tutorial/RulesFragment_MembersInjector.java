@@ -1,7 +1,7 @@
 package pl.privozo.sport.fragments.tutorial;
 
-import c.MembersInjector;
-import e.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import pl.privozo.sport.analytics.GoogleAnalyticsLogger;
 
