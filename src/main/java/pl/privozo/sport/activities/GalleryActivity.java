@@ -243,7 +243,7 @@ public class GalleryActivity extends BaseFragmentActivity implements PageCallbac
         if (descriptionView.getVisibility() == View.GONE) {
             trackEvent(UserActionEvents.showDescription);
             descriptionView.setVisibility(View.VISIBLE);
-            getActionBar().show();
+            getSupportActionBar().show();
             // overlay is non-null only where assigned; the window background swap applies only
             // then.
             if (overlay != null) {
@@ -253,7 +253,7 @@ public class GalleryActivity extends BaseFragmentActivity implements PageCallbac
         } else {
             trackEvent(UserActionEvents.hideDescription);
             descriptionView.setVisibility(View.GONE);
-            getActionBar().hide();
+            getSupportActionBar().hide();
             if (overlay != null) {
                 Handler handler = new Handler();
                 // Restores the window after a 170 ms delay so it follows the action bar hide
@@ -326,7 +326,8 @@ public class GalleryActivity extends BaseFragmentActivity implements PageCallbac
         // stays on that slide.
         if (videoType.equalsIgnoreCase("mvp")) {
             Intent videoIntent = new Intent(this, VideoPlayerActivity.class);
-            videoIntent.putExtra("ckmId", videoId);
+            videoIntent.putExtra("extra_ckm_id", videoId);
+            videoIntent.putExtra("extra_video_source", ArticleViewType.OTHER);
             startActivityForResult(videoIntent, 1);
         } else if (videoType.equalsIgnoreCase("youtube")) {
             startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId)), 1);
@@ -384,6 +385,7 @@ public class GalleryActivity extends BaseFragmentActivity implements PageCallbac
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("slideshowStopped", slideshowStopped);
         outState.putInt("currentPhoto", currentPosition);
     }

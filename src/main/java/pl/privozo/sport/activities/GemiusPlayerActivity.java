@@ -49,7 +49,11 @@ public class GemiusPlayerActivity extends PlayerActivity {
 
         // Reported in whole seconds, e.g. 12 999 ms becomes 12.
         data.putExtra("extra_playback_duration", playbackMillis / 1000);
-        data.putExtra("extra_pause_durations", pauseDurations.toArray());
+        long[] pauses = new long[pauseDurations.size()];
+        for (int i = 0; i < pauses.length; i++) {
+            pauses[i] = pauseDurations.get(i);
+        }
+        data.putExtra("extra_pause_durations", pauses);
 
         return data;
     }

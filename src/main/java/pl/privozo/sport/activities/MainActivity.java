@@ -222,8 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         dataManager = new DisciplineRepository(this);
 
         // With no disciplines the activity shows only the connection error dialog, and
-        // drawerLayout, tabHost, viewPager and tabAdapter stay null. Later callbacks that use them
-        // assume the list was not empty.
+        // drawerLayout, tabHost, viewPager and tabAdapter stay null; the later callbacks skip them.
         List<Discipline> disciplines = dataManager.getDisciplines();
         if (disciplines.size() == 0) {
             CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
@@ -394,7 +393,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
@@ -418,6 +417,10 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Without disciplines there are no tabs or drawer, only the error dialog.
+        if (drawerLayout == null) {
+            return super.onPrepareOptionsMenu(menu);
+        }
         boolean isOpen = drawerLayout.isDrawerOpen(Gravity.END);
         // The drawer button counts as usable only while the drawer is unlocked and either closed
         // or opened at least once, as counted by drawerOpenCount. The calendar button shows only
@@ -457,7 +460,9 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         // activity only while it is in the foreground.
         registerReceivers();
         analytics.gotFocus();
-        logTabImpression();
+        if (tabAdapter != null) {
+            logTabImpression();
+        }
     }
 
     @Override
@@ -639,7 +644,9 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the tab tag so that onCreate can select the same tab again after recreation.
-        outState.putString(TAB_KEY, tabHost.getCurrentTabTag());
+        if (tabHost != null) {
+            outState.putString(TAB_KEY, tabHost.getCurrentTabTag());
+        }
     }
 
     /**

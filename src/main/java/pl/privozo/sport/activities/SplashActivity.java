@@ -79,6 +79,8 @@ public class SplashActivity extends BaseFragmentActivity implements AdvertListen
 
     private boolean resumed = false;
 
+    private CustomAlertDialog pendingError;
+
     PrivacyConsentManager consentManager;
 
     AnalyticsTracker launchTracker;
@@ -248,6 +250,10 @@ public class SplashActivity extends BaseFragmentActivity implements AdvertListen
     protected void onResume() {
         super.onResume();
         resumed = true;
+        if (pendingError != null) {
+            pendingError.show();
+            pendingError = null;
+        }
         // Only a return after a pause retries navigation; the first resume waits for the ad or the
         // data callbacks.
         if (paused) {
@@ -277,9 +283,12 @@ public class SplashActivity extends BaseFragmentActivity implements AdvertListen
         CustomAlertDialog dialog = builder.build();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setClickListener(new SplashDialogListener(this));
-        // The dialog is built every time but shown only while the activity is in the foreground.
+        // The dialog is shown only while the activity is in the foreground; one built before
+        // that waits for onResume.
         if (resumed) {
             dialog.show();
+        } else {
+            pendingError = dialog;
         }
     }
 

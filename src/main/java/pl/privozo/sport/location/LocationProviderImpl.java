@@ -38,15 +38,14 @@ public final class LocationProviderImpl implements LocationProvider {
     if (locationManager != null) {
       currentProvider = LocationManager.NETWORK_PROVIDER;
       Location location = locationManager.getLastKnownLocation(currentProvider );
-      // Updates are requested only when a last known network location exists; with none, no
-      // listener is registered.
+      // A last known network location is reported at once; updates follow either way.
       if(location != null){
         if(listener != null) {
           listener.onLocationChanged(location);
         }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_MIN_TIME, 0, locationListener);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_MIN_TIME, 0, locationListener);
       }
+      locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_MIN_TIME, 0, locationListener);
+      locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_MIN_TIME, 0, locationListener);
     }
   }
 

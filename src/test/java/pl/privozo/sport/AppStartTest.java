@@ -1,0 +1,128 @@
+package pl.privozo.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pl.lordator.testing.StandInServer.idleUntil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import pl.privozo.api.news.beans.Discipline;
+import pl.privozo.sport.activities.FirstUseActivity;
+import pl.privozo.sport.activities.MainActivity;
+import pl.privozo.sport.activities.PrivacyActivity;
+import pl.privozo.sport.activities.SplashActivity;
+import pl.privozo.sport.internal.utils.AppPreferences;
+import pl.privozo.sport.internal.utils.DisciplineLoader;
+import tv.ekstraklasa.R;
+
+/**
+ * The app from its launcher: consent gate, the splash with the configuration, first use and the
+ * main screen.
+ */
+public class AppStartTest extends SportAppTestBase {
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    @Test
+    public void firstStartSavesTheConfigurationAndGoesThroughFirstUseToTheMainScreen() {
+        consentGiven(true);
+
+        Intent next = startSplash(launcher());
+
+        assertEquals(FirstUseActivity.class.getName(), next.getComponent().getClassName());
+        List<String> names = new ArrayList<>();
+        for (Discipline discipline : DisciplineLoader.loadDisciplines(app)) {
+            names.add(discipline.getName());
+            assertTrue(discipline.getIconFile(app).length() > 0);
+        }
+        assertEquals("[Ekstraklasa, Legia Warszawa, Lech Poznań, Piłka nożna, Siatkówka]", names.toString());
+        assertNotNull(PreferenceManager.getDefaultSharedPreferences(app).getString("gcm_token", null));
+
+        FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class, next).setup().get();
+        firstUse.findViewById(R.id.first_use_start).performClick();
+        Intent main = shadowOf(firstUse).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(AppPreferences.getInstance().isFirsRun());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TabWidget tabs = mainActivity.findViewById(android.R.id.tabs);
+        List<String> tabTitles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabTitles.add(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_text)).getText().toString());
+        }
+        assertEquals("[Wiadomości, Wyniki, Na żywo, Ekstraklasa, Więcej]", tabTitles.toString());
+        assertEquals("Sport", mainActivity.getSupportActionBar().getTitle().toString());
+        View root = mainActivity.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "Wiadomość 0 z news-ekstraklasa"), 10000);
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheMainScreen() {
+        consentGiven(true);
+        AppPreferences.getInstance().setFirsRun(false);
+
+        Intent next = startSplash(launcher());
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("app_start", false));
+    }
+
+    @Test
+    public void withoutConsentTheSplashOpensTheConsentFormAndLoadsNothing() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+
+        Intent form = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("show_welcome_screen", false));
+        idleFor(4000);
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        assertTrue(DisciplineLoader.loadDisciplines(app).isEmpty());
+    }
+
+    @Test
+    public void offlineTheSplashShowsTheConnectionErrorAndClosesOnIt() {
+        consentGiven(true);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+
+        assertTrue(latestDialog().isShowing());
+        assertEquals(app.getString(R.string.error_connection_content), text(latestDialog(), R.id.dialog_custom_content));
+        confirm(latestDialog());
+        assertTrue(splash.isFinishing());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
