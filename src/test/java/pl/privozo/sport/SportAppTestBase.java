@@ -25,11 +25,13 @@ import org.robolectric.shadows.ShadowLog;
 import pl.lordator.android.privacy.Privacy;
 import pl.privozo.sport.activities.SplashActivity;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
+import pl.lordator.testing.StandInServer;
+import pl.lordator.testing.StandInServer.Reply;
 import standin.news.NewsApiServer;
 import tv.ekstraklasa.R;
 
 /**
- * Runs the real application against the news API stand-in, reached as the HTTP(S) proxy, so the
+ * Runs the real application against the stand-in servers, reached as the HTTP(S) proxy, so the
  * app's *.example hosts stay as they are and nothing leaves this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +41,27 @@ public abstract class SportAppTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected NewsApiServer server;
 
+    private StandInServer tlsServers;
+
+    /**
+     * The news API stand-in answers plain http; the https hosts (the splash ad server has no
+     * campaign) are answered by the libraries' test stand-in.
+     */
     @Before
-    public void startServer() throws Exception {
+    public void startServers() throws Exception {
+        tlsServers = new StandInServer().on("csr.adserver.example/", request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
         server = new NewsApiServer(0);
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     /**
      * The consent library is a process-wide singleton; the next test's application gets a new one.
      */
     @After
-    public void stopServer() throws Exception {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
+    public void stopServers() throws Exception {
         server.stop();
+        tlsServers.close();
         Field instance = Privacy.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

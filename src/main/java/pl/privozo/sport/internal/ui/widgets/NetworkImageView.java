@@ -71,8 +71,13 @@ public class NetworkImageView extends ImageView {
         this.loadingImageResId = resId;
     }
 
+    /**
+     * A null listener (an image shown without one) is not added.
+     */
     public void addOnFinishedLoadingListener(ImageLoadListener listener) {
-        finishListeners.add(listener);
+        if (listener != null) {
+            finishListeners.add(listener);
+        }
     }
 
     public void removeOnFinishedLoadingListener(ImageLoadListener listener) {
