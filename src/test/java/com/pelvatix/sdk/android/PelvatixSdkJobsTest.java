@@ -2,11 +2,17 @@ package com.pelvatix.sdk.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 
 import com.pelvatix.sdk.android.broadcast.BitplaceEventsBroadcastReceiver;
 import com.pelvatix.sdk.android.datatypes.BitplaceEvent;
 import com.pelvatix.sdk.android.datatypes.InboxMessageCount;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Identifier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,5 +109,79 @@ public class PelvatixSdkJobsTest {
 
         sdk.stopMonitoringPelvatix();
         device.await(() -> !sdk.isPelvatixMonitoringActive());
+    }
+
+    @Test
+    public void geofencesOfTheRegionReportEnteringAndLeavingABitplace() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
+                .setGeoPelvatixMonitoringMethod(2).setMonitoringMode(1).build());
+        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
+
+        sdk.startMonitoringPelvatix();
+        device.await(device::isFollowingLocation);
+        device.moveTo(52.2299, 21.0124, 0f);
+        device.await(() -> device.backend.calls("tm/bitplaceEvent").size() == 1);
+        device.moveTo(52.2400, 21.0300, 0f);
+        device.await(() -> device.backend.calls("tm/bitplaceEvent").size() == 2);
+
+        List<BackendStandIn.Call> events = device.backend.calls("tm/bitplaceEvent");
+        assertEquals("BitplaceIN", events.get(0).data.getString("eventType"));
+        assertEquals("BitplaceOUT", events.get(1).data.getString("eventType"));
+        assertEquals("11", events.get(1).data.getString("id"));
+    }
+
+    @Test
+    public void aSightedBeaconOfTheCustomerIsReportedAsEnteringItsBitplace() throws Exception {
+        shadowOf(device.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
+                .setMonitoringMode(MonitoringPreferences.MONITORING_MODE_BEACON_PELVATIX).build());
+        String uuid = "e2c56db5-dffb-48d2-b060-d0f5a71096e0";
+        device.backend.addPlace(21, "Gate B", 52.2297, 21.0122, 5).put("uuid", uuid).put("major", 1).put("minor", 2);
+        final List<BitplaceEvent> broadcast = new ArrayList<>();
+        BitplaceEventsBroadcastReceiver.registerWithHandler(device.app, broadcast::add);
+        BeaconManager beacons = BeaconManager.getInstanceForApplication(device.app);
+        List<Beacon> seen = Collections.singletonList(
+                new Beacon(Identifier.parse(uuid), Identifier.fromInt(1), Identifier.fromInt(2)));
+
+        sdk.startMonitoringPelvatix();
+        device.await(() -> {
+            beacons.onScanCycle(seen);
+            return !broadcast.isEmpty();
+        });
+
+        // The beacon event reports the entry to the backend and answers with the beacon's bitplace.
+        JSONObject beaconEvent = device.backend.calls("tm/beaconEvent").get(0).data;
+        assertEquals(uuid, beaconEvent.getString("uuid"));
+        assertEquals("BitplaceIN", beaconEvent.getString("eventType"));
+        assertEquals(BitplaceEvent.EventType.BitplaceIN, broadcast.get(0).getEventType());
+        assertEquals(21, broadcast.get(0).getBitplaceId());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.pelvatix.sdk.android") // the SDK then reads the test's clock
+    public void aStillDevicePausesMonitoringAndMovingResumesIt() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
+                .setGeoPelvatixMonitoringMethod(1).setMonitoringMode(1).build());
+        sdk.startMonitoringPelvatix();
+        device.await(device::isFollowingLocation);
+        // The device keeps reporting fixes, five seconds apart: standing still, then driving off.
+        // Activity results within the first minute after the start are not used.
+        device.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+            device.moveTo(52.2297, 21.0122, 0f);
+            return primaryMonitorState() == PelvatixMonitor.MonitoringState.PAUSED;
+        });
+        device.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+            device.moveTo(52.2397, 21.0122, 15f);
+            return primaryMonitorState() == PelvatixMonitor.MonitoringState.STARTED;
+        });
+    }
+
+    private PelvatixMonitor.MonitoringState primaryMonitorState() {
+        return device.service().monitor.primaryMonitor.getMonitoringState();
     }
 }

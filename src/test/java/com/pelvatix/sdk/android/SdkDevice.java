@@ -80,10 +80,10 @@ final class SdkDevice {
         }
     }
 
-    /** Runs the device until the condition holds (10 s at most). */
+    /** Runs the device until the condition holds (about 10 s at most). */
     void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
+        // Counted rather than timed: a test may run the SDK on its own clock.
+        for (int round = 0; ; round++) {
             deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
             if (backgroundFailure != null) {
@@ -92,8 +92,12 @@ final class SdkDevice {
             if (condition.call()) {
                 return;
             }
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
+            if (round == 1000) {
+                StringBuilder calls = new StringBuilder();
+                for (BackendStandIn.Call call : backend.calls) {
+                    calls.append(' ').append(call.path);
+                }
+                throw new AssertionError("timed out; backend calls:" + calls);
             }
             Thread.sleep(10);
         }
