@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +51,7 @@ final class BackendStandIn {
     final Map<Long, JSONObject> places = Collections.synchronizedMap(new LinkedHashMap<Long, JSONObject>());
     final Map<Long, JSONObject> messages = Collections.synchronizedMap(new LinkedHashMap<Long, JSONObject>());
     final List<JSONObject> tags = new CopyOnWriteArrayList<>();
+    final Map<Long, byte[]> images = new ConcurrentHashMap<>();
     final List<Call> calls = new CopyOnWriteArrayList<>();
     final Set<String> sessions = ConcurrentHashMap.newKeySet();
     volatile String channelPreference = "PREFS_UNKNOWN";
@@ -140,7 +142,13 @@ final class BackendStandIn {
             }
             case "uam/confirmPushNotification":
             case "tm/bitplaceEvent":
+                return new JSONObject();
             case "mes/setInboxStatus":
+                for (JSONObject message : new ArrayList<>(messages.values())) {
+                    if (!data.has("messageId") || data.getLong("messageId") == message.getLong("messageId")) {
+                        message.put("messageStatus", data.getString("status"));
+                    }
+                }
                 return new JSONObject();
             case "tm/updateRegion":
             case "bm/getPelvatixWithinRegion":
@@ -181,6 +189,19 @@ final class BackendStandIn {
                 }
                 return new JSONObject().put("tagList", list);
             }
+            case "bm/getTagsByPelvatix": {
+                JSONObject map = new JSONObject();
+                JSONArray ids = data.getJSONArray("ids");
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject place = places.get(ids.getLong(i));
+                    if (place != null) map.put(String.valueOf(ids.getLong(i)), place.optJSONArray("tags"));
+                }
+                return new JSONObject().put("bitplaceToTagListMap", map);
+            }
+            case "um/getImage":
+                return new JSONObject().put("imageBase64", Base64.getEncoder().encodeToString(images.get(data.getLong("imageId"))));
+            case "uam/customerUaPreferenceSettings":
+                return new JSONObject().put("uaPreferenceMaxChannelCount", 3);
             case "uam/retrieveChannelPreferences":
                 return new JSONObject().put("preferences", channelPreference).put("tagList", new JSONArray(tags));
             case "uam/preferAllChannels":

@@ -1,18 +1,35 @@
 package com.pelvatix.sdk.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 
 import com.pelvatix.sdk.android.broadcast.BitplaceEventsBroadcastReceiver;
+import com.pelvatix.sdk.android.broadcast.PelvatixPushMessageBroadcastReceiver;
+import com.pelvatix.sdk.android.datatypes.Bitplace;
 import com.pelvatix.sdk.android.datatypes.BitplaceEvent;
+import com.pelvatix.sdk.android.datatypes.ChannelPreferences;
 import com.pelvatix.sdk.android.datatypes.InboxMessageCount;
+import com.pelvatix.sdk.android.datatypes.PelvatixImage;
+import com.pelvatix.sdk.android.datatypes.PelvatixMessage;
+import com.pelvatix.sdk.android.datatypes.PelvatixPushMessage;
+import com.pelvatix.sdk.android.datatypes.Tag;
+import com.pelvatix.sdk.android.datatypes.TagsByPelvatix;
+import com.pelvatix.sdk.android.datatypes.UAPreferenceSettings;
+import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
+import com.pelvatix.sdk.android.diagnostics.LoggableEvent;
+import com.pelvatix.sdk.android.diagnostics.RegisterUAEvent;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Identifier;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,6 +198,145 @@ public class PelvatixSdkJobsTest {
             device.moveTo(52.2397, 21.0122, 15f);
             return primaryMonitorState() == PelvatixMonitor.MonitoringState.STARTED;
         });
+    }
+
+    @Test
+    public void inboxMessagesAreListedReadOneByOneAndMarkedRead() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        device.backend.addMessage(1, "Goal!", 11);
+        device.backend.addMessage(2, "Half time", 12);
+        device.moveTo(52.2297, 21.0122, 0f);
+
+        SdkDevice.Result<ArrayList<PelvatixMessage>> inbox = new SdkDevice.Result<>();
+        sdk.getInboxMessages(0, 10, MessageSortType.DISTANCE, inbox);
+        SdkDevice.Result<PelvatixMessage> one = new SdkDevice.Result<>();
+        sdk.getMessageById(2, one);
+        SdkDevice.Result<Long> marked = new SdkDevice.Result<>();
+        sdk.setInboxMessageStatus(1, PelvatixMessage.MessageStatus.Read, marked);
+        device.await(() -> inbox.code != null && one.code != null && marked.code != null);
+
+        assertEquals(2, inbox.value.size());
+        assertEquals("Goal!", inbox.value.get(0).getTitle());
+        JSONObject query = device.backend.calls("mes/getInbox").get(0).data;
+        assertEquals("DISTANCE", query.getString("sortType"));
+        assertEquals("52.2297", query.getString("latitude"));
+        assertEquals("Half time", one.value.getTitle());
+        assertEquals(Long.valueOf(1), marked.value);
+        JSONObject status = device.backend.calls("mes/setInboxStatus").get(0).data;
+        assertEquals("1", status.getString("messageId"));
+        assertEquals("read", status.getString("status"));
+    }
+
+    @Test
+    public void bitplacesAreCreatedReadUpdatedAndFoundWithinARegion() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100)
+                .put("tags", new JSONArray().put(new JSONObject().put("id", 1).put("name", "Football").put("typeId", 7)));
+        device.backend.addPlace(12, "Far away", 50.0614, 19.9366, 100);
+
+        SdkDevice.Result<Bitplace> created = new SdkDevice.Result<>();
+        sdk.createBitplace(new Bitplace().setName("Fan zone").setLatitude(52.23).setLongitude(21.01).setRadius(50), created);
+        SdkDevice.Result<Bitplace> fetched = new SdkDevice.Result<>();
+        sdk.fetchBitplace(11, fetched);
+        SdkDevice.Result<TagsByPelvatix> tags = new SdkDevice.Result<>();
+        sdk.getTagsByPelvatix(new long[] {11}, tags);
+        SdkDevice.Result<ArrayList<Bitplace>> nearby = new SdkDevice.Result<>();
+        device.await(() -> created.code != null && fetched.code != null && tags.code != null);
+        sdk.getPelvatixInRegion(21.0120, 52.2290, 1000, null, nearby);
+        device.await(() -> nearby.code != null);
+        SdkDevice.Result<Bitplace> updated = new SdkDevice.Result<>();
+        sdk.updateBitplace(created.value.setName("Fan zone north"), updated);
+        device.await(() -> updated.code != null);
+
+        long createdId = created.value.getId();
+        assertEquals("Fan zone north", device.backend.places.get(createdId).getString("bitplaceName"));
+        assertEquals("Stadium", fetched.value.getName());
+        assertEquals("Football", tags.value.getTagsForBitplaceId(11).get(0).getName());
+        assertEquals(2, nearby.value.size());
+        assertEquals(11, nearby.value.get(0).getId());
+        assertEquals(createdId, nearby.value.get(1).getId());
+    }
+
+    @Test
+    public void categoriesAndTheUsersChannelChoiceGoThroughTheBackend() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        device.backend.tags.add(new JSONObject().put("id", 1).put("name", "Football").put("typeId", 7));
+        device.backend.tags.add(new JSONObject().put("id", 2).put("name", "Volleyball").put("typeId", 7));
+
+        SdkDevice.Result<ArrayList<Tag>> categories = new SdkDevice.Result<>();
+        sdk.getTagsByTagType("categories", categories);
+        SdkDevice.Result<UAPreferenceSettings> settings = new SdkDevice.Result<>();
+        sdk.getUAPreferenceSettings(settings);
+        SdkDevice.Result<ChannelPreferences> chosen = new SdkDevice.Result<>();
+        sdk.setChannelPreferences(new ChannelPreferences(ChannelPreferences.ChannelSelectionPreference.SELECTED_CHANNELS,
+                Collections.singletonList(2L)), chosen);
+        device.await(() -> categories.code != null && settings.code != null && chosen.code != null);
+        SdkDevice.Result<ChannelPreferences> read = new SdkDevice.Result<>();
+        sdk.getChannelPreferences(read);
+        device.await(() -> read.code != null);
+
+        assertEquals(2, categories.value.size());
+        assertEquals("Volleyball", categories.value.get(1).getName());
+        assertEquals(3, settings.value.getMaxChannelCount());
+        assertEquals("[2]", device.backend.calls("uam/preferSelectedChannels").get(0).data.getJSONArray("tagIdes").toString());
+        assertEquals(ChannelPreferences.ChannelSelectionPreference.SELECTED_CHANNELS, read.value.getSelectionPreference());
+    }
+
+    @Test
+    public void aPushMessageReachesTheAppsBroadcastHandlerAndIsConfirmed() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        final List<PelvatixPushMessage> pushes = new ArrayList<>();
+        PelvatixPushMessageBroadcastReceiver.registerWithHandler(device.app, pushes::add);
+        device.app.registerReceiver(new PelvatixGCMBroadcastReceiver(), new IntentFilter("com.google.android.c2dm.intent.RECEIVE"));
+
+        device.app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "YOUR_GCM_SENDER_ID").putExtra("MessageID", "5").putExtra("MessageForeignID", "M5")
+                .putExtra("BitplaceID", "11").putExtra("BitplaceForeignID", "F11").putExtra("content", "Goal!"), null);
+        device.await(() -> !pushes.isEmpty() && !device.backend.calls("uam/confirmPushNotification").isEmpty());
+
+        assertEquals(5, pushes.get(0).getMessageId());
+        assertEquals(11, pushes.get(0).getBitplaceId());
+        assertEquals("Goal!", pushes.get(0).getContent());
+        assertEquals(1, sdk.getReceivedPushMessagesCount());
+    }
+
+    @Test
+    public void anImageIsFetchedOnceAndThenServedFromTheCache() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        byte[] logo = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        device.backend.images.put(9L, logo);
+
+        SdkDevice.Result<PelvatixImage> fetched = new SdkDevice.Result<>();
+        sdk.fetchImage(9, fetched);
+        device.await(() -> fetched.code != null);
+        SdkDevice.Result<PelvatixImage> again = new SdkDevice.Result<>();
+        sdk.fetchImage(9, again);
+
+        assertArrayEquals(logo, Files.readAllBytes(new File(fetched.value.getFilePath()).toPath()));
+        assertEquals(fetched.value.getFilePath(), again.value.getFilePath());
+        assertEquals(1, device.backend.calls("um/getImage").size());
+    }
+
+    @Test
+    public void withEventLoggingOnTheRegistrationIsKeptInTheDiagnosticsLog() throws Exception {
+        assertTrue(DiagnosticsManager.enableEventLogging());
+        device.start(new SdkDevice.Result<Void>());
+        DiagnosticsManager diagnostics = DiagnosticsManager.instance(device.app);
+        final List<LoggableEvent> log = new ArrayList<>();
+
+        device.await(() -> {
+            log.clear();
+            try (Cursor cursor = diagnostics.getEventListCursor()) {
+                while (cursor.moveToNext()) {
+                    log.add(diagnostics.eventFromCursor(cursor));
+                }
+            }
+            return !log.isEmpty();
+        });
+
+        RegisterUAEvent registration = (RegisterUAEvent) log.get(0);
+        assertEquals("session-1", registration.getReturnedSessionAccessToken());
+        assertTrue(registration.getRequestURL().endsWith("/uam/registerUa"));
     }
 
     private PelvatixMonitor.MonitoringState primaryMonitorState() {
