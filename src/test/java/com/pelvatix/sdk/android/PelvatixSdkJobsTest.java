@@ -113,9 +113,7 @@ public class PelvatixSdkJobsTest {
         BitplaceEventsBroadcastReceiver.registerWithHandler(device.app, broadcast::add);
 
         sdk.startMonitoringPelvatix();
-        device.await(device::isFollowingLocation);
-        device.moveTo(52.2299, 21.0124, 0f);
-        device.await(() -> !device.backend.calls("tm/bitplaceEvent").isEmpty() && !broadcast.isEmpty());
+        device.awaitAt(52.2299, 21.0124, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty() && !broadcast.isEmpty());
 
         assertTrue(sdk.isPelvatixMonitoringActive());
         JSONObject region = device.backend.calls("tm/updateRegion").get(0).data;
@@ -138,11 +136,8 @@ public class PelvatixSdkJobsTest {
         device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
 
         sdk.startMonitoringPelvatix();
-        device.await(device::isFollowingLocation);
-        device.moveTo(52.2299, 21.0124, 0f);
-        device.await(() -> device.backend.calls("tm/bitplaceEvent").size() == 1);
-        device.moveTo(52.2400, 21.0300, 0f);
-        device.await(() -> device.backend.calls("tm/bitplaceEvent").size() == 2);
+        device.awaitAt(52.2299, 21.0124, () -> device.backend.calls("tm/bitplaceEvent").size() == 1);
+        device.awaitAt(52.2400, 21.0300, () -> device.backend.calls("tm/bitplaceEvent").size() == 2);
 
         List<BackendStandIn.Call> events = device.backend.calls("tm/bitplaceEvent");
         assertEquals("BitplaceIN", events.get(0).data.getString("eventType"));
@@ -185,7 +180,6 @@ public class PelvatixSdkJobsTest {
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
                 .setGeoPelvatixMonitoringMethod(1).setMonitoringMode(1).build());
         sdk.startMonitoringPelvatix();
-        device.await(device::isFollowingLocation);
         // The device keeps reporting fixes, five seconds apart: standing still, then driving off.
         // Activity results within the first minute after the start are not used.
         device.await(() -> {
@@ -340,6 +334,8 @@ public class PelvatixSdkJobsTest {
     }
 
     private PelvatixMonitor.MonitoringState primaryMonitorState() {
-        return device.service().monitor.primaryMonitor.getMonitoringState();
+        PelvatixService service = device.service();
+        PelvatixMonitor primary = service == null || service.monitor == null ? null : service.monitor.primaryMonitor;
+        return primary == null ? null : primary.getMonitoringState();
     }
 }

@@ -103,6 +103,17 @@ final class SdkDevice {
         }
     }
 
+    /** Runs the device at a place until the condition holds; the fix is repeated as a GPS does. */
+    void awaitAt(double latitude, double longitude, Callable<Boolean> condition) throws Exception {
+        int[] round = {0};
+        await(() -> {
+            if (round[0]++ % 10 == 0) {
+                moveTo(latitude, longitude, 0f);
+            }
+            return condition.call();
+        });
+    }
+
     /** A fix from the platform's location provider, which the Play services stand-in passes on. */
     void moveTo(double latitude, double longitude, float speed) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -113,12 +124,6 @@ final class SdkDevice {
         location.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
-    }
-
-    /** Whether something follows the platform's location fixes. */
-    boolean isFollowingLocation() {
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
     }
 
     void close() {

@@ -130,8 +130,7 @@ public class TagType implements Parcelable
         // loop throws NullPointerException. A type whose id is 0 returns the same value as not
         // found.
         TagType tagType = null;
-        // No list (the tag types could not be fetched) finds nothing.
-        for (TagType type : allTagTypes != null ? allTagTypes : new ArrayList<TagType>(0))
+        for (TagType type : allTagTypes)
         {
             if (type.getName().equalsIgnoreCase(targetName))
             {

@@ -1,0 +1,113 @@
+package com.pelvatix.sdk.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.pelvatix.sdk.android.datatypes.Bitplace;
+import com.pelvatix.sdk.android.datatypes.CacheTrackingRegion;
+import com.pelvatix.sdk.android.datatypes.Tag;
+import com.pelvatix.sdk.android.datatypes.TrackingRegion;
+import com.pelvatix.sdk.android.datatypes.UpdateRegionBitplace;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The rules and error paths that the Pelvatix SDK's jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PelvatixSdkRulesTest {
+
+    private SdkDevice device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new SdkDevice();
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+    }
+
+    @Test
+    public void trimmingKeepsTheRegionUpToAndIncludingTheLastBitplaceThatFits() {
+        List<UpdateRegionBitplace> geo = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            geo.add(new UpdateRegionBitplace(new Bitplace().setId(i).setLatitude(52.0 + i * 0.001).setLongitude(21.0)));
+        }
+        TrackingRegion region = new TrackingRegion(geo, Collections.<UpdateRegionBitplace>emptyList(), 52.0, 21.0, 800);
+
+        TrackingRegion trimmed = region.subRegionTrimmedToGeoBitplace(new Bitplace().setId(3));
+
+        assertEquals(3, trimmed.getGeoPelvatix().size());
+        assertEquals(3, trimmed.getGeoPelvatix().get(2).getBitplaceId());
+        assertEquals(333.6, trimmed.getRadius(), 1.0);
+        assertSame(region, region.subRegionTrimmedToGeoBitplace(new Bitplace().setId(9)));
+    }
+
+    @Test
+    public void ofTwoCachedRegionsOfTheSameSizeTheOneNearerTheDeviceIsUsed() {
+        PelvatixDatabaseOpenHelper database = PelvatixDatabaseOpenHelper.instance(device.app);
+        List<UpdateRegionBitplace> none = Collections.emptyList();
+        database.saveTrackingRegion(new CacheTrackingRegion(none, none, 52.2300, 21.0100, 1000, 0), 1);
+        database.saveTrackingRegion(new CacheTrackingRegion(none, none, 52.2250, 21.0100, 1000, 0), 1);
+
+        CacheTrackingRegion found = database.findTrackingRegion(52.2260, 21.0100, 1);
+
+        assertEquals(52.2250, found.getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void withoutAnAdvertisingIdTheRegistrationFailsAndNoSessionIsEstablished() throws Exception {
+        SdkDevice.Result<Void> started = new SdkDevice.Result<>();
+        PelvatixSDK sdk = device.start(started);
+
+        assertEquals(PelvatixSDK.ResultCode.RESULT_FAILURE.code(), (int) started.code);
+        assertEquals(PelvatixSDK.SessionState.NOT_ESTABLISHED, sdk.getSessionState());
+        assertEquals(0, device.backend.calls("uam/registerUa").size());
+    }
+
+    @Test
+    @Config(shadows = ShadowAdvertisingIdClient.class)
+    public void categoriesAskedOfAnUnreachableBackendReportFailure() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        device.backend.failing = true;
+
+        SdkDevice.Result<ArrayList<Tag>> categories = new SdkDevice.Result<>();
+        sdk.getTagsByTagType("categories", categories);
+        device.await(() -> categories.code != null);
+
+        assertEquals(PelvatixSDK.ResultCode.RESULT_FAILURE.code(), (int) categories.code);
+    }
+
+    @Test
+    @Config(shadows = ShadowAdvertisingIdClient.class)
+    public void eventsThatCannotBeSentAreKeptAndSentInOrderOnceTheBackendAnswers() throws Exception {
+        PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
+                .setGeoPelvatixMonitoringMethod(1).setMonitoringMode(1).build());
+        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
+        sdk.startMonitoringPelvatix();
+        device.awaitAt(52.2297, 21.0152, () -> !device.backend.calls("tm/updateRegion").isEmpty());
+
+        device.backend.failing = true;
+        device.awaitAt(52.2298, 21.0123, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty());
+        device.backend.failing = false;
+        device.awaitAt(52.2297, 21.0162, () -> device.backend.calls("tm/bitplaceEvent").size() == 3);
+
+        List<BackendStandIn.Call> events = device.backend.calls("tm/bitplaceEvent");
+        assertEquals("BitplaceIN", events.get(1).data.getString("eventType"));
+        assertEquals(events.get(0).data.toString(), events.get(1).data.toString());
+        assertEquals("BitplaceOUT", events.get(2).data.getString("eventType"));
+    }
+}
