@@ -85,6 +85,16 @@ public class PelvatixSdkJobsTest {
     }
 
     @Test
+    public void theServiceStopsItselfOnceItHasBeenIdleForFiveSeconds() throws Exception {
+        device.start(new SdkDevice.Result<Void>());
+
+        device.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            return shadowOf(device.service()).isStoppedBySelf();
+        });
+    }
+
+    @Test
     public void anExpiredSessionIsRenewedByRegisteringAgainAndTheCallRetried() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         device.backend.addMessage(1, "Hello", 11);
