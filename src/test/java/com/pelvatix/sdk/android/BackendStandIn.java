@@ -56,6 +56,8 @@ final class BackendStandIn {
     final Set<String> sessions = ConcurrentHashMap.newKeySet();
     volatile String channelPreference = "PREFS_UNKNOWN";
     volatile boolean failing;
+    /** The application token that a registration answers with. */
+    volatile String registrationAppToken = "app-token";
     private final AtomicInteger registrations = new AtomicInteger();
     private final HttpServer server;
 
@@ -138,8 +140,10 @@ final class BackendStandIn {
                 String token = "session-" + registrations.incrementAndGet();
                 sessions.add(token);
                 return new JSONObject().put("uaInstanceID", "ua-1").put("sessionAccessToken", token)
-                        .put("pelvatixApplicationToken", "app-token");
+                        .put("pelvatixApplicationToken", registrationAppToken);
             }
+            case "uam/getPelvatixApplicationToken":
+                return new JSONObject().put("pelvatixApplicationToken", "app-token");
             case "uam/confirmPushNotification":
             case "tm/bitplaceEvent":
                 return new JSONObject();

@@ -110,4 +110,19 @@ public class PelvatixSdkRulesTest {
         assertEquals(events.get(0).data.toString(), events.get(1).data.toString());
         assertEquals("BitplaceOUT", events.get(2).data.getString("eventType"));
     }
+
+    @Test
+    @Config(shadows = ShadowAdvertisingIdClient.class)
+    public void aRestartWithoutAnApplicationTokenFetchesIt() throws Exception {
+        device.backend.registrationAppToken = "";
+        device.start(new SdkDevice.Result<Void>());
+
+        SdkDevice.Result<Void> restarted = new SdkDevice.Result<>();
+        PelvatixSDK sdk = device.start(restarted);
+
+        assertEquals(PelvatixSDK.ResultCode.RESULT_SUCCESS.code(), (int) restarted.code);
+        assertEquals("app-token", sdk.getApplicationToken());
+        assertEquals(1, device.backend.calls("uam/registerUa").size());
+        assertEquals(1, device.backend.calls("uam/getPelvatixApplicationToken").size());
+    }
 }
