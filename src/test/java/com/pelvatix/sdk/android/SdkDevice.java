@@ -80,10 +80,10 @@ final class SdkDevice {
         }
     }
 
-    /** Runs the device until the condition holds (10 s at most). */
+    /** Runs the device until the condition holds (about 10 s at most). */
     void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
+        // Counted rather than timed: a test may run the SDK on its own clock.
+        for (int round = 0; ; round++) {
             deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
             if (backgroundFailure != null) {
@@ -92,11 +92,26 @@ final class SdkDevice {
             if (condition.call()) {
                 return;
             }
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
+            if (round == 1000) {
+                StringBuilder calls = new StringBuilder();
+                for (BackendStandIn.Call call : backend.calls) {
+                    calls.append(' ').append(call.path);
+                }
+                throw new AssertionError("timed out; backend calls:" + calls);
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the device at a place until the condition holds; the fix is repeated as a GPS does. */
+    void awaitAt(double latitude, double longitude, Callable<Boolean> condition) throws Exception {
+        int[] round = {0};
+        await(() -> {
+            if (round[0]++ % 10 == 0) {
+                moveTo(latitude, longitude, 0f);
+            }
+            return condition.call();
+        });
     }
 
     /** A fix from the platform's location provider, which the Play services stand-in passes on. */
@@ -109,12 +124,6 @@ final class SdkDevice {
         location.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
-    }
-
-    /** Whether something follows the platform's location fixes. */
-    boolean isFollowingLocation() {
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
     }
 
     void close() {
