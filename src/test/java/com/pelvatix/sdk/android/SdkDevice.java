@@ -68,6 +68,9 @@ final class SdkDevice {
     void deliverStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // the app's own GCM receivers hand messages on by package: not the SDK's
+            }
             String name = intent.getComponent().getClassName();
             if (name.equals(PelvatixService.class.getName())) {
                 if (sdkService == null) {
