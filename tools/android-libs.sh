@@ -13,7 +13,7 @@ for aar in "$target"/aar/*.aar; do
   dir=$target/aar-unpacked/$name
   [ -d "$dir" ] || { mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; }
   out=$target/classes
-  case $name in monitor-*|espresso-*) out=$target/aar-test-classes ;; esac
+  case $name in *.monitor-*|*.espresso-*) out=$target/aar-test-classes ;; esac
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

@@ -15,12 +15,12 @@ public final class PlayerBuilder {
      */
     private Class<?extends PlayerActivity> activityClass;
 
-    public PlayerBuilder(String playerId,
-                         String streamId,
-                         String mainVideoId,
-                         String consentServerHost,
-                         String consentServerSiteId) {
-        this.configBuilder = new PlayerConfigBuilder(playerId, streamId, mainVideoId, consentServerHost, consentServerSiteId);
+    public PlayerBuilder(String appId,
+                         String tenantId,
+                         String site,
+                         String area,
+                         String videoId) {
+        this.configBuilder = new PlayerConfigBuilder(appId, tenantId, site, area, videoId);
         this.activityClass = PlayerActivity.class;
     }
     /**

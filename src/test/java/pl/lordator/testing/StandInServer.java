@@ -105,6 +105,10 @@ public final class StandInServer implements Closeable {
             return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), 0);
         }
 
+        public static Reply bytes(String type, byte[] body) {
+            return new Reply(200, type, body, 0);
+        }
+
         public static Reply status(int status) {
             return new Reply(status, "text/plain", new byte[0], 0);
         }
