@@ -3,6 +3,7 @@ package pl.lordator.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -12,37 +13,63 @@ import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import pl.lordator.player.config.PlayerConfig;
+import pl.lordator.player.config.PlayerConfigBuilder;
 import pl.lordator.testing.StandInServer;
 import pl.lordator.testing.StandInServer.Reply;
 
 /**
- * What the player tests share: the video API's answers, MP4 media for the stand-in players and
- * a clock that runs the main looper forward while the player's threads work.
+ * What the player tests share: the stand-in server, the video API's answers, MP4 media for the
+ * stand-in players, the player's activity and the main looper's clock, by which the stand-in
+ * players keep time.
  */
-final class PlayerStandIns {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class PlayerStandIns {
 
     static final String API = "stats.example/";
     static final String SPEED_TEST = "images.example/static/test.jpg";
     static final String MOVIE_URL = "http://cdn.example/movie.mp4";
 
-    private PlayerStandIns() {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     /**
-     * A video pack as get_asset_detail answers it: one movie clip of the given length with the
-     * given streams (JSON objects of the "formats" list), and the license flags.
+     * A video pack as get_asset_detail answers it: the clips of the playlist, the streams of each
+     * clip ("formats"), the license flags and the meta data (with the given extra fields).
      */
-    static String pack(String oid, String title, int lengthSec, String streams, String license) {
-        return "{\"result\":{\"0\":{\"playlist\":[{\"format\":\"wideo\",\"length\":" + lengthSec + "}],"
-                + "\"formats\":{\"wideo\":{" + streams + "}},"
-                + "\"license\":{" + license + "},"
-                + "\"meta\":{\"title\":\"" + title + "\",\"OID\":\"" + oid + "\",\"OID_CKM_Media\":" + oid + ",\"length\":"
-                + lengthSec + ",\"tags\":[\"pilka\"],\"UUID\":\"u-" + oid + "\"},\"config\":{\"namespaceMeta\":{\"docOwner\":\"sport\"}}}}}";
+    static String pack(String oid, String playlist, String formats, String license, String meta) {
+        return "{\"result\":{\"0\":{\"playlist\":[" + playlist + "],\"formats\":{" + formats + "},"
+                + "\"license\":{" + license + "},\"meta\":{\"title\":\"Mecz " + oid + "\",\"OID\":\"" + oid + "\","
+                + "\"OID_CKM_Media\":" + oid + ",\"tags\":[\"pilka\"],\"UUID\":\"u-" + oid + "\"" + meta + "},"
+                + "\"config\":{\"namespaceMeta\":{\"docOwner\":\"sport\"}}}}}";
+    }
+
+    /** A pack of one movie clip with the given streams. */
+    static String moviePack(String oid, int lengthSec, String streams, String license, String meta) {
+        return pack(oid, "{\"format\":\"wideo\",\"length\":" + lengthSec + "}", "\"wideo\":{" + streams + "}", license, meta);
     }
 
     static String mp4Stream(String url, int bitrate, int height) {
@@ -53,8 +80,8 @@ final class PlayerStandIns {
 
     /** Serves a movie pack, the speed-test image and the movie itself. */
     static void serveMovie(StandInServer server, int lengthSec) {
-        server.on(API, request -> Reply.json(pack("7", "Mecz", lengthSec,
-                        "\"mp4\":[" + mp4Stream(MOVIE_URL, 800, 480) + "]", PLAYABLE)))
+        server.on(API, request -> Reply.json(moviePack("7", lengthSec, "\"mp4\":[" + mp4Stream(MOVIE_URL, 800, 480) + "]",
+                        PLAYABLE, "")))
                 .on(SPEED_TEST, request -> Reply.text("x".repeat(4096)))
                 .on("cdn.example/movie.mp4", request -> Reply.bytes("video/mp4", mp4(lengthSec * 1000L, 640, 360)));
     }
@@ -84,19 +111,63 @@ final class PlayerStandIns {
         return file.toByteArray();
     }
 
-    /** Runs the main looper, moving its clock by a tenth of a second a step, until the condition holds. */
-    static void runUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within " + timeoutMillis + " ms");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /** Moves the main looper's clock, which the stand-in players keep time by, running what falls due. */
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the player's activity (one that records the player's callbacks) with the config. */
+    static ActivityController<RecordingPlayerActivity> startPlayer(PlayerConfig config) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingPlayerActivity.class)
+                .putExtra("player_config", config);
+        return Robolectric.buildActivity(RecordingPlayerActivity.class, intent).setup();
+    }
+
+    static PlayerConfigBuilder config(String videoId) {
+        return new PlayerConfigBuilder("app", "tenant", "sport", "video", videoId);
+    }
+
+    /** The player's activity, noting the callbacks the player makes. */
+    public static class RecordingPlayerActivity extends PlayerActivity {
+        final List<String> events = new CopyOnWriteArrayList<>();
+
+        PlayerView playerView() {
+            return find(getWindow().getDecorView(), PlayerView.class);
+        }
+
+        @Override
+        public void onVideoStarted(VideoInfo info) {
+            events.add("started " + info.getVideoType() + " " + info.getFormatType());
+        }
+
+        @Override
+        public void onVideoEnded(VideoInfo info) {
+            events.add("ended " + info.getVideoType());
+        }
+
+        @Override
+        public void onVideoPaused(VideoInfo info) {
+            events.add("paused " + info.getVideoType());
+        }
+
+        @Override
+        public void onVideoResumed(VideoInfo info) {
+            events.add("resumed " + info.getVideoType());
+        }
+
+        @Override
+        public void onVideoSkipped(VideoInfo info) {
+            events.add("skipped " + info.getVideoType());
+        }
+
+        @Override
+        public void onAudioToggled(boolean isMuted) {
+            events.add("muted " + isMuted);
+        }
+
+        @Override
+        public void onPlayerDestroyed() {
+            events.add("destroyed");
         }
     }
 

@@ -1,49 +1,29 @@
 package pl.lordator.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.player.PlayerStandIns.API;
-import static pl.lordator.player.PlayerStandIns.find;
-import static pl.lordator.player.PlayerStandIns.onWifi;
-import static pl.lordator.player.PlayerStandIns.runUntil;
-import static pl.lordator.player.PlayerStandIns.serveMovie;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import pl.lordator.testing.StandInServer;
 
 /**
  * Starting the player for a video id, as the app does: PlayerBuilder starts PlayerActivity with
  * the config, and its PlayerView loads the video pack and plays the movie.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class PlayerStartTest {
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.close();
-    }
+public class PlayerStartTest extends PlayerStandIns {
 
     @Test
     public void theBuilderStartsThePlayerActivityWhichPlaysTheVideo() throws Exception {
@@ -63,11 +43,37 @@ public class PlayerStartTest {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, delivered).setup().get();
         PlayerView view = find(activity.getWindow().getDecorView(), PlayerView.class);
 
-        runUntil(view::isPlaying, 10000);
+        idleUntil(view::isPlaying, 10000);
 
         JSONObject call = new JSONObject(server.requestsTo(API).get(0).body);
         assertEquals("get_asset_detail", call.getString("method"));
         assertEquals("7", call.getJSONObject("params").getString("ID_Publikacji"));
         assertTrue(server.requestsTo("cdn.example/movie.mp4").get(0).query.startsWith("sessionId="));
+    }
+
+    @Test
+    public void theActivityPausesResumesAndReleasesItsPlayer() {
+        serveMovie(server, 12);
+        onWifi();
+        ActivityController<RecordingPlayerActivity> controller = startPlayer(config("7").build());
+        RecordingPlayerActivity activity = controller.get();
+        PlayerView view = activity.playerView();
+        idleUntil(view::isPlaying, 10000);
+        advance(3000);
+
+        controller.pause();
+        advance(4000);
+
+        assertFalse(view.isPlaying());
+        assertEquals(3, view.getMainStreamTime());
+        controller.resume();
+        assertTrue(view.isPlaying());
+        advance(2000);
+        assertEquals(5, view.getMainStreamTime());
+        controller.pause().stop().destroy();
+        // released with the activity: the player is gone
+        assertEquals(Arrays.asList("started movie mp4", "paused movie", "resumed movie", "paused movie"), activity.events);
+        assertEquals(0, view.getMainStreamTime());
+        assertFalse(view.isPlaying());
     }
 }

@@ -46,9 +46,10 @@ public final class AnalyticsTracker implements MediaTimerListener, PositionProvi
         consentConfig = playerConfig.getConsentConfig();
         eventLogger = new EventLogger(context);
         mediaTimerMonitor = new PlaybackTimeTracker(this);
-        // bufferingMonitor is not registered on the bus here, so its Subscribe handlers only run
-        // if it is registered elsewhere.
         bufferingMonitor = new BufferingMonitor();
+        // Both monitors hear the buffering and end events from the bus; timer ticks come from here.
+        EventBus.register(mediaTimerMonitor);
+        EventBus.register(bufferingMonitor);
         EventBus.register(this);
     }
 
@@ -56,6 +57,8 @@ public final class AnalyticsTracker implements MediaTimerListener, PositionProvi
     public final void release() {
         mediaTimerMonitor.release();
         eventLogger.release();
+        EventBus.unregister(mediaTimerMonitor);
+        EventBus.unregister(bufferingMonitor);
         EventBus.unregister(this);
     }
 

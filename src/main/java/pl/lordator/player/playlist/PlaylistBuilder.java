@@ -17,8 +17,8 @@ import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.core.ItemList;
 import pl.lordator.player.dialog.UnsupportedFormatRetryDialog;
 import pl.lordator.player.stats.BandwidthResult;
-import pl.lordator.player.events.EventBus;
 import pl.lordator.player.error.codes.MediaPlayerError;
+import pl.lordator.player.error.handlers.MediaPlayerErrorHandler;
 import pl.lordator.player.playback.video.VideoType;
 import pl.lordator.player.logo.LogoCollection;
 import pl.lordator.player.media.AdItemInfo;
@@ -171,20 +171,20 @@ public class PlaylistBuilder {
                 }
 
                 MediaItem mediaItem = mediaItemBuilder.build();
-                // a bumper before the movie shares the movie's ad info
-                if (this.previousItem != null && VideoType.MOVIE.equals(currentItemType) && VideoType.BUMPER.equals(this.previousItem.getVideoType())) {
-                    this.previousItem.setMainItemInfo(mediaItem.getMainItemInfo());
+                // a bumper before the movie shares the movie's ad info; previousItem is left to
+                // appendToQueue, which links the queued items
+                List<MediaItem> packItems = this.itemsByVideoPack.get(video);
+                MediaItem previousClip = packItems.isEmpty() ? null : packItems.get(packItems.size() - 1);
+                if (previousClip != null && VideoType.MOVIE.equals(currentItemType) && VideoType.BUMPER.equals(previousClip.getVideoType())) {
+                    previousClip.setMainItemInfo(mediaItem.getMainItemInfo());
                 }
 
-                // previousItem is also read by appendToQueue to link items; both use the same
-                // field.
-                this.previousItem = mediaItem;
-                this.itemsByVideoPack.get(video).add(mediaItem);
+                packItems.add(mediaItem);
             }
         } catch (PlaylistValidationException exception) {
             Log.e(TAG, "", exception);
             this.queue.add(0, new UnsupportedFormatRetryDialog());
-            EventBus.send(MediaPlayerError.NOT_SUPPORTED_VIDEO_FORMAT_1916);
+            new MediaPlayerErrorHandler().sendEventError(MediaPlayerError.NOT_SUPPORTED_VIDEO_FORMAT_1916);
         }
 
     }

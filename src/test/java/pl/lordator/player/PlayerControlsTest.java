@@ -1,0 +1,119 @@
+package pl.lordator.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pl.lordator.testing.StandInServer.idleUntil;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.lordator.testing.StandInServer.Reply;
+
+/**
+ * The player's controls on a playing movie, and the quality choice.
+ */
+public class PlayerControlsTest extends PlayerStandIns {
+
+    @Before
+    public void setUp() {
+        onWifi();
+        String streams = "\"mp4\":[" + mp4Stream("http://cdn.example/high.mp4", 3000, 1080) + ","
+                + mp4Stream("http://cdn.example/mid.mp4", 1500, 720) + ","
+                + mp4Stream("http://cdn.example/low.mp4", 800, 480) + "]";
+        server.on(API, request -> Reply.json(moviePack("7", 60, streams, PLAYABLE, "")))
+                .on("cdn.example/", request -> Reply.bytes("video/mp4", mp4(60000, 640, 360)));
+    }
+
+    private static <T extends View> T view(RecordingPlayerActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    @Test
+    public void theControlsShowTimeSeekMuteAndPauseThePlayerAndHideThemselves() {
+        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        PlayerView player = activity.playerView();
+        idleUntil(player::isPlaying, 10000);
+        TextView position = view(activity, ViewIds.position_start_text_view);
+        TextView duration = view(activity, ViewIds.position_end_text_view);
+        advance(3000);
+        idleUntil(() -> "00:03".equals(position.getText().toString()), 5000);
+        assertEquals("01:00", duration.getText().toString());
+        assertEquals("Mecz 7", ((TextView) view(activity, ViewIds.toolbar_title)).getText().toString());
+
+        SeekBar seekBar = view(activity, ViewIds.seek_bar);
+        SeekBar.OnSeekBarChangeListener seeking = shadowOf(seekBar).getOnSeekBarChangeListener();
+        seeking.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(40);
+        seeking.onStopTrackingTouch(seekBar);
+        assertEquals(40, player.getMainStreamTime());
+
+        View sound = view(activity, ViewIds.sound_button);
+        sound.performClick();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(sound.isSelected());
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        sound.performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        View playPause = view(activity, ViewIds.play_image_button);
+        playPause.performClick();
+        assertFalse(player.isPlaying());
+        playPause.performClick();
+        assertTrue(player.isPlaying());
+        assertEquals(Arrays.asList("started movie mp4", "skipped movie", "muted true", "muted false", "paused movie",
+                "resumed movie"), activity.events.subList(0, 6));
+
+        // shown on resume, the controls hide by themselves a few seconds later
+        View controls = view(activity, ViewIds.seek_bar_animation_view);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        idleUntil(() -> {
+            advance(20);
+            return controls.getVisibility() == View.GONE;
+        }, 10000);
+    }
+
+    @Test
+    public void aChosenQualityRestartsTheMovieInThatStreamAtTheSameTime() {
+        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        PlayerView player = activity.playerView();
+        idleUntil(player::isPlaying, 10000);
+        advance(4000);
+        View quality = view(activity, ViewIds.toolbar_ic_high_quality);
+        assertEquals(View.VISIBLE, quality.getVisibility());
+
+        quality.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = dialog.getListView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            labels.add(choices.getAdapter().getItem(i).toString());
+        }
+        // no speed test here, so the lowest stream plays
+        assertEquals(Arrays.asList("Wysoka", "Średnia", "Niska"), labels);
+        assertEquals(2, choices.getCheckedItemPosition());
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+
+        idleUntil(() -> server.requestsTo("cdn.example/high.mp4").size() == 1, 10000);
+        idleUntil(player::isPlaying, 10000);
+        assertEquals(4, player.getMainStreamTime());
+        List<String> media = new ArrayList<>();
+        server.requestsTo("cdn.example/").forEach(request -> media.add(request.path));
+        assertEquals(Arrays.asList("/low.mp4", "/high.mp4"), media);
+    }
+}

@@ -1,0 +1,69 @@
+package pl.lordator.player;
+
+import static org.junit.Assert.assertEquals;
+import static pl.lordator.testing.StandInServer.idleUntil;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import pl.lordator.player.view.text.SubtitleTextView;
+import pl.lordator.testing.StandInServer.Reply;
+
+/**
+ * The playback queue built from the video pack and played by the stand-in players: bumper then
+ * movie, the stream for the measured bandwidth, subtitles on the movie's time.
+ */
+public class PlayerPlaybackTest extends PlayerStandIns {
+
+    @Before
+    public void setUp() {
+        onWifi();
+    }
+
+    @Test
+    public void theBumperPlaysBeforeTheMovieInTheStreamTheBandwidthAllows() {
+        String movie = "\"mp4\":[" + mp4Stream("http://cdn.example/high.mp4", 3000, 1080) + ","
+                + mp4Stream("http://cdn.example/low.mp4", 800, 480) + ","
+                + mp4Stream("http://cdn.example/mid.mp4", 1500, 720) + "],\"hls\":[{\"url\":\"http://cdn.example/m.m3u8\"}]";
+        server.on(API, request -> Reply.json(pack("7", "{\"format\":\"bumper\",\"length\":3},{\"format\":\"wideo\",\"length\":12}",
+                        "\"bumper\":{\"mp4\":[" + mp4Stream("http://cdn.example/bumper.mp4", 800, 480) + "]},\"wideo\":{" + movie + "}",
+                        PLAYABLE, "")))
+                .on("cdn.example/bumper.mp4", request -> Reply.bytes("video/mp4", mp4(3000, 640, 360)))
+                .on("cdn.example/", request -> Reply.bytes("video/mp4", mp4(12000, 640, 360)));
+        // no speed-test image: nothing is measured, so the lowest bitrate is taken
+
+        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        idleUntil(() -> activity.events.size() == 1, 10000);
+        advance(3000);
+        idleUntil(() -> activity.events.size() == 3, 10000);
+
+        assertEquals(Arrays.asList("started bumper mp4", "ended bumper", "started movie mp4"), activity.events);
+        List<String> media = new ArrayList<>();
+        server.requestsTo("cdn.example/").forEach(request -> media.add(request.path));
+        assertEquals(Arrays.asList("/bumper.mp4", "/low.mp4"), media);
+    }
+
+    @Test
+    public void subtitlesShowAtTheirTimeInTheMovie() {
+        serveMovie(server, 12);
+        server.on(API, request -> Reply.json(moviePack("7", 12, "\"mp4\":[" + mp4Stream(MOVIE_URL, 800, 480) + "]", PLAYABLE,
+                        ",\"subtitles\":[{\"url\":\"http://subtitles.example/7.srt\"}]")))
+                .on("subtitles.example/7.srt", request -> Reply.text("1\n00:00:01,000 --> 00:00:02,500\nGol!\n\n"
+                        + "2\n00:00:05,000 --> 00:00:06,000\nKoniec\n"));
+
+        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        SubtitleTextView subtitle = find(activity.getWindow().getDecorView(), SubtitleTextView.class);
+        idleUntil(() -> activity.playerView().isPlaying(), 10000);
+        advance(1500);
+
+        idleUntil(() -> subtitle.getVisibility() == View.VISIBLE && "Gol!".equals(subtitle.getText().toString()), 5000);
+        advance(1500);
+        idleUntil(() -> subtitle.getVisibility() == View.GONE, 5000);
+    }
+}
