@@ -129,7 +129,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * with it. The offset runs from 0 (closed) to 1 (open), so an offset of 0.5 gives an alpha of
      * 255 - 128 = 127 and shifts the icon 14 dp.
      */
-    private void setDrawerOffset(float offset) {
+    void setDrawerOffset(float offset) {
         drawerOffset = offset;
         int alpha = 255 - Math.round(255.0F * offset);
         fadeActionBarButton(aboutTeamItem, alpha);
@@ -145,7 +145,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * listens for discipline updates is told to reload, and only the visible page is flagged so it
      * can refresh right away.
      */
-    private boolean changeDiscipline(Discipline discipline) {
+    boolean changeDiscipline(Discipline discipline) {
         boolean changed = false;
         if (!selectedDiscipline.getId().equals(discipline.getId())) {
             selectedDiscipline = discipline;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         return changed;
     }
 
-    private void showCalendarErrorDialog() {
+    void showCalendarErrorDialog() {
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.title(getString(R.string.error_connection_title));
         builder.content(getString(R.string.error_calendar_content));
@@ -174,7 +174,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         if (dialog == null || !dialog.isShowing()) {
             dialog = builder.build();
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setClickListener(new CalendarErrorDialogListener(this));
+            dialog.setClickListener(new MainDialogClickListener(this));
             dialog.show();
         }
     }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * happens unless its score table list has loaded. The progress dialog cannot be cancelled by
      * touch or by default back handling, so it stays up until the export thread closes it.
      */
-    private void addScoresToCalendar() {
+    void addScoresToCalendar() {
         TabHostPagerAdapter adapter = (TabHostPagerAdapter) viewPager.getAdapter();
         MainScoresFragment scoresFragment = null;
         for (int index = 0; index < adapter.getCount(); index++) {
@@ -201,9 +201,9 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
             final CustomAlertDialog progressDialog = builder.build();
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
-            progressDialog.setOnKeyListener(new CalendarDialogKeyListener(this));
+            progressDialog.setOnKeyListener(new BackKeyListener(this));
             progressDialog.show();
-            new Thread(new CalendarExportRunnable(this, scoresFragment, progressDialog)).start();
+            new Thread(new ScoresUpdateRunnable(this, scoresFragment, progressDialog)).start();
         }
     }
 
@@ -222,8 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         dataManager = new DisciplineRepository(this);
 
         // With no disciplines the activity shows only the connection error dialog, and
-        // drawerLayout, tabHost, viewPager and tabAdapter stay null. Later callbacks that use them
-        // assume the list was not empty.
+        // drawerLayout, tabHost, viewPager and tabAdapter stay null; the later callbacks skip them.
         List<Discipline> disciplines = dataManager.getDisciplines();
         if (disciplines.size() == 0) {
             CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
@@ -394,7 +393,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
@@ -418,6 +417,10 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Without disciplines there are no tabs or drawer, only the error dialog.
+        if (drawerLayout == null) {
+            return super.onPrepareOptionsMenu(menu);
+        }
         boolean isOpen = drawerLayout.isDrawerOpen(Gravity.END);
         // The drawer button counts as usable only while the drawer is unlocked and either closed
         // or opened at least once, as counted by drawerOpenCount. The calendar button shows only
@@ -457,7 +460,9 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         // activity only while it is in the foreground.
         registerReceivers();
         analytics.gotFocus();
-        logTabImpression();
+        if (tabAdapter != null) {
+            logTabImpression();
+        }
     }
 
     @Override
@@ -522,7 +527,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         logTabImpression();
     }
 
-    private void handlePageSelected(int position, PageChangeReason reason) {
+    void handlePageSelected(int position, PageChangeReason reason) {
         switch (tabAdapter.getTabType(position)) {
             case NEWS:
             case EKSTRAKLASA:
@@ -639,20 +644,22 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the tab tag so that onCreate can select the same tab again after recreation.
-        outState.putString(TAB_KEY, tabHost.getCurrentTabTag());
+        if (tabHost != null) {
+            outState.putString(TAB_KEY, tabHost.getCurrentTabTag());
+        }
     }
 
     /**
      * Runs DialogCancelRunnable for the given dialog on the UI thread.
      */
-    private void showDialogOnUiThread(final CustomAlertDialog dialog) {
+    void showDialogOnUiThread(final CustomAlertDialog dialog) {
         runOnUiThread(new DialogCancelRunnable(this, dialog));
     }
 
     /**
      * Add scores to calendar
      */
-    private void addScoreTableToCalendar(ScoreTable scores) {
+    void addScoreTableToCalendar(ScoreTable scores) {
         if (scores.getData() == null || scores.getData().size() == 0) {
             return;
         }
@@ -790,7 +797,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
      * are considered; tables that already hold data are written at once, the rest are requested
      * and handed to the success and error listeners together with the shared pending list.
      */
-    private void exportScoreTables(MainScoresFragment fragment, CustomAlertDialog progressDialog) {
+    void exportScoreTables(MainScoresFragment fragment, CustomAlertDialog progressDialog) {
         // Tables without loaded data are fetched first and exported once downloaded
         List<ScoreTable> pending = Collections.synchronizedList(new LinkedList<ScoreTable>());
         for (ScoreTable table : fragment.getScoreTableList()) {
@@ -809,7 +816,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
         } else {
             for (ScoreTable table : pending) {
                 ScoreTableRequest request = new ScoreTableRequest(this, table);
-                request.setSuccessListener(new ScoreTableSuccessListener(this, pending, table, progressDialog));
+                request.setSuccessListener(new ScoreTableResponseListener(this, pending, table, progressDialog));
                 request.setErrorListener(new ScoreTableErrorListener(this, pending, table, progressDialog));
                 request.execute();
             }
