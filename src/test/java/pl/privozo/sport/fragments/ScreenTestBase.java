@@ -14,7 +14,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.android.volley.Response;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import pl.privozo.api.news.beans.Configuration;
+import pl.privozo.api.news.beans.Discipline;
+import pl.privozo.api.news.requests.SportDisciplinesRequest;
+import pl.privozo.sport.internal.utils.AppInfo;
 
 import standin.news.NewsApiServer;
 
@@ -29,6 +41,7 @@ public abstract class ScreenTestBase {
     private static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
     protected NewsApiServer server;
+    private static ActivityController<?> shown;
 
     @Before
     public void startServer() throws Exception {
@@ -48,11 +61,74 @@ public abstract class ScreenTestBase {
         server.stop();
     }
 
+    /**
+     * Loads the disciplines from the stand-in with the app's request and keeps them where the
+     * splash screen does, as after the app's first start.
+     */
+    protected static List<Discipline> loadDisciplines() throws Exception {
+        final Configuration[] configuration = new Configuration[1];
+        SportDisciplinesRequest request = new SportDisciplinesRequest(Robolectric.buildActivity(Activity.class).create().get());
+        request.setSuccessListener(new Response.Listener<Configuration>() {
+            @Override
+            public void onResponse(Configuration response) {
+                configuration[0] = response;
+            }
+        });
+        request.execute();
+        await(() -> configuration[0] != null);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "disciplines_" + AppInfo.getManifestCode(app) + ".json");
+        try (Writer writer = new FileWriter(file)) {
+            new Gson().toJson(configuration[0].getDisciplines(), writer);
+        }
+        return configuration[0].getDisciplines();
+    }
+
     /** Starts the activity with the intent and brings it to the screen. */
     protected static <T extends Activity> T show(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown = controller;
         idle();
         return controller.get();
+    }
+
+    /** The user leaves the screen last shown: it finishes and is destroyed. */
+    protected static void leave() {
+        shown.get().finish();
+        shown.pause().stop().destroy();
+        idle();
+    }
+
+    /** The activity's fragment of that class. */
+    protected static <F extends android.app.Fragment> F find(Activity activity, Class<F> type) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A tap on the preference with that key, as on its row of the screen's list. */
+    protected static void tap(android.preference.PreferenceFragment fragment, String key) {
+        android.widget.ListView list = (android.widget.ListView) fragment.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof android.preference.Preference && key.equals(((android.preference.Preference) item).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    /** The default preferences as saved to the device's file, read back from there. */
+    protected static String savedPreferences() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.QueuedWork.waitToFinish();
+        File file = new File(app.getDataDir(), "shared_prefs/" + app.getPackageName() + "_preferences.xml");
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     protected static Intent intent(Class<? extends Activity> type) {
