@@ -71,8 +71,11 @@ public class NetworkImageView extends ImageView {
         this.loadingImageResId = resId;
     }
 
+    /** A null listener (the article's video blocks pass one) adds nothing. */
     public void addOnFinishedLoadingListener(ImageLoadListener listener) {
-        finishListeners.add(listener);
+        if (listener != null) {
+            finishListeners.add(listener);
+        }
     }
 
     public void removeOnFinishedLoadingListener(ImageLoadListener listener) {
