@@ -68,6 +68,9 @@ final class SdkDevice {
     void deliverStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // the app's own GCM receivers hand messages on by package: not the SDK's
+            }
             String name = intent.getComponent().getClassName();
             if (name.equals(PelvatixService.class.getName())) {
                 if (sdkService == null) {
@@ -80,10 +83,10 @@ final class SdkDevice {
         }
     }
 
-    /** Runs the device until the condition holds (10 s at most). */
+    /** Runs the device until the condition holds (about 10 s at most). */
     void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
+        // Counted rather than timed: a test may run the SDK on its own clock.
+        for (int round = 0; ; round++) {
             deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
             if (backgroundFailure != null) {
@@ -92,11 +95,26 @@ final class SdkDevice {
             if (condition.call()) {
                 return;
             }
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
+            if (round == 1000) {
+                StringBuilder calls = new StringBuilder();
+                for (BackendStandIn.Call call : backend.calls) {
+                    calls.append(' ').append(call.path);
+                }
+                throw new AssertionError("timed out; backend calls:" + calls);
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the device at a place until the condition holds; the fix is repeated as a GPS does. */
+    void awaitAt(double latitude, double longitude, Callable<Boolean> condition) throws Exception {
+        int[] round = {0};
+        await(() -> {
+            if (round[0]++ % 10 == 0) {
+                moveTo(latitude, longitude, 0f);
+            }
+            return condition.call();
+        });
     }
 
     /** A fix from the platform's location provider, which the Play services stand-in passes on. */
@@ -109,12 +127,6 @@ final class SdkDevice {
         location.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
-    }
-
-    /** Whether something follows the platform's location fixes. */
-    boolean isFollowingLocation() {
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
     }
 
     void close() {

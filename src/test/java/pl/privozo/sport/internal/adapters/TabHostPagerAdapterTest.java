@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,6 @@ import pl.privozo.sport.internal.ui.PageChangeReason;
 import tv.ekstraklasa.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TabHostPagerAdapterTest {
 
     /** A tab page, as the main tabs are framework fragments. */

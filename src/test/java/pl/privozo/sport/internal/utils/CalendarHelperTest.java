@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * there, else add the event with reminders a day and an hour before.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CalendarHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

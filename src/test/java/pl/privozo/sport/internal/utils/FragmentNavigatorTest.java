@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import tv.ekstraklasa.R;
 
@@ -25,7 +24,6 @@ import tv.ekstraklasa.R;
  * created again with the retained fragment still there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FragmentNavigatorTest {
 
     public static class ScreenFragment extends Fragment {

@@ -71,9 +71,7 @@ public class NetworkImageView extends ImageView {
         this.loadingImageResId = resId;
     }
 
-    /**
-     * A null listener (an image shown without one) is not added.
-     */
+    /** A null listener (the article's video blocks pass one) adds nothing. */
     public void addOnFinishedLoadingListener(ImageLoadListener listener) {
         if (listener != null) {
             finishListeners.add(listener);
