@@ -87,6 +87,25 @@ public class AppStartTest extends SportAppTestBase {
     }
 
     @Test
+    public void theLaunchTimeIsReportedOnlyWithInternalAnalyticsConsent() {
+        AppPreferences.getInstance().setFirsRun(false);
+        consentGiven(false);
+        showMainScreen();
+        idleFor(500);
+        assertFalse(server.getPings().toString().contains("TINIT="));
+
+        consentGiven(true);
+        showMainScreen();
+        idleUntil(() -> server.getPings().toString().contains("TINIT="), 5000);
+    }
+
+    private void showMainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, startSplash(launcher())).setup().get();
+        View root = main.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "Wiadomość 0 z news-ekstraklasa"), 10000);
+    }
+
+    @Test
     public void withoutConsentTheSplashOpensTheConsentFormAndLoadsNothing() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
 

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static pl.lordator.testing.StandInServer.idleUntil;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CalendarContract;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,8 +23,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import pl.privozo.api.news.beans.Discipline;
+import pl.privozo.sport.activities.AboutAppActivity;
 import pl.privozo.sport.activities.AboutTeamActivity;
+import pl.privozo.sport.activities.FavouriteActivity;
+import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
+import pl.privozo.sport.activities.NotificationsActivity;
+import pl.privozo.sport.activities.PelvatixFeedActivity;
+import pl.privozo.sport.activities.RemindersActivity;
+import pl.privozo.sport.activities.VideoSettingsActivity;
+import pl.privozo.sport.fragments.AboutAppFragment;
+import pl.privozo.sport.fragments.FavouriteFragment;
+import pl.privozo.sport.fragments.MainMoreFragment;
+import pl.privozo.sport.fragments.NotificationsFragment;
+import pl.privozo.sport.fragments.PelvatixFeedFragment;
+import pl.privozo.sport.fragments.RemindersFragment;
+import pl.privozo.sport.fragments.VideoSettingsFragment;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
 import pl.privozo.sport.internal.utils.AppPreferences;
 import pl.privozo.sport.internal.utils.CalendarEvent;
@@ -31,7 +47,8 @@ import pl.privozo.sport.internal.utils.TestCalendarProvider;
 import tv.ekstraklasa.R;
 
 /**
- * The main screen: the discipline drawer, the menu's team page and calendar export.
+ * The main screen: the discipline drawer, the menu's team page, calendar export and the screens
+ * the More tab opens.
  */
 public class MainScreenTest extends SportAppTestBase {
 
@@ -106,6 +123,40 @@ public class MainScreenTest extends SportAppTestBase {
         confirm(latestDialog());
         idleUntil(() -> !latestDialog().isShowing(), 10000);
         assertEquals(8, CalendarHelper.getInstance(app).getEvents().size());
+    }
+
+    @Test
+    public void eachScreenOfTheMoreTabOpensWithItsContent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.<android.support.v4.view.ViewPager>findViewById(R.id.main_pager).setCurrentItem(4);
+        idleFor(100);
+        MainMoreFragment more = null;
+        for (android.app.Fragment fragment : main.getFragmentManager().getFragments()) {
+            if (fragment instanceof MainMoreFragment) {
+                more = (MainMoreFragment) fragment;
+            }
+        }
+        Object[][] screens = {
+                {"settings_notifications", NotificationsActivity.class, NotificationsFragment.class, R.string.more_notifications},
+                {"settings_reminders", RemindersActivity.class, RemindersFragment.class, R.string.more_reminders},
+                {"settings_favourite", FavouriteActivity.class, FavouriteFragment.class, R.string.more_favourite},
+                {"settings_video", VideoSettingsActivity.class, VideoSettingsFragment.class, R.string.more_video},
+                {"info_about", AboutAppActivity.class, AboutAppFragment.class, R.string.more_about},
+                {"pelvatix", PelvatixFeedActivity.class, PelvatixFeedFragment.class, R.string.more_pelvatix}};
+        for (Object[] screen : screens) {
+            more.onPreferenceTreeClick(more.getPreferenceScreen(), more.findPreference((String) screen[0]));
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) screen[1]).getName(), opened.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            AppCompatActivity activity = Robolectric.buildActivity((Class<AppCompatActivity>) screen[1], opened).setup().get();
+            idleFor(100);
+            assertEquals(app.getString((Integer) screen[3]), activity.getSupportActionBar().getTitle().toString());
+            assertTrue(((Class<?>) screen[2]).isInstance(activity.getFragmentManager().findFragmentById(R.id.fragment)));
+        }
+
+        more.onPreferenceTreeClick(more.getPreferenceScreen(), more.findPreference("info_tutorial"));
+        assertEquals(FirstUseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     private MenuItem menuItem(int id) {

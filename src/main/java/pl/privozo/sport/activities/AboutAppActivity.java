@@ -13,7 +13,7 @@ public class AboutAppActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_about_app);
+        return getString(R.string.more_about);
     }
 
     @Override

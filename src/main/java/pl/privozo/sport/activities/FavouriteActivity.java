@@ -13,7 +13,7 @@ public class FavouriteActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_favourite);
+        return getString(R.string.more_favourite);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class NotificationsActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_notifications);
+        return getString(R.string.more_notifications);
     }
 
     @Override

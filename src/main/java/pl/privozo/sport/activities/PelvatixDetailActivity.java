@@ -33,7 +33,7 @@ public class PelvatixDetailActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_pelvatix);
+        return getString(R.string.more_pelvatix);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class PelvatixFeedActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_pelvatix);
+        return getString(R.string.more_pelvatix);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class RemindersActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_reminders);
+        return getString(R.string.more_reminders);
     }
 
     @Override

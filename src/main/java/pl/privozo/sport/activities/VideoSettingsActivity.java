@@ -13,7 +13,7 @@ public class VideoSettingsActivity extends FragmentHostActivity {
 
     @Override
     String getScreenTitle() {
-        return getString(R.string.title_video_settings);
+        return getString(R.string.more_video);
     }
 
     @Override

@@ -14,12 +14,12 @@ import pl.privozo.sport.PrivacyConsentManager;
 public class PlayerLauncher {
 
     /**
-     * The app's player account and consent site (placeholders).
+     * The app's player account (placeholders) and the ad site and area of its videos.
      */
     static final String PLAYER_ID = "PLAYER_ID";
     static final String STREAM_ID = "PLAYER_STREAM_ID";
-    static final String CONSENT_HOST = "consent.example";
-    static final String CONSENT_SITE_ID = "CONSENT_SITE_ID";
+    static final String AD_SITE = "sport";
+    static final String AD_AREA = "video";
 
     private final PrivacyConsentManager consentManager;
 
@@ -32,7 +32,7 @@ public class PlayerLauncher {
      */
     public void openPlayerForResult(Activity activity, String videoId,
                                     Class<? extends PlayerActivity> playerActivity, int requestCode) {
-        new PlayerBuilder(PLAYER_ID, STREAM_ID, videoId, CONSENT_HOST, CONSENT_SITE_ID)
+        new PlayerBuilder(PLAYER_ID, STREAM_ID, AD_SITE, AD_AREA, videoId)
                 .withCustomPlayerActivityClass(playerActivity)
                 .withConsentConfig(new FeatureFlagsBuilder()
                         .withPersonalizedAdsEnabled(consentManager.canShowPersonalizedAds())
