@@ -13,18 +13,23 @@ import android.provider.CalendarContract;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.AboutAppActivity;
 import pl.privozo.sport.activities.AboutTeamActivity;
+import pl.privozo.sport.activities.ArticleActivity;
 import pl.privozo.sport.activities.FavouriteActivity;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
@@ -52,6 +57,7 @@ import tv.ekstraklasa.R;
  */
 public class MainScreenTest extends SportAppTestBase {
 
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private View root;
 
@@ -60,7 +66,8 @@ public class MainScreenTest extends SportAppTestBase {
         consentGiven(true);
         AppPreferences.getInstance().setFirsRun(false);
         Intent next = startSplash(new Intent(Intent.ACTION_MAIN));
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = mainController.get();
         root = main.getWindow().getDecorView();
         idleUntil(() -> AppStartTest.shows(root, "Wiadomość 0 z news-ekstraklasa"), 10000);
     }
@@ -79,6 +86,31 @@ public class MainScreenTest extends SportAppTestBase {
         assertEquals("Legia Warszawa", main.getSupportActionBar().getTitle().toString());
         idleUntil(() -> AppStartTest.shows(root, "Wiadomość 0 z news-legia"), 10000);
         assertTrue(gaHits().toString().contains("&el=Wiadomości|Legia Warszawa|ChangeDyscypline|Scroll0"));
+    }
+
+    @Test
+    public void aNewsItemOpensItsArticleInAPagerOverTheListAndBackReturnsToTheList() {
+        View item = find(root, "Wiadomość 0 z news-ekstraklasa");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, opened).setup().get();
+        View articleRoot = article.getWindow().getDecorView();
+        idleUntil(() -> AppStartTest.shows(articleRoot, "Artykuł news-ekstraklasa-0"), 10000);
+        assertTrue(article.getArticlesCount() > 1);
+        article.navigateToNextArticle();
+        idleUntil(() -> AppStartTest.shows(articleRoot, "Artykuł news-ekstraklasa-1"), 10000);
+        assertTrue(gaHits().toString().contains("&ea=Open, &ec=Article, &el=FromDetailByTapButtonNext|Wiadomości|Ekstraklasa|Wiadomość 1 z news-ekstraklasa|MediaGallery"));
+
+        article.onBackPressed();
+        Intent back = shadowOf(article).getNextStartedActivity();
+        assertTrue(back.getBooleanExtra("from_article", false));
+        mainController.newIntent(back);
+        assertTrue(gaHits().toString(), gaHits().toString().contains("&el=Wiadomości|Ekstraklasa|OpenFromDetail|Scroll"));
     }
 
     @Test
@@ -157,6 +189,21 @@ public class MainScreenTest extends SportAppTestBase {
         more.onPreferenceTreeClick(more.getPreferenceScreen(), more.findPreference("info_tutorial"));
         assertEquals(FirstUseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private MenuItem menuItem(int id) {

@@ -68,13 +68,17 @@ public abstract class SportAppTestBase {
     }
 
     /**
-     * The consents as the form leaves them once the user has answered it.
+     * The consents as the form leaves them once the user has answered it, with the SDKs that got
+     * consent.
      */
-    protected void consentGiven(boolean internalAnalytics) {
+    protected void consentGiven(boolean internalAnalytics, String... sdks) {
         app.getSharedPreferences("consents_cache", 0).edit()
                 .putBoolean("askUserForConsents", true)
                 .putBoolean("internalAnalyticsEnabled", internalAnalytics)
                 .commit();
+        for (String sdk : sdks) {
+            app.getSharedPreferences("consents_cache_sdk", 0).edit().putBoolean(sdk, true).commit();
+        }
     }
 
     /**

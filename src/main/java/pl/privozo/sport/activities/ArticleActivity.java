@@ -159,10 +159,17 @@ public class ArticleActivity extends BaseFragmentActivity implements PageCallbac
         }
         currentPosition = position;
         NewsList.Item item = items.get(position);
+        // The labels of an article opened from the list, with the way it was reached in front.
         Discipline discipline = (Discipline) getIntent().getSerializableExtra("discipline");
-        analyticsLogger.logGoogleAnalyticsEvent("Article", "Open", label,
-                discipline != null ? discipline.getName() : getIntent().getStringExtra("newsCategory"),
-                item.getTitle(), item.getType());
+        List<String> labels = new ArrayList<>();
+        labels.add(label);
+        labels.add(getIntent().getStringExtra("newsCategory"));
+        if (discipline != null) {
+            labels.add(discipline.getName());
+        }
+        labels.add(item.getTitle());
+        labels.add(item.getType());
+        analyticsLogger.logGoogleAnalyticsEvent("Article", "Open", labels.toArray(new String[0]));
         invalidateOptionsMenu();
     }
 
