@@ -289,6 +289,12 @@ public class PelvatixSdkJobsTest {
     @Test
     public void aPushMessageReachesTheAppsBroadcastHandlerAndIsConfirmed() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
+        // the app's own GCM receivers from the manifest need the app's application class, which this test does not start
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(device.app).getRegisteredReceivers()) {
+            if (registered.getBroadcastReceiver().getClass().getName().startsWith("pl.privozo.")) {
+                device.app.unregisterReceiver(registered.getBroadcastReceiver());
+            }
+        }
         final List<PelvatixPushMessage> pushes = new ArrayList<>();
         PelvatixPushMessageBroadcastReceiver.registerWithHandler(device.app, pushes::add);
         device.app.registerReceiver(new PelvatixGCMBroadcastReceiver(), new IntentFilter("com.google.android.c2dm.intent.RECEIVE"));
