@@ -166,6 +166,11 @@ public abstract class PlayerStandIns {
         }
 
         @Override
+        public void onVideoBitrateChange(int bitrate) {
+            events.add("bitrate " + bitrate);
+        }
+
+        @Override
         public void onPlayerDestroyed() {
             events.add("destroyed");
         }

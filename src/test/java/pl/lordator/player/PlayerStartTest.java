@@ -49,6 +49,9 @@ public class PlayerStartTest extends PlayerStandIns {
         assertEquals("get_asset_detail", call.getString("method"));
         assertEquals("7", call.getJSONObject("params").getString("ID_Publikacji"));
         assertTrue(server.requestsTo("cdn.example/movie.mp4").get(0).query.startsWith("sessionId="));
+        // no consent given: no analytics and no ads
+        assertTrue(server.requestsTo("tracker.example").isEmpty());
+        assertTrue(server.requestsTo("pubads.g.doubleclick.net").isEmpty());
     }
 
     @Test
