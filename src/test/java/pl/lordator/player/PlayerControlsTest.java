@@ -10,6 +10,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import pl.lordator.testing.StandInServer.Reply;
 
 /**
- * The player's controls on a playing movie, and the quality choice.
+ * The player's controls on a playing movie (time, seek bar, mute, play/pause, auto-hide,
+ * fullscreen and the toolbar), and the quality choice.
  */
 public class PlayerControlsTest extends PlayerStandIns {
 
@@ -85,6 +87,13 @@ public class PlayerControlsTest extends PlayerStandIns {
             advance(20);
             return controls.getVisibility() == View.GONE;
         }, 10000);
+
+        // the player's own activity is fullscreen, and its back button closes it
+        assertEquals(1, ((ImageView) view(activity, ViewIds.fullscreen_button)).getDrawable().getLevel());
+        View back = view(activity, ViewIds.toolbar_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
