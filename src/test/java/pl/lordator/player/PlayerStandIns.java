@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,6 +46,7 @@ public abstract class PlayerStandIns {
     static final String MOVIE_URL = "http://cdn.example/movie.mp4";
 
     protected StandInServer server;
+    private final List<ActivityController<RecordingPlayerActivity>> players = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +55,12 @@ public abstract class PlayerStandIns {
 
     @After
     public void stopServer() throws Exception {
+        // players still open are closed, so their timers stop
+        for (ActivityController<RecordingPlayerActivity> player : players) {
+            if (!player.get().isDestroyed()) {
+                player.pause().stop().destroy();
+            }
+        }
         server.close();
     }
 
@@ -117,10 +125,12 @@ public abstract class PlayerStandIns {
     }
 
     /** Starts the player's activity (one that records the player's callbacks) with the config. */
-    static ActivityController<RecordingPlayerActivity> startPlayer(PlayerConfig config) {
+    ActivityController<RecordingPlayerActivity> startPlayer(PlayerConfig config) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingPlayerActivity.class)
                 .putExtra("player_config", config);
-        return Robolectric.buildActivity(RecordingPlayerActivity.class, intent).setup();
+        ActivityController<RecordingPlayerActivity> player = Robolectric.buildActivity(RecordingPlayerActivity.class, intent);
+        players.add(player);
+        return player.setup();
     }
 
     static PlayerConfigBuilder config(String videoId) {
