@@ -6,6 +6,10 @@ import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.content.Context;
 
+import com.gemius.sdk.event.queue.AudienceEventManager;
+import com.gemius.sdk.event.queue.TrackerUtils;
+
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -74,7 +78,14 @@ public class PlayerAnalyticsTest extends PlayerStandIns {
     }
 
     @Test
-    public void theAudienceMeasurementHearsTheProgramAndItsPlayerEvents() {
+    public void theAudienceMeasurementHearsTheProgramAndItsPlayerEvents() throws Exception {
+        // the audience queue is one per process: start from a fresh one, not one that an earlier test's
+        // app left waiting to retry its own hits
+        for (Class<?> owner : new Class<?>[] {AudienceEventManager.class, TrackerUtils.class}) {
+            Field cached = owner.getDeclaredField(owner == AudienceEventManager.class ? "instance" : "preferences");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
         server.on("hit.gemius.example", request -> Reply.text(""));
         ActivityController<RecordingPlayerActivity> player = startPlayer(config("7")
                 .withGemius("http://hit.gemius.example", "stream-id", "player-1").build());

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import pl.lordator.lib.splash.ad.cache.AdCache;
 import pl.lordator.lib.splash.ad.request.AdRequestBuilder;
+import pl.lordator.lib.splash.ad.util.ThreadUtils;
 import pl.lordator.lib.sponsoring.ConsentParams;
 import pl.lordator.testing.StandInServer;
 import pl.lordator.testing.StandInServer.Reply;
@@ -47,6 +48,11 @@ public class AdViewTest {
 
     @Before
     public void startServer() throws Exception {
+        // the ad library's one worker thread is shared by the process: an earlier test's app may have
+        // left it blocked on a request to a server that is gone
+        java.lang.reflect.Field worker = ThreadUtils.class.getDeclaredField("backgroundExecutor");
+        worker.setAccessible(true);
+        worker.set(null, new java.util.concurrent.ScheduledThreadPoolExecutor(1));
         server = new StandInServer();
         server.on("ads.example/splash.png", request -> Reply.png(36, 64, Color.BLUE))
                 .on("ads.example/", request -> Reply.status(200));
