@@ -51,7 +51,7 @@ import java.util.List;
  * stand-in and the Play services stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAdvertisingIdClient.class)
+@Config(application = android.app.Application.class, shadows = ShadowAdvertisingIdClient.class)
 public class PelvatixSdkJobsTest {
 
     private SdkDevice device;
