@@ -11,17 +11,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
@@ -57,11 +60,16 @@ public class AppStartTest extends SportAppTestBase {
         assertEquals("[Ekstraklasa, Legia Warszawa, Lech Poznań, Piłka nożna, Siatkówka]", names.toString());
         assertNotNull(PreferenceManager.getDefaultSharedPreferences(app).getString("gcm_token", null));
 
-        FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class, next).setup().get();
-        firstUse.findViewById(R.id.first_use_start).performClick();
-        Intent main = shadowOf(firstUse).getNextStartedActivity();
+        ActivityController<FirstUseActivity> firstUse = Robolectric.buildActivity(FirstUseActivity.class, next).setup();
+        firstUse.get().findViewById(R.id.first_use_start).performClick();
+        Intent main = shadowOf(firstUse.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        firstUse.pause().stop().destroy();
         assertFalse(AppPreferences.getInstance().isFirsRun());
+        // the choices offered on the first use, left as they were, are kept
+        assertTrue(AppPreferences.getInstance().isPelvatixNotificationEnabled());
+        assertEquals("[ekstraklasa]", PreferenceManager.getDefaultSharedPreferences(app)
+                .getStringSet("notificationsNews", null).toString());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TabWidget tabs = mainActivity.findViewById(android.R.id.tabs);
@@ -129,6 +137,32 @@ public class AppStartTest extends SportAppTestBase {
         assertEquals(app.getString(R.string.error_connection_content), text(latestDialog(), R.id.dialog_custom_content));
         confirm(latestDialog());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aConfigurationThatKeepsFailingIsRetriedThenEndsInTheConnectionError() {
+        consentGiven(true);
+        server.stop();
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        for (int second = 0; second < 5 && latestDialog() == null; second++) {
+            idleFor(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertEquals(app.getString(R.string.error_connection_content), text(latestDialog(), R.id.dialog_custom_content));
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theMainScreenWithoutDisciplinesOnlyShowsTheErrorAndCloses() {
+        consentGiven(true);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+
+        confirm(latestDialog());
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
     }
 
     static boolean shows(View view, String text) {

@@ -9,6 +9,8 @@ import static pl.lordator.testing.StandInServer.idleUntil;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -19,12 +21,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.AboutAppActivity;
@@ -139,6 +143,10 @@ public class MainScreenTest extends SportAppTestBase {
         app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
         main.<android.support.v4.view.ViewPager>findViewById(R.id.main_pager).setCurrentItem(1);
         idleFor(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the scores tab's hint is shown the first time only
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.hint_master) != null);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("hint_scores", false));
 
         MenuItem export = menuItem(R.id.menu_calendar);
         assertTrue(export.isVisible());
