@@ -6,11 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,37 +24,26 @@ import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.requests.SportDisciplinesRequest;
 import pl.privozo.sport.internal.utils.AppInfo;
 
-import standin.news.NewsApiServer;
+import pl.privozo.sport.SportAppTestBase;
 
 /**
- * Runs the app's screens in the sport application against the news API stand-in, reached as the
- * HTTP proxy; https requests (the sponsoring banner) go to the same port, where they fail on this
- * machine.
+ * Shows the app's screens in their own activities, in the sport application against the news API
+ * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ScreenTestBase {
+public abstract class ScreenTestBase extends SportAppTestBase {
 
-    private static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
-
-    protected NewsApiServer server;
     private static ActivityController<?> shown;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsApiServer(0);
-        String port = String.valueOf(server.getPort());
-        System.setProperty(PROXY[0], "127.0.0.1");
-        System.setProperty(PROXY[1], port);
-        System.setProperty(PROXY[2], "127.0.0.1");
-        System.setProperty(PROXY[3], port);
-    }
-
-    @After
-    public void stopServer() {
-        for (String property : PROXY) {
-            System.clearProperty(property);
-        }
-        server.stop();
+    /**
+     * The screens' https requests (the sponsoring banner) are refused at once, by a port that
+     * nothing listens on, so none is still waiting when a later test sets its own proxy.
+     */
+    @org.junit.Before
+    public void refuseHttps() throws Exception {
+        java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        int port = socket.getLocalPort();
+        socket.close();
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     /**

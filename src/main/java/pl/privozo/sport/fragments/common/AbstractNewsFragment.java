@@ -107,11 +107,14 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
   public void lazyInitialize() {
     if (!initialized) {
       initialized = true;
-      // The trailing Progress row is the one NewsSuccessListener removes, so the head Advert
-      // stays.
-      adapter.setLoading(true);
-      newsList.getAdapterItems().add(new Progress());
-      setProgressColorScheme();
+      // The list's scroll listener may have asked for the page already, on the list's first
+      // layout. The trailing Progress row is the one NewsSuccessListener removes, so the head
+      // Advert stays.
+      if (!adapter.isLoading()) {
+        adapter.setLoading(true);
+        newsList.getAdapterItems().add(new Progress());
+        setProgressColorScheme();
+      }
     }
   }
 
@@ -187,6 +190,8 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
       // The Progress row is the trailing item that NewsSuccessListener removes before appending
       // results.
       newsList.getAdapterItems().add(new Progress());
+      // The list shown is replaced, so the adapter must hear of it before the next layout.
+      adapter.notifyDataSetChanged();
       setProgressColorScheme();
     }
   }
