@@ -252,14 +252,15 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			LinearLayout headerLayout = null;
 
-			// Any other type leaves headerLayout null, and the loop below then fails on
-			// getChildAt.
+			// Only these types have a header row; the others (timetables) show none.
 			if (type.equalsIgnoreCase("1:leaguetable")) {
 				headerLayout = (LinearLayout) inflater.inflate(R.layout.scores_list_header_leaguetable, this.headerLayout, false);
 			} else if (type.equalsIgnoreCase("8:goalscorers") || type.equalsIgnoreCase("8:goalscorrers")) {
 				headerLayout = (LinearLayout) inflater.inflate(R.layout.scores_list_header_goalscorers, this.headerLayout, false);
 			} else if (type.equalsIgnoreCase("xx:klub100")) {
 				headerLayout = (LinearLayout) inflater.inflate(R.layout.scores_list_header_klub100, this.headerLayout, false);
+			} else {
+				return;
 			}
 
 			// i counts only the headers that are kept, so the header layout must have one TextView
