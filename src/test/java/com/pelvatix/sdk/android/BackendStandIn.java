@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * holds and from the requests it gets. A registration opens a session; any other call with an
  * unknown session is answered with the "UA instance disabled" error (10010).
  */
-final class BackendStandIn {
+public final class BackendStandIn {
 
     /** One request as the backend got it: its path, data (body data or query) and headers. */
     static final class Call {
@@ -79,14 +79,14 @@ final class BackendStandIn {
         return result;
     }
 
-    JSONObject addPlace(long id, String name, double latitude, double longitude, double radius) throws JSONException {
+    public JSONObject addPlace(long id, String name, double latitude, double longitude, double radius) throws JSONException {
         JSONObject place = new JSONObject().put("id", id).put("bitplaceName", name).put("bitplaceForeignId", "F" + id)
                 .put("latitude", latitude).put("longitude", longitude).put("radius", radius);
         places.put(id, place);
         return place;
     }
 
-    JSONObject addMessage(long id, String title, long bitplaceId) throws JSONException {
+    public JSONObject addMessage(long id, String title, long bitplaceId) throws JSONException {
         JSONObject message = new JSONObject().put("messageId", id).put("messageTitle", title).put("bitplaceId", bitplaceId)
                 .put("messageStatus", "unread").put("messageCreationDate", 1500000000000L + id);
         messages.put(id, message);

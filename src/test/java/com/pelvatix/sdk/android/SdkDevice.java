@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * LocationManager, and the started services, which Robolectric only records, handed to the
  * services they name.
  */
-final class SdkDevice {
+public final class SdkDevice {
 
     /** Stands in for the app's result handler: keeps the last result. */
     static final class Result<T> implements PelvatixOperationCompletionHandler<T> {
@@ -40,12 +40,12 @@ final class SdkDevice {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
-    final BackendStandIn backend;
+    public final BackendStandIn backend;
     private ServiceController<PelvatixService> sdkService;
     private int startId;
     private volatile Throwable backgroundFailure;
 
-    SdkDevice() throws Exception {
+    public SdkDevice() throws Exception {
         resetSingletons();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> backgroundFailure = e);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -81,7 +81,7 @@ final class SdkDevice {
     }
 
     /** Runs the device until the condition holds (10 s at most). */
-    void await(Callable<Boolean> condition) throws Exception {
+    public void await(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
             deliverStartedServices();
@@ -100,7 +100,7 @@ final class SdkDevice {
     }
 
     /** A fix from the platform's location provider, which the Play services stand-in passes on. */
-    void moveTo(double latitude, double longitude, float speed) {
+    public void moveTo(double latitude, double longitude, float speed) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -117,7 +117,7 @@ final class SdkDevice {
         return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
     }
 
-    void close() {
+    public void close() {
         backend.stop();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
