@@ -49,7 +49,7 @@ public final class BackendStandIn {
 
     final Map<Long, JSONObject> places = Collections.synchronizedMap(new LinkedHashMap<Long, JSONObject>());
     final Map<Long, JSONObject> messages = Collections.synchronizedMap(new LinkedHashMap<Long, JSONObject>());
-    final List<JSONObject> tags = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> tags = new CopyOnWriteArrayList<>();
     final List<Call> calls = new CopyOnWriteArrayList<>();
     final Set<String> sessions = ConcurrentHashMap.newKeySet();
     volatile String channelPreference = "PREFS_UNKNOWN";
@@ -180,6 +180,23 @@ public final class BackendStandIn {
                     if (tag.getLong("typeId") == data.getLong("id")) list.put(tag);
                 }
                 return new JSONObject().put("tagList", list);
+            }
+            case "bm/getTagsByPelvatix": {
+                // the tags of each place, as its "tagIds" list names them
+                JSONObject byPlace = new JSONObject();
+                JSONArray ids = data.getJSONArray("ids");
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject place = places.get(ids.getLong(i));
+                    JSONArray tagIds = place == null ? new JSONArray() : place.optJSONArray("tagIds");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject tag : tags) {
+                        for (int j = 0; tagIds != null && j < tagIds.length(); j++) {
+                            if (tag.getLong("id") == tagIds.getLong(j)) list.put(tag);
+                        }
+                    }
+                    byPlace.put(String.valueOf(ids.getLong(i)), list);
+                }
+                return new JSONObject().put("bitplaceToTagListMap", byPlace);
             }
             case "uam/retrieveChannelPreferences":
                 return new JSONObject().put("preferences", channelPreference).put("tagList", new JSONArray(tags));

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import com.pelvatix.sdk.android.SdkDevice;
 import com.pelvatix.sdk.android.ShadowAdvertisingIdClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +52,13 @@ public class PelvatixScreensTest extends ScreenTestBase {
         device.backend.addMessage(1, "Kupon daleko", 11).put("latitude", 52.40).put("longitude", 16.92).put("mesType", "OFFER")
                 .put("messageBody", "Rabat 10%");
         device.backend.addMessage(2, "Kupon blisko", 12).put("latitude", 52.2301).put("longitude", 21.0101).put("mesType", "OFFER")
-                .put("messageBody", "Rabat 20%");
+                .put("messageBody", "Rabat 20% na www.sklep.example").put("connectedPelvatixIds", new JSONArray().put(12).put(13).put(11));
+        device.backend.addPlace(11, "Poznań", 52.40, 16.92, 100).put("bitplaceAddress", "ul. Dworcowa 1, Poznań");
+        device.backend.addPlace(12, "Sklep", 52.2301, 21.0101, 100).put("bitplaceAddress", "ul. Marszałkowska 10, Warszawa")
+                .put("tagIds", new JSONArray().put(101).put(102));
+        device.backend.addPlace(13, "Filia", 52.2400, 21.0200, 100).put("bitplaceAddress", "ul. Nowy Świat 5, Warszawa");
+        device.backend.tags.add(new JSONObject().put("id", 101).put("name", "Jedzenie").put("typeId", 7));
+        device.backend.tags.add(new JSONObject().put("id", 102).put("name", "Sport").put("typeId", 7));
         ((SportApplication) app).initialize();
         Field bound = PelvatixClient.class.getDeclaredField("bound");
         bound.setAccessible(true);
@@ -84,5 +92,42 @@ public class PelvatixScreensTest extends ScreenTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PelvatixDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, ((Bitplace) detail.getParcelableExtra("mBitplace")).getMessageId());
+    }
+
+    @Test
+    public void theDetailShowsThePlaceItsCategoriesAndTheNearOnesAndNavigates() throws Exception {
+        PelvatixFeedActivity feedActivity = show(PelvatixFeedActivity.class, intent(PelvatixFeedActivity.class));
+        device.moveTo(52.23, 21.01, 0f);
+        PelvatixFeedFragment feed = find(feedActivity, PelvatixFeedFragment.class);
+        device.await(() -> feed.pelvatix.size() == 2);
+        new FeedBitplaceClickListener(feed).onClick(feed.pelvatix.get(0));
+        Intent opened = shadowOf(feedActivity).getNextStartedActivity();
+
+        PelvatixDetailActivity activity = show(PelvatixDetailActivity.class, opened);
+        device.moveTo(52.23, 21.01, 0f);
+        BitplaceDetailFragment detail = find(activity, BitplaceDetailFragment.class);
+        android.widget.LinearLayout near = (android.widget.LinearLayout) activity.findViewById(R.id.associatedPelvatix);
+        device.await(() -> detail.bitplace.getCategories() != null && near.getChildCount() > 0);
+
+        assertEquals("Kupon blisko", text(activity, R.id.title));
+        assertEquals("ul. Marszałkowska 10, Warszawa", text(activity, R.id.bitplace_address));
+        assertEquals("Jedzenie | Sport", text(activity, R.id.categories_items));
+        assertEquals("Kategorie", text(activity, R.id.categories));
+        // the place within 20 km, and the divider that follows it as one further place is listed
+        assertEquals(2, near.getChildCount());
+        assertEquals("ul. Nowy Świat 5, Warszawa", ((android.widget.TextView) near.getChildAt(0).findViewById(R.id.address)).getText().toString());
+
+        near.getChildAt(0).performClick();
+        Intent navigation = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?daddr=52.24,21.02", navigation.getDataString());
+
+        activity.findViewById(R.id.map_layout).performClick();
+        idle();
+        assertTrue(detail.mapOpen);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.mapview).getVisibility());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 }
