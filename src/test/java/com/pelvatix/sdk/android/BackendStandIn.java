@@ -35,9 +35,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class BackendStandIn {
 
     /** One request as the backend got it: its path, data (body data or query) and headers. */
-    static final class Call {
+    public static final class Call {
         final String path;
-        final JSONObject data;
+        public final JSONObject data;
         final Map<String, String> headers;
 
         Call(String path, JSONObject data, Map<String, String> headers) {
@@ -71,7 +71,7 @@ public final class BackendStandIn {
         server.stop(0);
     }
 
-    List<Call> calls(String path) {
+    public List<Call> calls(String path) {
         List<Call> result = new ArrayList<>();
         for (Call call : calls) {
             if (call.path.equals(path)) result.add(call);

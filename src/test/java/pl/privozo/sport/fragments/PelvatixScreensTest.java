@@ -130,4 +130,79 @@ public class PelvatixScreensTest extends ScreenTestBase {
     private static String text(android.app.Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void aPushRefreshesTheFeed() throws Exception {
+        PelvatixFeedActivity activity = show(PelvatixFeedActivity.class, intent(PelvatixFeedActivity.class));
+        device.moveTo(52.23, 21.01, 0f);
+        PelvatixFeedFragment feed = find(activity, PelvatixFeedFragment.class);
+        device.await(() -> feed.pelvatix.size() == 2);
+        device.backend.addMessage(3, "Kupon nowy", 13).put("latitude", 52.24).put("longitude", 21.02).put("mesType", "OFFER")
+                .put("messageBody", "Rabat 30%");
+
+        // as the app's notification handler does once a coupon push is shown
+        PelvatixClient.getInstance().refreshFeed();
+        device.await(() -> feed.pelvatix.size() == 3);
+
+        assertEquals("Kupon blisko", feed.pelvatix.get(0).getTitle());
+        assertEquals("Kupon nowy", feed.pelvatix.get(1).getTitle());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoriesAreListedCheckedAndSavedButTheLastOneStays() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PelvatixCategoriesFragment fragment = new PelvatixCategoriesFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        device.await(() -> fragment.categories.size() == 2);
+        idle();
+        assertTrue(fragment.categories.get(0).isChecked() && fragment.categories.get(1).isChecked());
+
+        category(list, "Sport").performClick();
+        device.await(() -> !device.backend.calls("uam/preferSelectedChannels").isEmpty());
+        assertEquals("[101]", device.backend.calls("uam/preferSelectedChannels").get(0).data.getJSONArray("tagIdes").toString());
+
+        android.widget.CheckedTextView food = category(list, "Jedzenie");
+        food.performClick();
+        assertTrue(food.isChecked());
+        assertTrue(fragment.categories.get(0).isChecked());
+        assertEquals("Musisz wybrać przynajmniej jedną kategorię.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.widget.CheckedTextView category(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+            for (android.view.View view : found) {
+                if (view instanceof android.widget.CheckedTextView) {
+                    return (android.widget.CheckedTextView) view;
+                }
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    @Test
+    public void agreeingToTheRulesTurnsTheCouponNotificationsOn() throws Exception {
+        pl.privozo.sport.internal.utils.AppPreferences.getInstance().setPelvatixNotifications(false);
+        pl.privozo.sport.activities.PelvatixTutorialActivity activity =
+                show(pl.privozo.sport.activities.PelvatixTutorialActivity.class, intent(pl.privozo.sport.activities.PelvatixTutorialActivity.class));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        idle();
+        android.view.View rules = pager.getChildAt(pager.getChildCount() - 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.agree) != null) {
+                rules = pager.getChildAt(i);
+            }
+        }
+        assertEquals("Zgadzam się", ((android.widget.Button) rules.findViewById(R.id.agree)).getText().toString());
+        assertEquals("Nie teraz", ((android.widget.Button) rules.findViewById(R.id.cancel)).getText().toString());
+
+        rules.findViewById(R.id.agree).performClick();
+
+        assertTrue(pl.privozo.sport.internal.utils.AppPreferences.getInstance().isPelvatixNotificationEnabled());
+        assertTrue(activity.isFinishing());
+    }
 }
