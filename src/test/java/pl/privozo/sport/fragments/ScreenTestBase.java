@@ -34,6 +34,16 @@ public abstract class ScreenTestBase extends SportAppTestBase {
 
     private static ActivityController<?> shown;
 
+    /** The app's request queues stop with the test, so their threads do not outlive it. */
+    @org.junit.After
+    public void stopQueues() throws Exception {
+        pl.privozo.sport.SportApplication sport = (pl.privozo.sport.SportApplication) app;
+        sport.getRequestsQueue().stop();
+        java.lang.reflect.Field queue = com.android.volley.toolbox.ImageLoader.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        ((com.android.volley.RequestQueue) queue.get(sport.getImageLoader())).stop();
+    }
+
     /**
      * The screens' https requests (the sponsoring banner) are refused at once, by a port that
      * nothing listens on, so none is still waiting when a later test sets its own proxy.
