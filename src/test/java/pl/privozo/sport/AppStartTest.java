@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import pl.lordator.android.privacy.ConsentPage;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
@@ -46,10 +47,12 @@ public class AppStartTest extends SportAppTestBase {
     }
 
     @Test
-    public void firstStartSavesTheConfigurationAndGoesThroughFirstUseToTheMainScreen() {
-        consentGiven(true);
-
-        Intent next = startSplash(launcher());
+    public void firstStartAsksForConsentSavesTheConfigurationAndGoesThroughFirstUseToTheMainScreen() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        Activity form = ConsentPage.consentToAll(splash);
+        assertTrue(form.isFinishing());
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
 
         assertEquals(FirstUseActivity.class.getName(), next.getComponent().getClassName());
         List<String> names = new ArrayList<>();
