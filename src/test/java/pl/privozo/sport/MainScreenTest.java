@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import pl.lordator.android.privacy.PrivacyFormView;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.AboutAppActivity;
 import pl.privozo.sport.activities.AboutTeamActivity;
@@ -38,6 +39,7 @@ import pl.privozo.sport.activities.FavouriteActivity;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.NotificationsActivity;
+import pl.privozo.sport.activities.PrivacyActivity;
 import pl.privozo.sport.activities.PelvatixFeedActivity;
 import pl.privozo.sport.activities.RemindersActivity;
 import pl.privozo.sport.activities.VideoSettingsActivity;
@@ -193,6 +195,12 @@ public class MainScreenTest extends SportAppTestBase {
             assertEquals(app.getString((Integer) screen[3]), activity.getSupportActionBar().getTitle().toString());
             assertTrue(((Class<?>) screen[2]).isInstance(activity.getFragmentManager().findFragmentById(R.id.fragment)));
         }
+
+        more.onPreferenceTreeClick(more.getPreferenceScreen(), more.findPreference("privacy"));
+        Intent privacy = shadowOf(main).getNextStartedActivity();
+        assertFalse(privacy.getBooleanExtra("show_welcome_screen", true));
+        PrivacyActivity settings = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
+        assertTrue(((ViewGroup) settings.findViewById(R.id.content)).getChildAt(0) instanceof PrivacyFormView);
 
         more.onPreferenceTreeClick(more.getPreferenceScreen(), more.findPreference("info_tutorial"));
         assertEquals(FirstUseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
