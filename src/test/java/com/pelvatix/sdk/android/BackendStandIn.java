@@ -33,12 +33,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * holds and from the requests it gets. A registration opens a session; any other call with an
  * unknown session is answered with the "UA instance disabled" error (10010).
  */
-final class BackendStandIn {
+public final class BackendStandIn {
 
     /** One request as the backend got it: its path, data (body data or query) and headers. */
-    static final class Call {
+    public static final class Call {
         final String path;
-        final JSONObject data;
+        public final JSONObject data;
         final Map<String, String> headers;
 
         Call(String path, JSONObject data, Map<String, String> headers) {
@@ -50,7 +50,7 @@ final class BackendStandIn {
 
     final Map<Long, JSONObject> places = Collections.synchronizedMap(new LinkedHashMap<Long, JSONObject>());
     final Map<Long, JSONObject> messages = Collections.synchronizedMap(new LinkedHashMap<Long, JSONObject>());
-    final List<JSONObject> tags = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> tags = new CopyOnWriteArrayList<>();
     final Map<Long, byte[]> images = new ConcurrentHashMap<>();
     final List<Call> calls = new CopyOnWriteArrayList<>();
     final Set<String> sessions = ConcurrentHashMap.newKeySet();
@@ -75,7 +75,7 @@ final class BackendStandIn {
         server.stop(0);
     }
 
-    List<Call> calls(String path) {
+    public List<Call> calls(String path) {
         List<Call> result = new ArrayList<>();
         for (Call call : calls) {
             if (call.path.equals(path)) result.add(call);
@@ -83,14 +83,14 @@ final class BackendStandIn {
         return result;
     }
 
-    JSONObject addPlace(long id, String name, double latitude, double longitude, double radius) throws JSONException {
+    public JSONObject addPlace(long id, String name, double latitude, double longitude, double radius) throws JSONException {
         JSONObject place = new JSONObject().put("id", id).put("bitplaceName", name).put("bitplaceForeignId", "F" + id)
                 .put("latitude", latitude).put("longitude", longitude).put("radius", radius);
         places.put(id, place);
         return place;
     }
 
-    JSONObject addMessage(long id, String title, long bitplaceId) throws JSONException {
+    public JSONObject addMessage(long id, String title, long bitplaceId) throws JSONException {
         JSONObject message = new JSONObject().put("messageId", id).put("messageTitle", title).put("bitplaceId", bitplaceId)
                 .put("messageStatus", "unread").put("messageCreationDate", 1500000000000L + id);
         messages.put(id, message);
@@ -194,13 +194,27 @@ final class BackendStandIn {
                 return new JSONObject().put("tagList", list);
             }
             case "bm/getTagsByPelvatix": {
-                JSONObject map = new JSONObject();
+                // the tags of each place: its own "tags" list, or the tags its "tagIds" list names
+                JSONObject byPlace = new JSONObject();
                 JSONArray ids = data.getJSONArray("ids");
                 for (int i = 0; i < ids.length(); i++) {
                     JSONObject place = places.get(ids.getLong(i));
-                    if (place != null) map.put(String.valueOf(ids.getLong(i)), place.optJSONArray("tags"));
+                    if (place == null) {
+                        continue;
+                    }
+                    JSONArray list = place.optJSONArray("tags");
+                    if (list == null) {
+                        JSONArray tagIds = place.optJSONArray("tagIds");
+                        list = new JSONArray();
+                        for (JSONObject tag : tags) {
+                            for (int j = 0; tagIds != null && j < tagIds.length(); j++) {
+                                if (tag.getLong("id") == tagIds.getLong(j)) list.put(tag);
+                            }
+                        }
+                    }
+                    byPlace.put(String.valueOf(ids.getLong(i)), list);
                 }
-                return new JSONObject().put("bitplaceToTagListMap", map);
+                return new JSONObject().put("bitplaceToTagListMap", byPlace);
             }
             case "um/getImage":
                 return new JSONObject().put("imageBase64", Base64.getEncoder().encodeToString(images.get(data.getLong("imageId"))));

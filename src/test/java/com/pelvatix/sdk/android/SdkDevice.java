@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * LocationManager, and the started services, which Robolectric only records, handed to the
  * services they name.
  */
-final class SdkDevice {
+public final class SdkDevice {
 
     /** Stands in for the app's result handler: keeps the last result. */
     static final class Result<T> implements PelvatixOperationCompletionHandler<T> {
@@ -40,12 +40,12 @@ final class SdkDevice {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
-    final BackendStandIn backend;
+    public final BackendStandIn backend;
     private ServiceController<PelvatixService> sdkService;
     private int startId;
     private volatile Throwable backgroundFailure;
 
-    SdkDevice() throws Exception {
+    public SdkDevice() throws Exception {
         resetSingletons();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> backgroundFailure = e);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -84,7 +84,7 @@ final class SdkDevice {
     }
 
     /** Runs the device until the condition holds (about 10 s at most). */
-    void await(Callable<Boolean> condition) throws Exception {
+    public void await(Callable<Boolean> condition) throws Exception {
         // Counted rather than timed: a test may run the SDK on its own clock.
         for (int round = 0; ; round++) {
             deliverStartedServices();
@@ -118,7 +118,7 @@ final class SdkDevice {
     }
 
     /** A fix from the platform's location provider, which the Play services stand-in passes on. */
-    void moveTo(double latitude, double longitude, float speed) {
+    public void moveTo(double latitude, double longitude, float speed) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -129,7 +129,13 @@ final class SdkDevice {
         shadowOf(manager).simulateLocation(location);
     }
 
-    void close() {
+    /** Whether something follows the platform's location fixes. */
+    boolean isFollowingLocation() {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
+    }
+
+    public void close() {
         backend.stop();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
