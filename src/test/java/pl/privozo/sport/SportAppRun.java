@@ -6,26 +6,14 @@ import static pl.lordator.testing.StandInServer.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import java.awt.BasicStroke;
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +34,7 @@ import tv.ekstraklasa.R;
 
 /**
  * Runs the app from its launcher in Robolectric, its host here, against the stand-in servers, and
- * prints what each screen shows; the main screen is saved as target/sport-main-screen.png (a
- * wireframe of the laid-out views: Robolectric draws no pixels on this host). Not a test: run it
+ * prints what each screen shows. Not a test: run it
  * with mvn -B -q test -Dtest=SportAppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +88,6 @@ public class SportAppRun {
                 }
             }
             say("  first news: " + titles);
-            File shot = new File("target/sport-main-screen.png");
-            screenshot(main, shot);
-            say("Screenshot: " + shot.getPath());
         } finally {
             news.stop();
             tls.close();
@@ -128,52 +112,5 @@ public class SportAppRun {
             }
         }
         return texts;
-    }
-
-    /** Draws the window's visible views as boxes: their background colours, images and texts. */
-    static void screenshot(AppCompatActivity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        draw(g, root);
-        g.dispose();
-        file.getParentFile().mkdirs();
-        ImageIO.write(image, "png", file);
-    }
-
-    private static void draw(Graphics2D g, View view) {
-        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
-            return;
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (view.getBackground() instanceof ColorDrawable) {
-            g.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
-            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
-        }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            g.setColor(new Color(0xdddddd));
-            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
-            g.setColor(new Color(0x999999));
-            g.setStroke(new BasicStroke(1));
-            g.drawRect(at[0], at[1], view.getWidth() - 1, view.getHeight() - 1);
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            TextView text = (TextView) view;
-            g.setColor(new Color(text.getCurrentTextColor(), true));
-            g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(9, Math.round(text.getTextSize()))));
-            g.drawString(text.getText().toString(), at[0] + text.getPaddingLeft(), at[1] + view.getHeight() / 2 + g.getFont().getSize() / 3);
-        }
-        if (view instanceof ViewGroup) {
-            Graphics2D inside = (Graphics2D) g.create();
-            inside.clipRect(at[0], at[1], view.getWidth(), view.getHeight());
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                draw(inside, ((ViewGroup) view).getChildAt(i));
-            }
-            inside.dispose();
-        }
     }
 }
