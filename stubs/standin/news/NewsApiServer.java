@@ -188,7 +188,7 @@ public final class NewsApiServer {
         }
         Map<String, Object> discipline = map("name", name, "label", label, "icon", "http://static.example/icons/" + name + ".png",
                 "type", type, "subscriptionId", "sub-" + name, "scores", scores,
-                "news", map("listId", "news-" + name), "commentator", map("naviPath", "live-" + name));
+                "news", map("listId", "news-" + name, "ekstraklasaListId", "news-ekstraklasa"), "commentator", map("naviPath", "live-" + name));
         if (children != null) {
             discipline.put("children", children);
         }
