@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import com.pelvatix.sdk.android.SdkDevice;
+
 import pl.lordator.android.privacy.Privacy;
 import pl.privozo.sport.activities.SplashActivity;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
@@ -45,10 +47,12 @@ public abstract class SportAppTestBase {
 
     /**
      * The news API stand-in answers plain http; the https hosts (the splash ad server has no
-     * campaign) are answered by the libraries' test stand-in.
+     * campaign) are answered by the libraries' test stand-in. The app starts the coupon SDK once
+     * it has consent, so the SDK's singletons left by an earlier test are dropped first.
      */
     @Before
     public void startServers() throws Exception {
+        SdkDevice.resetSingletons();
         tlsServers = new StandInServer().on("csr.adserver.example/", request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
         server = new NewsApiServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -140,8 +140,11 @@ public final class SdkDevice {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    /** The SDK's process-wide singletons outlive a test's application; each test starts afresh. */
-    private static void resetSingletons() throws Exception {
+    /**
+     * The SDK's process-wide singletons outlive a test's application (and hold it weakly); each
+     * test that starts the SDK, itself or through the app, starts afresh.
+     */
+    public static void resetSingletons() throws Exception {
         setStatic(SharedPreferencesStore.class, "instance", null);
         setStatic(PelvatixDatabaseOpenHelper.class, "sInstance", null);
         setStatic(DiagnosticsManager.class, "instance", null);
