@@ -6,10 +6,8 @@ import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.content.Context;
 
-import com.gemius.sdk.event.queue.AudienceEventManager;
-import com.gemius.sdk.event.queue.TrackerUtils;
+import com.gemius.sdk.event.queue.GemiusQueues;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -22,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import pl.lordator.player.config.FeatureFlagsBuilder;
@@ -81,11 +80,7 @@ public class PlayerAnalyticsTest extends PlayerStandIns {
     public void theAudienceMeasurementHearsTheProgramAndItsPlayerEvents() throws Exception {
         // the audience queue is one per process: start from a fresh one, not one that an earlier test's
         // app left waiting to retry its own hits
-        for (Class<?> owner : new Class<?>[] {AudienceEventManager.class, TrackerUtils.class}) {
-            Field cached = owner.getDeclaredField(owner == AudienceEventManager.class ? "instance" : "preferences");
-            cached.setAccessible(true);
-            cached.set(null, null);
-        }
+        GemiusQueues.startAfresh(RuntimeEnvironment.getApplication());
         server.on("hit.gemius.example", request -> Reply.text(""));
         ActivityController<RecordingPlayerActivity> player = startPlayer(config("7")
                 .withGemius("http://hit.gemius.example", "stream-id", "player-1").build());

@@ -3,7 +3,7 @@ package com.gemius.sdk.event;
 import static org.junit.Assert.assertEquals;
 
 import com.gemius.sdk.HitServer;
-import com.gemius.sdk.util.SdkContext;
+import com.gemius.sdk.event.queue.GemiusQueues;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class NetPanelEventTest {
 
     @Test
     public void netPanelHitReachesTheHitCollector() throws Exception {
-        SdkContext.set(RuntimeEnvironment.getApplication());
+        GemiusQueues.startAfresh(RuntimeEnvironment.getApplication());
         try (HitServer server = new HitServer()) {
             NetPanelConfig.getSingleton().setHitCollectorHost(server.url());
             NetPanelConfig.getSingleton().setScriptIdentifier("panel-id");

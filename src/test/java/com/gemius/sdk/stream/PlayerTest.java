@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.gemius.sdk.HitServer;
+import com.gemius.sdk.event.queue.GemiusQueues;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,7 @@ public class PlayerTest {
 
     @Test
     public void programAndAdEventsGoAsStreamHits() throws Exception {
+        GemiusQueues.startAfresh(context);
         try (HitServer server = new HitServer()) {
             Player player = new Player("player-1", server.url(), "stream-id", new PlayerData());
             player.setContext(context);

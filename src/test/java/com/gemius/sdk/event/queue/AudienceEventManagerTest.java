@@ -14,7 +14,6 @@ import com.gemius.sdk.HitServer;
 import com.gemius.sdk.event.AudienceConfig;
 import com.gemius.sdk.event.AudienceEvent;
 import com.gemius.sdk.event.EventType;
-import com.gemius.sdk.util.SdkContext;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -36,9 +35,7 @@ public class AudienceEventManagerTest {
     @Before
     public void setUp() throws Exception {
         // each test gets a manager and stored queue of its own
-        AudienceEventManager.instance = null;
-        TrackerUtils.preferences = null;
-        SdkContext.set(context);
+        GemiusQueues.startAfresh(context);
         server = new HitServer();
         AudienceConfig.getSingleton().setHitCollectorHost(server.url());
         AudienceConfig.getSingleton().setScriptIdentifier("page-id");
