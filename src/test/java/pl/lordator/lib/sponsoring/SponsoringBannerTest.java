@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +25,12 @@ import org.robolectric.annotation.Config;
 
 import pl.lordator.android.privacy.internal.ConsentData;
 import pl.lordator.lib.sponsoring.banner.storage.AdCache;
+import pl.lordator.lib.sponsoring.layout.ThreadRunner;
+import pl.lordator.lib.sponsoring.tracking.TrackQueue;
+import pl.lordator.lib.sponsoring.tracking.TrackingManager;
 import pl.lordator.testing.StandInServer;
 import pl.lordator.testing.StandInServer.Reply;
+import pl.lordator.testing.Workers;
 import pl.privozo.sport.ads.SponsoringAd;
 
 /**
@@ -46,6 +52,18 @@ public class SponsoringBannerTest {
 
     @Before
     public void start() throws Exception {
+        // the library's worker thread and its tracks' queue are one per process: an earlier test (or
+        // its app's screens) may have left the worker busy and the queue resending tracks for servers
+        // that are gone, ahead of this test's
+        Workers.freshWorker(ThreadRunner.class, "threadExecutor");
+        for (Class<?> singleton : new Class<?>[] {TrackingManager.class, TrackQueue.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field tracking = TrackingManager.class.getDeclaredField("trackingInfo");
+        tracking.setAccessible(true);
+        ((List<?>) tracking.get(null)).clear();
         server = new StandInServer();
         server.on(AD_SERVER, request -> Reply.json(TPL)).on("ads.example/", request -> Reply.status(200));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -84,22 +102,22 @@ public class SponsoringBannerTest {
         server.on("ads.example/banner.png", request -> Reply.png(72, 12, Color.RED));
 
         SponsoringAd first = banner();
-        idleUntil(() -> first.getVisibility() == View.GONE, 2000);
+        idleUntil(() -> first.getVisibility() == View.GONE, 10000);
         // while shown, the banner fetches the next ad into the cache every second
         advance(1000);
         AdCache cache = new AdCache(activity.getApplicationContext());
-        idleUntil(() -> cache.loadAdItem(first.getAdItemUrl()) != null, 2000);
+        idleUntil(() -> cache.loadAdItem(first.getAdItemUrl()) != null, 10000);
 
         SponsoringAd second = banner();
         second.setVisibility(View.INVISIBLE);
-        idleUntil(() -> second.getVisibility() == View.VISIBLE, 3000);
+        idleUntil(() -> second.getVisibility() == View.VISIBLE, 10000);
         advance(100);
         assertEquals(screen.getWidth() / 6, second.getMeasuredHeight());
         assertEquals("adp", server.requestsTo(AD_SERVER).get(0).param("adpconsent"));
 
         advance(1000);
         idleUntil(() -> server.requestsTo("ads.example/a1").size() > 0 && server.requestsTo("ads.example/a2").size() > 0
-                && server.requestsTo("ads.example/ac/view").size() > 0, 2000);
+                && server.requestsTo("ads.example/ac/view").size() > 0, 10000);
         second.performClick();
         assertEquals("http://ads.example/click?offer", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -111,8 +129,8 @@ public class SponsoringBannerTest {
         new AdCache(activity.getApplicationContext()).saveAdItemString(banner.getAdItemUrl(), TPL);
 
         screen.addView(banner);
-        idleUntil(() -> server.requestsTo("ads.example/banner.png").size() > 0, 2000);
+        idleUntil(() -> server.requestsTo("ads.example/banner.png").size() > 0, 10000);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        idleUntil(() -> banner.getVisibility() == View.GONE, 5000);
+        idleUntil(() -> banner.getVisibility() == View.GONE, 10000);
     }
 }

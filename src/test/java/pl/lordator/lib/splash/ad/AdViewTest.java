@@ -28,6 +28,7 @@ import pl.lordator.lib.sponsoring.ConsentParams;
 import pl.lordator.testing.StandInServer;
 import pl.lordator.testing.StandInServer.Reply;
 import pl.lordator.testing.StandInServer.Request;
+import pl.lordator.testing.Workers;
 
 /**
  * The splash ad, loaded from the stand-in ad server (or the cache) and reported to its listener.
@@ -48,11 +49,9 @@ public class AdViewTest {
 
     @Before
     public void startServer() throws Exception {
-        // the ad library's one worker thread is shared by the process: an earlier test's app may have
-        // left it blocked on a request to a server that is gone
-        java.lang.reflect.Field worker = ThreadUtils.class.getDeclaredField("backgroundExecutor");
-        worker.setAccessible(true);
-        worker.set(null, new java.util.concurrent.ScheduledThreadPoolExecutor(1));
+        // the ad library's one worker thread is shared by the process: an earlier test (or its app) may
+        // have left it blocked on a request to a server that is gone, or with requests still queued
+        Workers.freshWorker(ThreadUtils.class, "backgroundExecutor");
         server = new StandInServer();
         server.on("ads.example/splash.png", request -> Reply.png(36, 64, Color.BLUE))
                 .on("ads.example/", request -> Reply.status(200));
