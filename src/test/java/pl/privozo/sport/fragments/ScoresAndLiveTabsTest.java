@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,10 @@ public class ScoresAndLiveTabsTest extends ScreenTestBase {
 
     private MainActivity openTab(int tab) throws Exception {
         loadDisciplines();
+        // the tabs' one-time hints were seen before: shown late, one would cover the dialog under test
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("hint_scores", true).putBoolean("hint_live", true).putBoolean("hint_live_added", true)
+                .commit();
         MainActivity main = show(MainActivity.class, intent(MainActivity.class));
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         idle();
