@@ -6,12 +6,15 @@ import static pl.lordator.testing.StandInServer.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import pl.lordator.android.privacy.ConsentPage;
 import pl.lordator.testing.StandInServer;
@@ -34,10 +38,12 @@ import tv.ekstraklasa.R;
 
 /**
  * Runs the app from its launcher in Robolectric, its host here, against the stand-in servers, and
- * prints what each screen shows. Not a test: run it
+ * prints what each screen shows; the main screen is saved as target/sport-main-screen.png. Not a
+ * test: run it
  * with mvn -B -q test -Dtest=SportAppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class SportAppRun {
 
@@ -88,6 +94,12 @@ public class SportAppRun {
                 }
             }
             say("  first news: " + titles);
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream("target/sport-main-screen.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            say("Screenshot: target/sport-main-screen.png");
         } finally {
             news.stop();
             tls.close();
