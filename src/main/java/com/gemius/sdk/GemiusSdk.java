@@ -30,10 +30,6 @@ public final class GemiusSdk {
 		return loggingEnabled;
 	}
 
-	public static void setLoggingEnabled(boolean enabled) {
-		loggingEnabled = enabled;
-	}
-
 	public static boolean areCookiesEnabled() {
 		return cookiesEnabled;
 	}

@@ -11,8 +11,4 @@ public final class PreviewSettings {
 	public static String getPreviewRequestUrl() {
 		return previewRequestUrl;
 	}
-
-	public static void setPreviewRequestUrl(String url) {
-		previewRequestUrl = url;
-	}
 }
