@@ -102,7 +102,10 @@ public class BillboardAd extends FrameLayout {
         adBanner.setIsAdVisible(true);
 
         if (shown.getRefreshInterval() > 0) {
-            refreshTimer = new Timer("BillboardAd refresh", true);
+            // One timer thread serves all refreshes until close() cancels it.
+            if (refreshTimer == null) {
+                refreshTimer = new Timer("BillboardAd refresh", true);
+            }
             refreshTimer.schedule(new AdLoadTask(this), shown.getRefreshInterval() * 1000L);
         }
     }
