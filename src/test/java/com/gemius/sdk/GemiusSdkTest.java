@@ -9,29 +9,23 @@ import com.gemius.sdk.adocean.internal.network.HitSender;
 import com.gemius.sdk.net.HttpClient;
 import com.gemius.sdk.util.SdkContext;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import pl.lordator.testing.StaticFields;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GemiusSdkTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void reset(Class<?> owner, String field, Object value) throws Exception {
-        Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     @Test
     public void cookiesAreKeptAcrossRestartsUntilDisabled() throws Exception {
-        reset(GemiusSdk.class, "cookiesEnabled", true);
-        reset(HttpClient.class, "cookieManager", null);
+        StaticFields.set(GemiusSdk.class, "cookiesEnabled", true);
+        StaticFields.set(HttpClient.class, "cookieManager", null);
         SdkContext.set(context);
         try (HitServer server = new HitServer()) {
             HitSender.sendHit(server.url() + "/cookie");
@@ -39,7 +33,7 @@ public class GemiusSdkTest {
             HitSender.sendHit(server.url() + "/again");
             assertEquals("Gid=42", server.await(r -> r.path.equals("/again")).header("Cookie"));
 
-            reset(HttpClient.class, "cookieManager", null);
+            StaticFields.set(HttpClient.class, "cookieManager", null);
             HitSender.sendHit(server.url() + "/restarted");
             assertEquals("Gid=42", server.await(r -> r.path.equals("/restarted")).header("Cookie"));
 

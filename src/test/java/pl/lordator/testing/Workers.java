@@ -1,6 +1,5 @@
 package pl.lordator.testing;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -16,11 +15,9 @@ public final class Workers {
     }
 
     public static void freshWorker(Class<?> owner, String field) throws Exception {
-        Field worker = owner.getDeclaredField(field);
-        worker.setAccessible(true);
-        ScheduledThreadPoolExecutor old = (ScheduledThreadPoolExecutor) worker.get(null);
+        ScheduledThreadPoolExecutor old = (ScheduledThreadPoolExecutor) StaticFields.get(owner, field);
         old.shutdownNow();
         old.awaitTermination(10, TimeUnit.SECONDS);
-        worker.set(null, new ScheduledThreadPoolExecutor(1));
+        StaticFields.set(owner, field, new ScheduledThreadPoolExecutor(1));
     }
 }

@@ -9,7 +9,6 @@ import com.gemius.sdk.GemiusSdk;
 import com.gemius.sdk.HitServer;
 import com.gemius.sdk.util.SdkContext;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
@@ -18,15 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import pl.lordator.testing.StaticFields;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UserAgentTest {
 
     @Test
     public void workerThreadGetsTheAppAndWebViewAgentBuiltOnTheMainThread() throws Exception {
-        Field cached = UserAgent.class.getDeclaredField("userAgent");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        StaticFields.set(UserAgent.class, "userAgent", null);
         SdkContext.set(RuntimeEnvironment.getApplication());
         GemiusSdk.setAppInfo("Sport", "2.1");
 

@@ -16,8 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import pl.lordator.testing.StaticFields;
 
 /**
  * Plays the device and the system for the SDK in a Robolectric test: the backend stand-in on
@@ -145,17 +146,11 @@ public final class SdkDevice {
      * test that starts the SDK, itself or through the app, starts afresh.
      */
     public static void resetSingletons() throws Exception {
-        setStatic(SharedPreferencesStore.class, "instance", null);
-        setStatic(PelvatixDatabaseOpenHelper.class, "sInstance", null);
-        setStatic(DiagnosticsManager.class, "instance", null);
-        setStatic(DiagnosticsManager.class, "eventLoggingRequested", false);
-        setStatic(Class.forName("com.pelvatix.sdk.android.diagnostics.DiagnosticsDatabase"), "instance", null);
-        setStatic(BackendHandler.class, "instance", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        StaticFields.set(SharedPreferencesStore.class, "instance", null);
+        StaticFields.set(PelvatixDatabaseOpenHelper.class, "sInstance", null);
+        StaticFields.set(DiagnosticsManager.class, "instance", null);
+        StaticFields.set(DiagnosticsManager.class, "eventLoggingRequested", false);
+        StaticFields.set(Class.forName("com.pelvatix.sdk.android.diagnostics.DiagnosticsDatabase"), "instance", null);
+        StaticFields.set(BackendHandler.class, "instance", null);
     }
 }

@@ -35,6 +35,7 @@ import pl.lordator.res.ViewIds;
 import pl.lordator.testing.StandInServer;
 import pl.lordator.testing.StandInServer.Reply;
 import pl.lordator.testing.StandInServer.Request;
+import pl.lordator.testing.StaticFields;
 
 /**
  * The consent gate: the consent form with the CMP page (played by CmpPageStandIn), the consent
@@ -67,9 +68,7 @@ public class PrivacyTest {
 
     @Before
     public void freshPrivacy() throws Exception {
-        java.lang.reflect.Field instance = Privacy.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StaticFields.set(Privacy.class, "instance", null);
         privacy = Privacy.getInstance();
     }
 

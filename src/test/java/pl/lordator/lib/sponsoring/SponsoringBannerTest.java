@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
@@ -30,6 +29,7 @@ import pl.lordator.lib.sponsoring.tracking.TrackQueue;
 import pl.lordator.lib.sponsoring.tracking.TrackingManager;
 import pl.lordator.testing.StandInServer;
 import pl.lordator.testing.StandInServer.Reply;
+import pl.lordator.testing.StaticFields;
 import pl.lordator.testing.Workers;
 import pl.privozo.sport.ads.SponsoringAd;
 
@@ -56,14 +56,9 @@ public class SponsoringBannerTest {
         // its app's screens) may have left the worker busy and the queue resending tracks for servers
         // that are gone, ahead of this test's
         Workers.freshWorker(ThreadRunner.class, "threadExecutor");
-        for (Class<?> singleton : new Class<?>[] {TrackingManager.class, TrackQueue.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field tracking = TrackingManager.class.getDeclaredField("trackingInfo");
-        tracking.setAccessible(true);
-        ((List<?>) tracking.get(null)).clear();
+        StaticFields.set(TrackingManager.class, "instance", null);
+        StaticFields.set(TrackQueue.class, "instance", null);
+        ((List<?>) StaticFields.get(TrackingManager.class, "trackingInfo")).clear();
         server = new StandInServer();
         server.on(AD_SERVER, request -> Reply.json(TPL)).on("ads.example/", request -> Reply.status(200));
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gemius.sdk.util.DeviceUtils;
 import com.gemius.sdk.util.SdkContext;
 
-import java.lang.reflect.Field;
+import pl.lordator.testing.StaticFields;
 
 /**
  * The SDK's hit queues are one per process, with a sender thread each that retries a hit it could
@@ -20,9 +20,7 @@ public final class GemiusQueues {
 
     public static void startAfresh(Context context) throws Exception {
         // the tracker reads its stored queue and the network through these as its class loads
-        Field sdkPreferences = SdkContext.class.getDeclaredField("sharedPreferences");
-        sdkPreferences.setAccessible(true);
-        sdkPreferences.set(null, null);
+        StaticFields.set(SdkContext.class, "sharedPreferences", null);
         SdkContext.set(context);
         TrackerUtils.preferences = null;
 
