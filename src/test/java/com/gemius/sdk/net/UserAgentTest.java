@@ -2,11 +2,11 @@ package com.gemius.sdk.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.webkit.WebSettings;
 
 import com.gemius.sdk.GemiusSdk;
-import com.gemius.sdk.HitServer;
 import com.gemius.sdk.util.SdkContext;
 
 import java.util.concurrent.FutureTask;
@@ -31,9 +31,7 @@ public class UserAgentTest {
 
         FutureTask<String> worker = new FutureTask<>(UserAgent::getUserAgent);
         new Thread(worker).start();
-        while (!worker.isDone()) {
-            HitServer.idle(10);
-        }
+        idleUntil(worker::isDone, 10000);
 
         String webView = WebSettings.getDefaultUserAgent(RuntimeEnvironment.getApplication());
         assertEquals("Sport/2.1 GemiusSDK/1.2.9 " + webView.substring(webView.indexOf("(")), worker.get());

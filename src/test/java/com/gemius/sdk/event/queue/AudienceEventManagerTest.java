@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -139,9 +140,7 @@ public class AudienceEventManagerTest {
         AudienceEventManager manager = AudienceEventManager.getSingleton();
         manager.setPowerSavingMode(true);
         pageView(context, "low");
-        for (int i = 0; i < 500 && !manager.lowBatteryMode; i++) {
-            HitServer.idle(10);
-        }
+        idleUntil(() -> manager.lowBatteryMode, 5000);
         assertTrue(manager.lowBatteryMode);
         HitServer.idle(300);
         assertEquals(0, server.count(r -> true));
@@ -155,9 +154,7 @@ public class AudienceEventManagerTest {
     }
 
     private static boolean drained(AudienceEventManager manager) {
-        for (int i = 0; i < 200 && !manager.eventQueue.isEmpty(); i++) {
-            HitServer.idle(10);
-        }
+        idleUntil(() -> manager.eventQueue.isEmpty(), 2000);
         return manager.eventQueue.isEmpty();
     }
 

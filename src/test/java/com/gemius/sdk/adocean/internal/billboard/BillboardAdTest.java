@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -62,9 +63,7 @@ public class BillboardAdTest {
     }
 
     private static void awaitVisibility(BillboardAd ad, int visibility) {
-        for (int i = 0; i < 500 && ad.getVisibility() != visibility; i++) {
-            HitServer.idle(10);
-        }
+        idleUntil(() -> ad.getVisibility() == visibility, 5000);
         assertEquals(visibility, ad.getVisibility());
     }
 
@@ -129,9 +128,7 @@ public class BillboardAdTest {
         awaitVisibility(ad, View.VISIBLE);
         assertTrue(page(ad).contains("ad 1 for"));
 
-        for (int i = 0; i < 500 && !page(ad).contains("ad 2 for"); i++) {
-            HitServer.idle(10);
-        }
+        idleUntil(() -> page(ad).contains("ad 2 for"), 5000);
         assertTrue(page(ad).contains("ad 2 for placement-3"));
         assertEquals(1, ad.getChildCount());
         ad.close();
@@ -147,9 +144,7 @@ public class BillboardAdTest {
         ad.setErrorListener(failure::set);
         ad.load();
 
-        for (int i = 0; i < 500 && failure.get() == null; i++) {
-            HitServer.idle(10);
-        }
+        idleUntil(() -> failure.get() != null, 5000);
         assertNotNull(failure.get());
         assertEquals(View.GONE, ad.getVisibility());
     }
