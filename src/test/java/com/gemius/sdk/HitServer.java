@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,6 +18,8 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import org.robolectric.Shadows;
+
+import pl.lordator.testing.StandInServer;
 
 /**
  * Stands in for the hit collector and the ad server on 127.0.0.1: records each request and
@@ -44,14 +45,7 @@ public final class HitServer implements AutoCloseable {
 
         /** The query's parameters, decoded; a repeated name keeps its first value. */
         public Map<String, String> params() {
-            Map<String, String> params = new LinkedHashMap<>();
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.putIfAbsent(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-            return params;
+            return StandInServer.params(query);
         }
 
         /** The "k=v|k=v" list of the first "extra" parameter. */

@@ -70,13 +70,7 @@ public final class StandInServer implements Closeable {
         }
 
         public String param(String name) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                }
-            }
-            return null;
+            return params(query).get(name);
         }
 
         public String header(String name) {
@@ -193,6 +187,20 @@ public final class StandInServer implements Closeable {
         HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory);
         server.close();
         pool.shutdownNow();
+    }
+
+    /**
+     * A query's parameters, decoded; a repeated name keeps its first value.
+     */
+    public static Map<String, String> params(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.putIfAbsent(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     /**
