@@ -247,7 +247,7 @@ class PelvatixServiceIntents {
     }
 
     /**
-     * The completion handler is wrapped in a ParcelableResultReceiverToCompletionHandler that
+     * The completion handler is wrapped in a ResultReceiverToCompletionHandler that
      * pulls the result from the MESSAGES extra. That key has to match the one the service fills,
      * or the handler receives no list.
      */
@@ -337,13 +337,7 @@ class PelvatixServiceIntents {
                 PelvatixService.Action.CLEAR_INBOX
         );
         intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
-                    // The operation's success carries no payload; the handler always receives null.
-                    @Override
-                    final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
-                        return null;
-                    }
-                });
+                noResultReceiver(completionHandler));
         return intent;
     }
 
@@ -355,13 +349,7 @@ class PelvatixServiceIntents {
                 PelvatixService.Action.MARK_ALL_MESSAGES_READ
         );
         intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
-                    // The operation's success carries no payload; the handler always receives null.
-                    @Override
-                    final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
-                        return null;
-                    }
-                });
+                noResultReceiver(completionHandler));
         return intent;
     }
 
@@ -383,13 +371,7 @@ class PelvatixServiceIntents {
         );
         if (completionHandler != null) {
             intent.putExtra(PelvatixService.Extra.RESULT_RECEIVER.fullName(),
-                    new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
-                        // The operation's success carries no payload; the handler always receives null.
-                        @Override
-                        final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
-                            return null;
-                        }
-                    });
+                    noResultReceiver(completionHandler));
         }
         return intent;
     }
@@ -402,6 +384,19 @@ class PelvatixServiceIntents {
         Intent intent = new Intent(action.fullName());
         intent.setClass(context, PelvatixService.class);
         return intent;
+    }
+
+    /**
+     * The receiver of an operation whose success carries no payload: the handler always receives
+     * null.
+     */
+    private static ResultReceiver noResultReceiver(PelvatixOperationCompletionHandler<Void> completionHandler) {
+        return new ResultReceiverToCompletionHandler<Void>(completionHandler, null) {
+            @Override
+            final Void parseResult(Bundle extras, PelvatixService.Extra resultCodeExtra) {
+                return null;
+            }
+        };
     }
 
 }
