@@ -4,17 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Process;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The diagnostics event log: one logged_event row per event, plus the detail tables of the
- * adapters. The adapter for an event is the one registered under its type; events are written on
- * a background thread in the order they are posted.
+ * adapters. The adapter for an event is the one registered under its type.
  */
 class DiagnosticsDatabase extends SQLiteOpenHelper {
 
@@ -22,8 +18,6 @@ class DiagnosticsDatabase extends SQLiteOpenHelper {
     private static final LoggableEventDatabaseAdapter baseAdapter = new LoggableEventDatabaseAdapter();
     private static Map<String, LoggableEventDatabaseAdapter> adapters = new HashMap<>();
     private static DiagnosticsDatabase instance;
-
-    private final Handler writeHandler;
 
     /**
      * Must be called before the first getInstance, so that the tables of every adapter are made.
@@ -41,9 +35,6 @@ class DiagnosticsDatabase extends SQLiteOpenHelper {
 
     private DiagnosticsDatabase(Context context) {
         super(context, "PelvatixDiagnostics", null, VERSION);
-        HandlerThread thread = new HandlerThread("DiagnosticsDatabase", Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
-        writeHandler = new Handler(thread.getLooper());
     }
 
     @Override
@@ -73,13 +64,11 @@ class DiagnosticsDatabase extends SQLiteOpenHelper {
         return adapter != null ? adapter : baseAdapter;
     }
 
-    void postEvent(final LoggableEvent event) {
-        writeHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                adapterFor(event.getType()).storeEvent(event, getWritableDatabase());
-            }
-        });
+    /**
+     * Stores the event on the calling thread, so the row is there when the caller announces it.
+     */
+    void postEvent(LoggableEvent event) {
+        adapterFor(event.getType()).storeEvent(event, getWritableDatabase());
     }
 
     Cursor queryAllEvents() {
