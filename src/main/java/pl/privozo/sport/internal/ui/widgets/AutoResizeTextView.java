@@ -16,8 +16,6 @@ public class AutoResizeTextView extends TextView {
 
     private static final float MIN_TEXT_SIZE_SP = 12;
 
-    private TextResizeListener resizeListener;
-
     private boolean needsResize;
 
     public AutoResizeTextView(Context context) {
@@ -30,10 +28,6 @@ public class AutoResizeTextView extends TextView {
 
     public AutoResizeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setOnResizeListener(TextResizeListener listener) {
-        this.resizeListener = listener;
     }
 
     @Override
@@ -79,10 +73,6 @@ public class AutoResizeTextView extends TextView {
         }
         if (size != oldSize) {
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            needsResize = false;
-            if (resizeListener != null) {
-                resizeListener.onTextResize(this, oldSize, size);
-            }
         }
     }
 
