@@ -1,6 +1,7 @@
 package pl.privozo.api.analytics;
 
 import static org.junit.Assert.assertTrue;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import java.util.List;
 
@@ -21,10 +22,7 @@ public class Tracker2Test extends StandInTestBase {
         tracker.gotFocus();
         tracker.lostFocus();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (server.getPings().size() < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        idleUntil(() -> server.getPings().size() >= 2, 10000);
         List<String> pings = server.getPings();
         String all = String.valueOf(pings);
         assertTrue(all, pings.size() == 2);

@@ -1,10 +1,9 @@
 package pl.privozo.api.news;
 
-import static org.robolectric.Shadows.shadowOf;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -98,23 +97,7 @@ public abstract class StandInTestBase {
             }
         });
         request.execute();
-        awaitMain(done);
+        idleUntil(() -> done[0], 15000);
         return outcome[0];
-    }
-
-    /** Runs the main looper until the flag is set. */
-    protected static void awaitMain(boolean[] done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done[0]) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer in time");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -136,17 +136,6 @@ public abstract class ScreenTestBase extends SportAppTestBase {
 
     /** Runs the main looper until the condition holds (15 s at most). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        pl.lordator.testing.StandInServer.idleUntil(condition, 15000);
     }
 }
