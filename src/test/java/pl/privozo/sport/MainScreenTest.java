@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.CalendarContract;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -139,10 +137,7 @@ public class MainScreenTest extends SportAppTestBase {
 
     @Test
     public void theScoresTabExportsEveryMatchOfTheFixturesToTheCalendarWithReminders() {
-        Robolectric.setupContentProvider(TestCalendarProvider.class, CalendarContract.AUTHORITY);
-        ContentValues calendar = new ContentValues();
-        calendar.put(CalendarContract.Calendars.VISIBLE, 1);
-        app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        TestCalendarProvider.install(app, true);
         main.<android.support.v4.view.ViewPager>findViewById(R.id.main_pager).setCurrentItem(1);
         idleFor(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

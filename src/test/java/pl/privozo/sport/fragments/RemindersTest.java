@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.provider.CalendarContract;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,10 +26,7 @@ public class RemindersTest extends ScreenTestBase {
     public void listsTheMatchesByDateOpensOneAndDeletesThemAll() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(TestCalendarProvider.class, CalendarContract.AUTHORITY);
-        ContentValues calendar = new ContentValues();
-        calendar.put(CalendarContract.Calendars.VISIBLE, 1);
-        app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        TestCalendarProvider.install(app, true);
         CalendarHelper helper = CalendarHelper.getInstance(app);
         helper.addEvent(new Date(1500007200000L), new Date(1500007200000L), "Lech Poznań vs. Wisła Kraków", "");
         helper.addEvent(new Date(1500000000000L), new Date(1500000000000L), "Legia Warszawa vs. Lech Poznań", "");

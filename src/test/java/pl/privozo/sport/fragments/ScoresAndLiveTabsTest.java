@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import pl.privozo.sport.activities.LiveArticleActivity;
 import pl.privozo.sport.activities.MainActivity;
@@ -41,10 +38,7 @@ public class ScoresAndLiveTabsTest extends ScreenTestBase {
 
     private void deviceCalendar() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(TestCalendarProvider.class, CalendarContract.AUTHORITY);
-        ContentValues calendar = new ContentValues();
-        calendar.put(CalendarContract.Calendars.VISIBLE, 1);
-        app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        TestCalendarProvider.install(app, true);
     }
 
     private static ScoresTableFragment table(MainScoresFragment scores, int position) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,7 +13,6 @@ import android.provider.CalendarContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,10 +32,7 @@ public class CalendarHelperTest {
 
     @Test
     public void aMatchIsAddedOnceWithTwoRemindersAndCanBeOpenedAndDeleted() {
-        ContentResolver resolver = deviceCalendar();
-        ContentValues calendar = new ContentValues();
-        calendar.put(CalendarContract.Calendars.VISIBLE, 1);
-        resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        ContentResolver resolver = TestCalendarProvider.install(context, true);
         Date kickOff = new Date(1500000000000L);
         String title = "Legia Warszawa vs. Lech Poznań";
 
@@ -74,18 +69,11 @@ public class CalendarHelperTest {
 
     @Test
     public void withoutAVisibleCalendarTheHelperCannotBeHad() {
-        ContentValues hidden = new ContentValues();
-        hidden.put(CalendarContract.Calendars.VISIBLE, 0);
-        deviceCalendar().insert(CalendarContract.Calendars.CONTENT_URI, hidden);
+        TestCalendarProvider.install(context, false);
         try {
             CalendarHelper.getInstance(context);
             fail("a helper without a calendar");
         } catch (IllegalStateException expected) {
         }
-    }
-
-    private ContentResolver deviceCalendar() {
-        Robolectric.setupContentProvider(TestCalendarProvider.class, CalendarContract.AUTHORITY);
-        return context.getContentResolver();
     }
 }

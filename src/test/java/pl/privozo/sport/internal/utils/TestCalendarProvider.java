@@ -1,12 +1,17 @@
 package pl.privozo.sport.internal.utils;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.provider.CalendarContract;
+
+import org.robolectric.Robolectric;
 
 /**
  * The device calendar for tests: calendars, events and reminders tables behind the calendar
@@ -15,6 +20,16 @@ import android.net.Uri;
 public class TestCalendarProvider extends ContentProvider {
 
     private SQLiteOpenHelper helper;
+
+    /** Sets the provider up as the device's calendar, with one calendar, visible or not. */
+    public static ContentResolver install(Context context, boolean visible) {
+        Robolectric.setupContentProvider(TestCalendarProvider.class, CalendarContract.AUTHORITY);
+        ContentValues calendar = new ContentValues();
+        calendar.put(CalendarContract.Calendars.VISIBLE, visible ? 1 : 0);
+        ContentResolver resolver = context.getContentResolver();
+        resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        return resolver;
+    }
 
     @Override
     public boolean onCreate() {
