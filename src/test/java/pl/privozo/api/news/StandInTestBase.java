@@ -61,7 +61,7 @@ public abstract class StandInTestBase {
     }
 
     /** Executes the request and returns its result; fails with the Volley error if it fails. */
-    protected <T> T call(ApiRequest<T> request) throws VolleyError {
+    public static <T> T call(ApiRequest<T> request) throws VolleyError {
         Object outcome = run(request);
         if (outcome instanceof VolleyError) {
             throw (VolleyError) outcome;
@@ -79,7 +79,7 @@ public abstract class StandInTestBase {
         return (VolleyError) outcome;
     }
 
-    private <T> Object run(ApiRequest<T> request) {
+    private static <T> Object run(ApiRequest<T> request) {
         final Object[] outcome = new Object[1];
         final boolean[] done = new boolean[1];
         request.setSuccessListener(new Response.Listener<T>() {

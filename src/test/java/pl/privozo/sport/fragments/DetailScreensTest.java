@@ -17,13 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.android.volley.Response;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import pl.privozo.api.news.StandInTestBase;
 import pl.privozo.api.news.beans.Article;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.requests.ArticleDetailRequest;
@@ -108,18 +107,9 @@ public class DetailScreensTest extends ScreenTestBase {
     public void aGalleryPageLoadsItsPictureAndATapTogglesTheCaption() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         pl.privozo.api.news.beans.NewsList.Item item = ArticleScreenTest.list("Article", "MediaGallery").getItems().get(1);
-        final Article[] article = new Article[1];
-        ArticleDetailRequest request = new ArticleDetailRequest(host, item);
-        request.setSuccessListener(new Response.Listener<Article>() {
-            @Override
-            public void onResponse(Article response) {
-                article[0] = response;
-            }
-        });
-        request.execute();
-        await(() -> article[0] != null);
+        Article article = StandInTestBase.call(new ArticleDetailRequest(host, item));
         Intent intent = intent(GalleryActivity.class);
-        intent.putExtra("article", article[0]);
+        intent.putExtra("article", article);
         GalleryActivity gallery = show(GalleryActivity.class, intent);
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
         GalleryFragment page = (GalleryFragment) ((pl.privozo.sport.internal.ui.adapter.BaseFragmentStatePagerAdapter) pager.getAdapter())

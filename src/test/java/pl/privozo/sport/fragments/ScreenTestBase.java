@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -19,6 +18,7 @@ import java.io.Writer;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pl.privozo.api.news.StandInTestBase;
 import pl.privozo.api.news.beans.Configuration;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.requests.SportDisciplinesRequest;
@@ -61,22 +61,13 @@ public abstract class ScreenTestBase extends SportAppTestBase {
      * splash screen does, as after the app's first start.
      */
     protected static List<Discipline> loadDisciplines() throws Exception {
-        final Configuration[] configuration = new Configuration[1];
-        SportDisciplinesRequest request = new SportDisciplinesRequest(Robolectric.buildActivity(Activity.class).create().get());
-        request.setSuccessListener(new Response.Listener<Configuration>() {
-            @Override
-            public void onResponse(Configuration response) {
-                configuration[0] = response;
-            }
-        });
-        request.execute();
-        await(() -> configuration[0] != null);
+        Configuration configuration = StandInTestBase.call(new SportDisciplinesRequest(Robolectric.buildActivity(Activity.class).create().get()));
         android.app.Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getFilesDir(), "disciplines_" + AppInfo.getManifestCode(app) + ".json");
         try (Writer writer = new FileWriter(file)) {
-            new Gson().toJson(configuration[0].getDisciplines(), writer);
+            new Gson().toJson(configuration.getDisciplines(), writer);
         }
-        return configuration[0].getDisciplines();
+        return configuration.getDisciplines();
     }
 
     /** Starts the activity with the intent and brings it to the screen. */
