@@ -103,6 +103,8 @@ public class ContentScreensTest extends SportAppTestBase {
         assertEquals(app.getString(R.string.live_title), live.getSupportActionBar().getTitle().toString());
         WebView page = live.findViewById(R.id.live_article_web_view);
         idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
+        assertEquals("http://live.example/live-ekstraklasa-0.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
         assertTrue(live.<Toolbar>findViewById(R.id.toolbar).getMenu().findItem(R.id.menu_share) != null);
     }
 

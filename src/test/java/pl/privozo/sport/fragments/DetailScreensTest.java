@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import pl.privozo.api.news.requests.ArticleDetailRequest;
 import pl.privozo.sport.activities.AboutTeamActivity;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.GalleryActivity;
-import pl.privozo.sport.activities.LiveArticleActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.PelvatixFeedActivity;
 import pl.privozo.sport.activities.RemindersActivity;
@@ -64,18 +62,6 @@ public class DetailScreensTest extends ScreenTestBase {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("hint_live"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first_run_news", true));
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void aLiveBlogIsLoadedFromItsAddress() {
-        Intent intent = intent(LiveArticleActivity.class);
-        intent.putExtra("id", "live-ekstraklasa-0");
-        intent.putExtra("page", LiveCategory.LIVE_NOW);
-        LiveArticleActivity activity = show(LiveArticleActivity.class, intent);
-        WebView web = (WebView) activity.findViewById(R.id.live_article_web_view);
-        await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals("http://live.example/live-ekstraklasa-0.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
     @Test
