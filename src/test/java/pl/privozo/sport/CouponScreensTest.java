@@ -58,6 +58,7 @@ public class CouponScreensTest extends SportAppTestBase {
 
         Button agree = welcome.findViewById(R.id.agree);
         assertEquals(app.getString(R.string.agree), agree.getText().toString());
+        assertEquals("Nie teraz", ((Button) welcome.findViewById(R.id.cancel)).getText().toString());
         agree.performClick();
         assertTrue(AppPreferences.getInstance().isPelvatixNotificationEnabled());
         assertTrue(welcome.isFinishing());

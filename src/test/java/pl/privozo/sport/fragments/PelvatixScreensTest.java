@@ -182,27 +182,4 @@ public class PelvatixScreensTest extends ScreenTestBase {
         }
         throw new AssertionError("no category " + name);
     }
-
-    @Test
-    public void agreeingToTheRulesTurnsTheCouponNotificationsOn() throws Exception {
-        pl.privozo.sport.internal.utils.AppPreferences.getInstance().setPelvatixNotifications(false);
-        pl.privozo.sport.activities.PelvatixTutorialActivity activity =
-                show(pl.privozo.sport.activities.PelvatixTutorialActivity.class, intent(pl.privozo.sport.activities.PelvatixTutorialActivity.class));
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
-        pager.setCurrentItem(2);
-        idle();
-        android.view.View rules = pager.getChildAt(pager.getChildCount() - 1);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).findViewById(R.id.agree) != null) {
-                rules = pager.getChildAt(i);
-            }
-        }
-        assertEquals("Zgadzam się", ((android.widget.Button) rules.findViewById(R.id.agree)).getText().toString());
-        assertEquals("Nie teraz", ((android.widget.Button) rules.findViewById(R.id.cancel)).getText().toString());
-
-        rules.findViewById(R.id.agree).performClick();
-
-        assertTrue(pl.privozo.sport.internal.utils.AppPreferences.getInstance().isPelvatixNotificationEnabled());
-        assertTrue(activity.isFinishing());
-    }
 }
