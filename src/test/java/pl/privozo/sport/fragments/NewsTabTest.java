@@ -57,30 +57,26 @@ public class NewsTabTest extends ScreenTestBase {
         await(() -> list.getAdapter().getItemCount() == 21);
 
         list.scrollToPosition(20);
-        await(() -> list.getAdapter().getItemCount() == 41 && !(newsRowsOf(news).get(40) instanceof pl.privozo.api.news.beans.Progress));
+        await(() -> list.getAdapter().getItemCount() == 41 && !(newsRows(news).get(40) instanceof pl.privozo.api.news.beans.Progress));
         list.scrollToPosition(40);
-        await(() -> list.getAdapter().getItemCount() == 46 && !(newsRowsOf(news).get(45) instanceof pl.privozo.api.news.beans.Progress));
+        await(() -> list.getAdapter().getItemCount() == 46 && !(newsRows(news).get(45) instanceof pl.privozo.api.news.beans.Progress));
         java.util.List<AdapterItem> rows = newsRows(news);
         for (int i = 1; i < rows.size(); i++) {
             assertEquals("Wiadomość " + (i - 1) + " z news-ekstraklasa", ((NewsList.Item) rows.get(i)).getTitle());
         }
 
         news.onRefresh();
-        await(() -> list.getAdapter().getItemCount() == 21 && !(newsRowsOf(news).get(20) instanceof pl.privozo.api.news.beans.Progress));
+        await(() -> list.getAdapter().getItemCount() == 21 && !(newsRows(news).get(20) instanceof pl.privozo.api.news.beans.Progress));
         assertEquals("Wiadomość 0 z news-ekstraklasa", ((NewsList.Item) newsRows(news).get(1)).getTitle());
     }
 
-    static java.util.List<AdapterItem> newsRowsOf(AbstractNewsFragment fragment) {
+    static java.util.List<AdapterItem> newsRows(AbstractNewsFragment fragment) {
         try {
-            return newsRows(fragment);
-        } catch (Exception e) {
+            java.lang.reflect.Field field = AbstractNewsFragment.class.getDeclaredField("newsList");
+            field.setAccessible(true);
+            return ((NewsList) field.get(fragment)).getAdapterItems();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static java.util.List<AdapterItem> newsRows(AbstractNewsFragment fragment) throws Exception {
-        java.lang.reflect.Field field = AbstractNewsFragment.class.getDeclaredField("newsList");
-        field.setAccessible(true);
-        return ((NewsList) field.get(fragment)).getAdapterItems();
     }
 }
