@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,9 +18,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.lordator.testing.StandInServer;
+import pl.lordator.testing.StandInServer.Reply;
 import pl.privozo.sport.internal.ui.widgets.ImageLoadListener;
 import pl.privozo.sport.internal.ui.widgets.NetworkImageView;
 
@@ -47,34 +42,16 @@ import pl.privozo.sport.internal.ui.widgets.NetworkImageView;
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 
-    private HttpServer server;
+    private StandInServer server;
 
     private final List<Request.Priority> priorities = new ArrayList<Request.Priority>();
 
     private ImageLoader loader;
 
     @Before
-    public void startImageHost() throws IOException {
-        Bitmap crest = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        crest.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        crest.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] body = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                boolean found = exchange.getRequestURI().getPath().endsWith(".png");
-                exchange.getResponseHeaders().add("Content-Type", "image/png");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
-                OutputStream out = exchange.getResponseBody();
-                if (found) {
-                    out.write(body);
-                }
-                out.close();
-            }
-        });
-        server.start();
+    public void startImageHost() throws Exception {
+        final Reply crest = Reply.png(16, 16, Color.RED);
+        server = new StandInServer().on("static.example/", request -> request.path.endsWith(".png") ? crest : Reply.status(404));
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())) {
             @Override
             public <T> Request<T> add(Request<T> request) {
@@ -87,8 +64,8 @@ public class ImageLoaderTest {
     }
 
     @After
-    public void stopImageHost() {
-        server.stop(0);
+    public void stopImageHost() throws IOException {
+        server.close();
     }
 
     @Test
@@ -163,7 +140,7 @@ public class ImageLoaderTest {
     }
 
     private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return "http://static.example" + path;
     }
 
     private interface Condition {
