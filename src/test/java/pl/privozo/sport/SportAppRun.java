@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,21 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import pl.lordator.android.privacy.ConsentPage;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.SplashActivity;
-import standin.news.NewsApiServer;
 import tv.ekstraklasa.R;
 
 /**
@@ -42,68 +35,57 @@ import tv.ekstraklasa.R;
  * test: run it
  * with mvn -B -q test -Dtest=SportAppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class SportAppRun {
+@Config(qualifiers = "w360dp-h720dp")
+public class SportAppRun extends SportAppTestBase {
 
     @Test
     public void run() throws Exception {
-        NewsApiServer news = new NewsApiServer(0);
-        StandInServer tls = new StandInServer().on("csr.adserver.example/", request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(news.getPort()));
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            say("Application: " + app.getClass().getName());
+        say("Application: " + app.getClass().getName());
 
-            Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            say("Splash: " + texts(splash.getWindow().getDecorView()));
-            Activity form = ConsentPage.consentToAll(splash);
-            say("Consent form: its page answered with consent to all SDKs; the form "
-                    + (form.isFinishing() ? "closed" : "is still open"));
-            idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        say("Splash: " + texts(splash.getWindow().getDecorView()));
+        Activity form = ConsentPage.consentToAll(splash);
+        say("Consent form: its page answered with consent to all SDKs; the form "
+                + (form.isFinishing() ? "closed" : "is still open"));
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
 
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class, next).setup().get();
-            idleUntil(() -> texts(firstUse.getWindow().getDecorView()).size() > 3, 5000);
-            say("First use: " + texts(firstUse.getWindow().getDecorView()));
-            firstUse.findViewById(R.id.first_use_start).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        FirstUseActivity firstUse = Robolectric.buildActivity(FirstUseActivity.class, next).setup().get();
+        idleUntil(() -> texts(firstUse.getWindow().getDecorView()).size() > 3, 5000);
+        say("First use: " + texts(firstUse.getWindow().getDecorView()));
+        firstUse.findViewById(R.id.first_use_start).performClick();
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(firstUse).getNextStartedActivity()).setup().get();
-            View root = main.getWindow().getDecorView();
-            idleUntil(() -> texts(root).toString().contains("Wiadomość 0 z"), 10000);
-            say("Main screen: " + main.getSupportActionBar().getTitle());
-            TabWidget tabs = main.findViewById(android.R.id.tabs);
-            List<String> tabTitles = new ArrayList<>();
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                tabTitles.add(texts(tabs.getChildTabViewAt(i)).get(0));
-            }
-            say("  tabs: " + tabTitles);
-            ListView drawer = main.findViewById(R.id.main_disciplines);
-            List<String> disciplines = new ArrayList<>();
-            for (int i = 0; i < drawer.getCount(); i++) {
-                disciplines.add(((Discipline) drawer.getItemAtPosition(i)).getName());
-            }
-            say("  disciplines (drawer): " + disciplines);
-            List<String> titles = new ArrayList<>();
-            for (String text : texts(root)) {
-                if (text.startsWith("Wiadomość ")) {
-                    titles.add(text);
-                }
-            }
-            say("  first news: " + titles);
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            try (FileOutputStream out = new FileOutputStream("target/sport-main-screen.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            say("Screenshot: target/sport-main-screen.png");
-        } finally {
-            news.stop();
-            tls.close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(firstUse).getNextStartedActivity()).setup().get();
+        View root = main.getWindow().getDecorView();
+        idleUntil(() -> texts(root).toString().contains("Wiadomość 0 z"), 10000);
+        say("Main screen: " + main.getSupportActionBar().getTitle());
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        List<String> tabTitles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabTitles.add(texts(tabs.getChildTabViewAt(i)).get(0));
         }
+        say("  tabs: " + tabTitles);
+        ListView drawer = main.findViewById(R.id.main_disciplines);
+        List<String> disciplines = new ArrayList<>();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            disciplines.add(((Discipline) drawer.getItemAtPosition(i)).getName());
+        }
+        say("  disciplines (drawer): " + disciplines);
+        List<String> titles = new ArrayList<>();
+        for (String text : texts(root)) {
+            if (text.startsWith("Wiadomość ")) {
+                titles.add(text);
+            }
+        }
+        say("  first news: " + titles);
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/sport-main-screen.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("Screenshot: target/sport-main-screen.png");
     }
 
     private static void say(String line) {
