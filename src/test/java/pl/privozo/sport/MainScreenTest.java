@@ -167,12 +167,7 @@ public class MainScreenTest extends SportAppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         main.<android.support.v4.view.ViewPager>findViewById(R.id.main_pager).setCurrentItem(4);
         idleFor(100);
-        MainMoreFragment more = null;
-        for (android.app.Fragment fragment : main.getFragmentManager().getFragments()) {
-            if (fragment instanceof MainMoreFragment) {
-                more = (MainMoreFragment) fragment;
-            }
-        }
+        MainMoreFragment more = find(main, MainMoreFragment.class);
         Object[][] screens = {
                 {"settings_notifications", NotificationsActivity.class, NotificationsFragment.class, R.string.more_notifications},
                 {"settings_reminders", RemindersActivity.class, RemindersFragment.class, R.string.more_reminders},

@@ -113,6 +113,16 @@ public abstract class SportAppTestBase {
         return hits;
     }
 
+    /** The activity's fragment of that class. */
+    protected static <F extends android.app.Fragment> F find(Activity activity, Class<F> type) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     protected static CustomAlertDialog latestDialog() {
         return (CustomAlertDialog) ShadowDialog.getLatestDialog();
     }

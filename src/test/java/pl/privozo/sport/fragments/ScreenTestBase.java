@@ -85,16 +85,6 @@ public abstract class ScreenTestBase extends SportAppTestBase {
         idle();
     }
 
-    /** The activity's fragment of that class. */
-    protected static <F extends android.app.Fragment> F find(Activity activity, Class<F> type) {
-        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** A tap on the preference with that key, as on its row of the screen's list. */
     protected static void tap(android.preference.PreferenceFragment fragment, String key) {
         android.widget.ListView list = (android.widget.ListView) fragment.getView().findViewById(android.R.id.list);
