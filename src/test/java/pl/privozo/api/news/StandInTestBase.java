@@ -1,10 +1,9 @@
 package pl.privozo.api.news;
 
-import static org.robolectric.Shadows.shadowOf;
+import static pl.lordator.testing.StandInServer.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -62,7 +61,7 @@ public abstract class StandInTestBase {
     }
 
     /** Executes the request and returns its result; fails with the Volley error if it fails. */
-    protected <T> T call(ApiRequest<T> request) throws VolleyError {
+    public static <T> T call(ApiRequest<T> request) throws VolleyError {
         Object outcome = run(request);
         if (outcome instanceof VolleyError) {
             throw (VolleyError) outcome;
@@ -80,7 +79,7 @@ public abstract class StandInTestBase {
         return (VolleyError) outcome;
     }
 
-    private <T> Object run(ApiRequest<T> request) {
+    private static <T> Object run(ApiRequest<T> request) {
         final Object[] outcome = new Object[1];
         final boolean[] done = new boolean[1];
         request.setSuccessListener(new Response.Listener<T>() {
@@ -98,23 +97,7 @@ public abstract class StandInTestBase {
             }
         });
         request.execute();
-        awaitMain(done);
+        idleUntil(() -> done[0], 15000);
         return outcome[0];
-    }
-
-    /** Runs the main looper until the flag is set. */
-    protected static void awaitMain(boolean[] done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done[0]) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer in time");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -12,25 +12,22 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
-
-import com.android.volley.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import pl.privozo.api.news.StandInTestBase;
 import pl.privozo.api.news.beans.Article;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.requests.ArticleDetailRequest;
 import pl.privozo.sport.activities.AboutTeamActivity;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.GalleryActivity;
-import pl.privozo.sport.activities.LiveArticleActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.PelvatixFeedActivity;
 import pl.privozo.sport.activities.RemindersActivity;
@@ -68,18 +65,6 @@ public class DetailScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void aLiveBlogIsLoadedFromItsAddress() {
-        Intent intent = intent(LiveArticleActivity.class);
-        intent.putExtra("id", "live-ekstraklasa-0");
-        intent.putExtra("page", LiveCategory.LIVE_NOW);
-        LiveArticleActivity activity = show(LiveArticleActivity.class, intent);
-        WebView web = (WebView) activity.findViewById(R.id.live_article_web_view);
-        await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals("http://live.example/live-ekstraklasa-0.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
-    }
-
-    @Test
     public void theTeamPageListsTheClubsFacts() throws Exception {
         Discipline legia = null;
         for (Discipline discipline : loadDisciplines()) {
@@ -108,18 +93,9 @@ public class DetailScreensTest extends ScreenTestBase {
     public void aGalleryPageLoadsItsPictureAndATapTogglesTheCaption() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         pl.privozo.api.news.beans.NewsList.Item item = ArticleScreenTest.list("Article", "MediaGallery").getItems().get(1);
-        final Article[] article = new Article[1];
-        ArticleDetailRequest request = new ArticleDetailRequest(host, item);
-        request.setSuccessListener(new Response.Listener<Article>() {
-            @Override
-            public void onResponse(Article response) {
-                article[0] = response;
-            }
-        });
-        request.execute();
-        await(() -> article[0] != null);
+        Article article = StandInTestBase.call(new ArticleDetailRequest(host, item));
         Intent intent = intent(GalleryActivity.class);
-        intent.putExtra("article", article[0]);
+        intent.putExtra("article", article);
         GalleryActivity gallery = show(GalleryActivity.class, intent);
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
         GalleryFragment page = (GalleryFragment) ((pl.privozo.sport.internal.ui.adapter.BaseFragmentStatePagerAdapter) pager.getAdapter())

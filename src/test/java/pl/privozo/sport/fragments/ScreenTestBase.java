@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -19,6 +18,7 @@ import java.io.Writer;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pl.privozo.api.news.StandInTestBase;
 import pl.privozo.api.news.beans.Configuration;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.api.news.requests.SportDisciplinesRequest;
@@ -61,22 +61,13 @@ public abstract class ScreenTestBase extends SportAppTestBase {
      * splash screen does, as after the app's first start.
      */
     protected static List<Discipline> loadDisciplines() throws Exception {
-        final Configuration[] configuration = new Configuration[1];
-        SportDisciplinesRequest request = new SportDisciplinesRequest(Robolectric.buildActivity(Activity.class).create().get());
-        request.setSuccessListener(new Response.Listener<Configuration>() {
-            @Override
-            public void onResponse(Configuration response) {
-                configuration[0] = response;
-            }
-        });
-        request.execute();
-        await(() -> configuration[0] != null);
+        Configuration configuration = StandInTestBase.call(new SportDisciplinesRequest(Robolectric.buildActivity(Activity.class).create().get()));
         android.app.Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getFilesDir(), "disciplines_" + AppInfo.getManifestCode(app) + ".json");
         try (Writer writer = new FileWriter(file)) {
-            new Gson().toJson(configuration[0].getDisciplines(), writer);
+            new Gson().toJson(configuration.getDisciplines(), writer);
         }
-        return configuration[0].getDisciplines();
+        return configuration.getDisciplines();
     }
 
     /** Starts the activity with the intent and brings it to the screen. */
@@ -92,16 +83,6 @@ public abstract class ScreenTestBase extends SportAppTestBase {
         shown.get().finish();
         shown.pause().stop().destroy();
         idle();
-    }
-
-    /** The activity's fragment of that class. */
-    protected static <F extends android.app.Fragment> F find(Activity activity, Class<F> type) {
-        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** A tap on the preference with that key, as on its row of the screen's list. */
@@ -136,17 +117,6 @@ public abstract class ScreenTestBase extends SportAppTestBase {
 
     /** Runs the main looper until the condition holds (15 s at most). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        pl.lordator.testing.StandInServer.idleUntil(condition, 15000);
     }
 }
