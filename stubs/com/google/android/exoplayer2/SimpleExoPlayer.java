@@ -121,7 +121,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     private void onLoaded(MediaSource.Media media) {
         durationMs = media.durationMs;
         for (EventListener listener : listeners) {
-            listener.onTimelineChanged(new Timeline(durationMs), null);
+            listener.onTimelineChanged(new Timeline(), null);
         }
         if (media.format != null && media.format.width > 0 && videoListener != null) {
             videoListener.onVideoSizeChanged(media.format.width, media.format.height, 0, 1f);
@@ -143,11 +143,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return state;
     }
 
     @Override

@@ -23,10 +23,6 @@ public class PhotoView extends ImageView {
     private boolean zoomable = true;
     private float scale = 1.0f;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -19,10 +19,6 @@ public final class AspectRatioFrameLayout extends FrameLayout {
         }
     }
 
-    public float getAspectRatio() {
-        return videoAspectRatio;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

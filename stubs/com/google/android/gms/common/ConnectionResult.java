@@ -15,10 +15,6 @@ public final class ConnectionResult {
         return errorCode == SUCCESS;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return "ConnectionResult{errorCode=" + errorCode + "}";

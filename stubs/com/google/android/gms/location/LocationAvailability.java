@@ -12,10 +12,6 @@ public final class LocationAvailability implements Parcelable {
         this.available = available;
     }
 
-    public boolean isLocationAvailable() {
-        return available;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -17,16 +17,8 @@ public class MapView extends FrameLayout {
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private boolean created;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -6,18 +6,13 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 /** Stand-in for the IMA ads SDK (not served by any registry for this API): where ads show and which player plays them (the stand-in draws no ad UI). */
 public final class AdDisplayContainer {
-    private ViewGroup adContainer;
     private VideoAdPlayer player;
 
     AdDisplayContainer() {
     }
 
+    /** The stand-in draws no ad UI, so it needs no container. */
     public void setAdContainer(ViewGroup adContainer) {
-        this.adContainer = adContainer;
-    }
-
-    public ViewGroup getAdContainer() {
-        return adContainer;
     }
 
     public void setPlayer(VideoAdPlayer player) {

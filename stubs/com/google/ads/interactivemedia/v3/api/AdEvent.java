@@ -2,7 +2,7 @@ package com.google.ads.interactivemedia.v3.api;
 
 import java.util.Map;
 
-/** Stand-in for the IMA ads SDK (not served by any registry for this API): an ads event and the ad it is about. */
+/** Stand-in for the IMA ads SDK (not served by any registry for this API): an ads event (the ad it is about is the manager's current ad). */
 public final class AdEvent {
     public interface AdEventListener {
         void onAdEvent(AdEvent event);
@@ -23,19 +23,13 @@ public final class AdEvent {
     }
 
     private final AdEventType type;
-    private final Ad ad;
 
-    AdEvent(AdEventType type, Ad ad) {
+    AdEvent(AdEventType type) {
         this.type = type;
-        this.ad = ad;
     }
 
     public AdEventType getType() {
         return type;
-    }
-
-    public Ad getAd() {
-        return ad;
     }
 
     /** Extra data of the event; the stand-in's events carry none. */

@@ -281,7 +281,7 @@ public final class AdsManager {
     }
 
     private void fire(AdEvent.AdEventType type) {
-        AdEvent event = new AdEvent(type, currentAd);
+        AdEvent event = new AdEvent(type);
         for (AdEvent.AdEventListener listener : eventListeners) {
             listener.onAdEvent(event);
         }

@@ -2,18 +2,13 @@ package com.google.ads.interactivemedia.v3.api;
 
 /** Stand-in for the IMA ads SDK (not served by any registry for this API): the SDK settings. */
 public final class ImaSdkSettings {
-    private String language = "en";
     private boolean autoPlayAdBreaks = true;
 
     ImaSdkSettings() {
     }
 
+    /** The language of the ad UI, which the stand-in does not draw. */
     public void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 
     public void setAutoPlayAdBreaks(boolean autoPlayAdBreaks) {
