@@ -33,10 +33,6 @@ public class BeaconManager {
     private final Map<Region, Long> lastSeen = new HashMap<>();
     private MonitorNotifier monitorNotifier;
     private RangeNotifier rangeNotifier;
-    private long foregroundBetweenScanPeriod;
-    private long backgroundBetweenScanPeriod;
-    private long foregroundScanPeriod;
-    private long backgroundScanPeriod;
 
     public static synchronized BeaconManager getInstanceForApplication(Context context) {
         Context app = context.getApplicationContext();
@@ -64,20 +60,17 @@ public class BeaconManager {
         rangeNotifier = notifier;
     }
 
+    /** The scan periods belong to the scanner, which the stand-in does not have. */
     public void setForegroundBetweenScanPeriod(long millis) {
-        foregroundBetweenScanPeriod = millis;
     }
 
     public void setBackgroundBetweenScanPeriod(long millis) {
-        backgroundBetweenScanPeriod = millis;
     }
 
     public void setForegroundScanPeriod(long millis) {
-        foregroundScanPeriod = millis;
     }
 
     public void setBackgroundScanPeriod(long millis) {
-        backgroundScanPeriod = millis;
     }
 
     public synchronized void bind(BeaconConsumer consumer) {

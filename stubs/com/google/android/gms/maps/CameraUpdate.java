@@ -1,16 +1,9 @@
-/* Stand-in for Google Play services' CameraUpdate (not served by any registry): a camera target
- * and zoom level for GoogleMap.animateCamera. */
+/* Stand-in for Google Play services' CameraUpdate (not served by any registry): a camera move for
+ * GoogleMap.animateCamera, which the map stand-in completes at once. */
 package com.google.android.gms.maps;
-
-import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
 
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }
