@@ -7,7 +7,6 @@ public interface ExoMediaDrm<T extends ExoMediaCrypto> {
     }
 
     interface ProvisionRequest {
-        byte[] getData();
     }
 
     KeyRequest getKeyRequest(byte[] initData);

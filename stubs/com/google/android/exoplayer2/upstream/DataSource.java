@@ -1,7 +1,5 @@
 package com.google.android.exoplayer2.upstream;
 
-import android.net.Uri;
-
 import java.io.IOException;
 
 /** Stand-in for ExoPlayer 2 (its 2.4-era API is not served by any registry): a source of bytes. */
@@ -15,8 +13,6 @@ public interface DataSource {
 
     /** Reads up to length bytes; returns -1 at the end. */
     int read(byte[] buffer, int offset, int length) throws IOException;
-
-    Uri getUri();
 
     void close() throws IOException;
 }

@@ -61,11 +61,6 @@ public final class DefaultHttpDataSource implements HttpDataSource {
     }
 
     @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
     public void close() throws IOException {
         try {
             if (input != null) {
