@@ -5,16 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,15 +17,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 
 /**
- * Stand-in for the news API servers (not the real service): a small HTTP server on 127.0.0.1 that
- * the app reaches as its HTTP proxy (http.proxyHost/http.proxyPort, or an emulator's -http-proxy),
- * so the *.example hosts in the code stay as they are. It answers the JSON-RPC 2.0 methods of the
- * five API hosts from a small data set, computing each answer from the request's params, serves
- * images and live-blog pages over GET, and collects the metrics pings.
- * Run alone: java -cp target/classes:(gson jar) standin.news.NewsApiServer 8765
+ * Stand-in for the news API servers (not the real service), answering on the stand-in proxy
+ * (StandInServer) for their *.example hosts. It answers the JSON-RPC 2.0 methods of the five API
+ * hosts from a small data set, computing each answer from the request's params, serves images and
+ * live-blog pages over GET, and collects the metrics pings.
  */
 public final class NewsApiServer {
 
@@ -59,27 +50,14 @@ public final class NewsApiServer {
         HOSTS.put("savePushConfiguration", "apps.api.example");
     }
 
-    private final HttpServer server;
     private final List<String> pings = Collections.synchronizedList(new ArrayList<String>());
     private final List<JsonObject> subscriptions = Collections.synchronizedList(new ArrayList<JsonObject>());
 
-    public NewsApiServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public static void main(String[] args) throws IOException {
-        NewsApiServer server = new NewsApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("News API stand-in on 127.0.0.1:" + server.getPort());
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+    public NewsApiServer(StandInServer proxy) {
+        for (String host : new String[]{"sportapps.example/", "news.api.example/", "newsfeed.example/",
+                "tables.api.example/", "apps.api.example/", "metrics.example/", "static.example/", "live.example/"}) {
+            proxy.on(host, this::handle);
+        }
     }
 
     /** The query strings of the metrics pings received so far. */
@@ -92,36 +70,24 @@ public final class NewsApiServer {
         return new ArrayList<>(subscriptions);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        URI uri = exchange.getRequestURI();
-        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
-        String path = uri.getPath();
+    private Reply handle(Request request) {
+        String path = request.path;
         try {
-            if ("POST".equals(exchange.getRequestMethod())) {
-                JsonObject request = new JsonParser().parse(
-                        new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
-                reply(exchange, 200, "application/json", new Gson().toJson(rpc(host, request)).getBytes(StandardCharsets.UTF_8));
+            if ("POST".equals(request.method)) {
+                JsonObject call = new JsonParser().parse(request.body).getAsJsonObject();
+                return Reply.json(new Gson().toJson(rpc(request.host, call)));
             } else if (path.startsWith("/_s/stats/")) {
-                pings.add(uri.getRawQuery());
-                reply(exchange, 200, "text/plain", new byte[0]);
+                pings.add(request.query);
+                return Reply.text("");
             } else if (path.endsWith(".png")) {
-                reply(exchange, 200, "image/png", png(path.hashCode()));
-            } else if ("live.example".equals(host)) {
-                reply(exchange, 200, "text/html; charset=utf-8",
+                return Reply.png(16, 16, 0xff204080 | (path.hashCode() & 0x7f7f7f));
+            } else if ("live.example".equals(request.host)) {
+                return Reply.bytes("text/html; charset=utf-8",
                         ("<html><body><h1>Relacja " + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-            } else {
-                reply(exchange, 404, "text/plain", new byte[0]);
             }
+            return Reply.status(404);
         } catch (RuntimeException e) {
-            reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            return new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), 0);
         }
     }
 
@@ -260,11 +226,11 @@ public final class NewsApiServer {
         manifest.put("ref_0", map("content", map("blocks", body)));
         if (type.equals("MediaGallery")) {
             List<Object> gallery = new ArrayList<>();
-            gallery.add(block("group_start", map()));
             for (int i = 1; i <= 3; i++) {
+                gallery.add(block("group_start", map()));
                 gallery.add(block("image", image(uuid + "-gallery-" + i)));
+                gallery.add(block("group_end", map()));
             }
-            gallery.add(block("group_end", map()));
             spine.add(map("idref", "ref_1"));
             manifest.put("ref_1", map("content", map("blocks", gallery)));
         }
@@ -433,22 +399,6 @@ public final class NewsApiServer {
 
     private static String iso(long time) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date(time));
-    }
-
-    private static byte[] png(int seed) {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                image.setRGB(x, y, 0x204080 | (seed & 0x7f7f7f));
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     private static Failure error(String message) {

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 
 import org.robolectric.Shadows;
 
-import pl.lordator.testing.StandInServer;
+import standin.StandInServer;
 
 /**
  * Stands in for the hit collector and the ad server on 127.0.0.1: records each request and

@@ -2,7 +2,7 @@ package pl.lordator.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import java.util.Arrays;
 
@@ -13,8 +13,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import pl.lordator.player.config.FeatureFlagsBuilder;
 import pl.lordator.player.config.PlayerConfig;
-import pl.lordator.testing.StandInServer.Reply;
-import pl.lordator.testing.StandInServer.Request;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 
 /**
  * IMA ads where consent allows them: the ad rules from the stand-in ad server give a pre-roll and

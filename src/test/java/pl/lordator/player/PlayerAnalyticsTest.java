@@ -2,7 +2,7 @@ package pl.lordator.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
 
@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import pl.lordator.player.config.FeatureFlagsBuilder;
-import pl.lordator.testing.StandInServer.Reply;
-import pl.lordator.testing.StandInServer.Request;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 
 /**
  * What the player measures: its own playback events in batches to the events tracker, where

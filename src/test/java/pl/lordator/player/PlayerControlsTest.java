@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer.Reply;
 
 /**
  * The player's controls on a playing movie (time, seek bar, mute, play/pause, auto-hide,

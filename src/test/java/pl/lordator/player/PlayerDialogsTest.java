@@ -2,7 +2,7 @@ package pl.lordator.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +15,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer.Reply;
 
 /**
  * The video pack's checks and the player's message dialogs: a geo block or a failed pack closes

@@ -3,7 +3,7 @@ package pl.lordator.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import pl.lordator.testing.StandInServer.Reply;
-import pl.lordator.testing.StandInServer.Request;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 
 /**
  * The end of a movie: the related video is offered and started after its countdown; and only one

@@ -3,7 +3,7 @@ package pl.lordator.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.graphics.Color;
 import android.view.View;
@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pl.lordator.player.view.logotype.LogotypeView;
 import pl.lordator.player.view.text.SubtitleTextView;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
 
 /**
  * The playback queue built from the video pack and played by the stand-in players: bumper then

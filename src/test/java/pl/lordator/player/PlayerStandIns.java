@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.config.PlayerConfigBuilder;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
 
 /**
  * What the player tests share: the stand-in server, the video API's answers, MP4 media for the

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -144,7 +144,7 @@ public class AppStartTest extends SportAppTestBase {
     @Test
     public void aConfigurationThatKeepsFailingIsRetriedThenEndsInTheConnectionError() {
         consentGiven(true);
-        server.stop();
+        standIns.proxy.on("sportapps.example/", request -> null);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
         for (int second = 0; second < 5 && latestDialog() == null; second++) {

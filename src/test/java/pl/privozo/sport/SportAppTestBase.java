@@ -1,7 +1,7 @@
 package pl.privozo.sport;
 
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,8 +27,8 @@ import com.pelvatix.sdk.android.SdkDevice;
 import pl.lordator.android.privacy.Privacy;
 import pl.privozo.sport.activities.SplashActivity;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer.Reply;
+import standin.StandIns;
 import standin.news.NewsApiServer;
 import tv.ekstraklasa.R;
 
@@ -41,22 +41,19 @@ import tv.ekstraklasa.R;
 public abstract class SportAppTestBase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
+    protected StandIns standIns;
     protected NewsApiServer server;
 
-    private StandInServer tlsServers;
-
     /**
-     * The news API stand-in answers plain http; the https hosts (the splash ad server has no
-     * campaign) are answered by the libraries' test stand-in. The app starts the coupon SDK once
-     * it has consent, so the SDK's singletons left by an earlier test are dropped first.
+     * The app starts the coupon SDK once it has consent, so the SDK's singletons left by an
+     * earlier test are dropped first.
      */
     @Before
     public void startServers() throws Exception {
         SdkDevice.resetSingletons();
-        tlsServers = new StandInServer().on("csr.adserver.example/", request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
-        server = new NewsApiServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        standIns = new StandIns();
+        server = standIns.news;
+        standIns.proxy.on("csr.adserver.example/", request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
     }
 
     /**
@@ -64,8 +61,7 @@ public abstract class SportAppTestBase {
      */
     @After
     public void stopServers() throws Exception {
-        server.stop();
-        tlsServers.close();
+        standIns.close();
         Field instance = Privacy.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

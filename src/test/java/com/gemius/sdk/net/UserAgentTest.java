@@ -2,7 +2,7 @@ package com.gemius.sdk.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.webkit.WebSettings;
 

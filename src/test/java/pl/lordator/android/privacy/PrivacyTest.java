@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config;
 
 import pl.lordator.android.privacy.internal.model.ConsentPurpose;
 import pl.lordator.res.ViewIds;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
-import pl.lordator.testing.StandInServer.Request;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 import pl.lordator.testing.StaticFields;
 
 /**

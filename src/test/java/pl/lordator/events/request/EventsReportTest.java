@@ -25,9 +25,9 @@ import pl.lordator.feed.model.ext.EventsInfo;
 import pl.lordator.mediastats.event.ErrorStats;
 import pl.lordator.mediastats.event.InitStats;
 import pl.lordator.player.provider.EventsProvider;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
-import pl.lordator.testing.StandInServer.Request;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 
 /**
  * Playback analytics and media-stats events, reported to the stand-in events tracker.

@@ -2,7 +2,7 @@ package pl.lordator.lib.sponsoring;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -27,8 +27,8 @@ import pl.lordator.lib.sponsoring.banner.storage.AdCache;
 import pl.lordator.lib.sponsoring.layout.ThreadRunner;
 import pl.lordator.lib.sponsoring.tracking.TrackQueue;
 import pl.lordator.lib.sponsoring.tracking.TrackingManager;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
 import pl.lordator.testing.StaticFields;
 import pl.lordator.testing.Workers;
 import pl.privozo.sport.ads.SponsoringAd;

@@ -1,7 +1,7 @@
 package pl.privozo.api.analytics;
 
 import static org.junit.Assert.assertTrue;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package pl.privozo.api.news;
 
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,11 +19,12 @@ import org.robolectric.annotation.Config;
 
 import pl.privozo.api.news.errors.RequestQueueProvider;
 import pl.privozo.api.news.requests.ApiRequest;
+import standin.StandIns;
 import standin.news.NewsApiServer;
 
 /**
  * Runs requests through the app's path (ApiRequest.execute, JsonRpcRequest, a Volley queue held by
- * the application) against the news API stand-in, reached as the HTTP proxy.
+ * the application) against the news API stand-in, reached through the stand-in proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInTestBase.QueueApplication.class)
@@ -42,22 +43,20 @@ public abstract class StandInTestBase {
         }
     }
 
+    private StandIns standIns;
     protected NewsApiServer server;
     protected Activity activity;
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsApiServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        standIns = new StandIns();
+        server = standIns.news;
         activity = Robolectric.buildActivity(Activity.class).create().get();
     }
 
     @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
+    public void stopServer() throws Exception {
+        standIns.close();
     }
 
     /** Executes the request and returns its result; fails with the Volley error if it fails. */

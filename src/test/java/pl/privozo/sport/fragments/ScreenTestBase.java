@@ -117,6 +117,6 @@ public abstract class ScreenTestBase extends SportAppTestBase {
 
     /** Runs the main looper until the condition holds (15 s at most). */
     protected static void await(BooleanSupplier condition) {
-        pl.lordator.testing.StandInServer.idleUntil(condition, 15000);
+        pl.lordator.testing.MainLooper.idleUntil(condition, 15000);
     }
 }

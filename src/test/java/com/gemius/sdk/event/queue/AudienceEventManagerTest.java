@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
 import android.content.Intent;

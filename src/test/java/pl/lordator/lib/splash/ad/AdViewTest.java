@@ -1,7 +1,7 @@
 package pl.lordator.lib.splash.ad;
 
 import static org.junit.Assert.assertEquals;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,9 +25,9 @@ import pl.lordator.lib.splash.ad.cache.AdCache;
 import pl.lordator.lib.splash.ad.request.AdRequestBuilder;
 import pl.lordator.lib.splash.ad.util.ThreadUtils;
 import pl.lordator.lib.sponsoring.ConsentParams;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
-import pl.lordator.testing.StandInServer.Request;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
 import pl.lordator.testing.Workers;
 
 /**

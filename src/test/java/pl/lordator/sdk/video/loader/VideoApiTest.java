@@ -28,8 +28,8 @@ import pl.lordator.feed.model.media.Logotype;
 import pl.lordator.feed.model.media.MediaInfo;
 import pl.lordator.feed.model.media.Video;
 import pl.lordator.feed.model.media.VideoStream;
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
 
 /**
  * Video metadata, related videos and subtitles, loaded from the stand-in video API as the player's

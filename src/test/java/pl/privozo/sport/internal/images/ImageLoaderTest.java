@@ -31,8 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.lordator.testing.StandInServer;
-import pl.lordator.testing.StandInServer.Reply;
+import standin.StandInServer;
+import standin.StandInServer.Reply;
 import pl.privozo.sport.internal.ui.widgets.ImageLoadListener;
 import pl.privozo.sport.internal.ui.widgets.NetworkImageView;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pl.lordator.testing.StandInServer.idleUntil;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
 import android.content.Intent;

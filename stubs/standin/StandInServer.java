@@ -1,11 +1,6 @@
-package pl.lordator.testing;
+package standin;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Bitmap;
-import android.os.Looper;
-
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -28,9 +23,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,17 +34,20 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Test stand-in for the servers the libraries call. Every host in the code is a placeholder
- * (*.example): the JVM's proxy settings send the requests to this server on 127.0.0.1, plain http
- * as absolute-URI requests and https through CONNECT and TLS with a certificate made for the tests
- * (by keytool) and trusted by them. Handlers answer by host and path.
+ * Stand-in for the network between the app and its servers (not a real proxy): every host in the
+ * code is a placeholder (*.example), and the JVM's proxy settings send the requests to this server on
+ * 127.0.0.1, plain http as absolute-URI requests and https through CONNECT and TLS with a
+ * certificate that keytool makes at start, which this JVM trusts. The stand-ins of the servers
+ * (see StandIns) answer by host and path; the requests are kept.
  */
 public final class StandInServer implements Closeable {
 
-    private static final String[] TLS_HOSTS = {"csr.example", "csr.adserver.example", "cmp.consents.example"};
+    private static final String[] TLS_HOSTS = {"csr.example", "csr.adserver.example", "cmp.consents.example",
+            "api.location-service.example", "monitor.sdk-vendor.example"};
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
     private static SSLContext tls;
+    private static File keyStore;
 
     public static final class Request {
         public final String method;
@@ -84,7 +82,7 @@ public final class StandInServer implements Closeable {
         final byte[] body;
         final long delayMillis;
 
-        Reply(int status, String type, byte[] body, long delayMillis) {
+        public Reply(int status, String type, byte[] body, long delayMillis) {
             this.status = status;
             this.type = type;
             this.body = body;
@@ -108,13 +106,21 @@ public final class StandInServer implements Closeable {
         }
 
         /**
-         * A PNG image of one colour.
+         * A PNG image of one colour (ARGB).
          */
         public static Reply png(int width, int height, int color) {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
+                    image.setRGB(x, y, color);
+                }
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            try {
+                ImageIO.write(image, "png", bytes);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             return new Reply(200, "image/png", bytes.toByteArray(), 0);
         }
 
@@ -135,16 +141,21 @@ public final class StandInServer implements Closeable {
     private final SSLSocketFactory savedSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     public StandInServer() throws Exception {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        this(0);
+    }
+
+    /** Listens on the port (0: any free one) and makes this JVM reach every host through it. */
+    public StandInServer(int port) throws Exception {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool.execute(this::acceptLoop);
         for (String name : PROXY_PROPERTIES) {
             savedProperties.put(name, System.getProperty(name));
         }
-        String port = Integer.toString(server.getLocalPort());
+        String proxyPort = Integer.toString(server.getLocalPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("http.proxyPort", proxyPort);
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", port);
+        System.setProperty("https.proxyPort", proxyPort);
         // OkHttp reads the default trust store, HttpURLConnection the default socket factory
         System.setProperty("javax.net.ssl.trustStore", keyStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
@@ -161,6 +172,10 @@ public final class StandInServer implements Closeable {
             handlers.put(hostAndPath, handler);
         }
         return this;
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
     }
 
     public List<Request> requestsTo(String hostAndPath) {
@@ -201,27 +216,6 @@ public final class StandInServer implements Closeable {
             }
         }
         return params;
-    }
-
-    /**
-     * Runs the main looper until the condition holds, while background threads do their work.
-     */
-    public static void idleUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met within " + timeoutMillis + " ms");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private void acceptLoop() {
@@ -312,9 +306,12 @@ public final class StandInServer implements Closeable {
         return line.toString();
     }
 
+    /** The certificate for the https hosts, made once a JVM. */
     private static synchronized File keyStore() throws Exception {
-        File file = new File("target/stand-in-tls.p12");
-        if (!file.exists()) {
+        if (keyStore == null) {
+            File file = File.createTempFile("stand-in-tls", ".p12");
+            file.delete();
+            file.deleteOnExit();
             StringBuilder names = new StringBuilder("SAN=");
             for (String host : TLS_HOSTS) {
                 names.append(names.length() > 4 ? "," : "").append("dns:").append(host);
@@ -328,8 +325,9 @@ public final class StandInServer implements Closeable {
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
             }
+            keyStore = file;
         }
-        return file;
+        return keyStore;
     }
 
     private static synchronized SSLContext tls() throws Exception {
