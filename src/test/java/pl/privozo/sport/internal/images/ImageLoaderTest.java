@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -31,18 +30,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-import standin.StandInServer.Reply;
+import standin.StandIns;
 import pl.privozo.sport.internal.ui.widgets.ImageLoadListener;
 import pl.privozo.sport.internal.ui.widgets.NetworkImageView;
 
 /**
- * Images of the lists and the gallery, fetched from a stand-in image host on 127.0.0.1.
+ * Images of the lists and the gallery, fetched from the news stand-in's image host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 
-    private StandInServer server;
+    private StandIns standIns;
 
     private final List<Request.Priority> priorities = new ArrayList<Request.Priority>();
 
@@ -50,8 +48,7 @@ public class ImageLoaderTest {
 
     @Before
     public void startImageHost() throws Exception {
-        final Reply crest = Reply.png(16, 16, Color.RED);
-        server = new StandInServer().on("static.example/", request -> request.path.endsWith(".png") ? crest : Reply.status(404));
+        standIns = new StandIns();
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())) {
             @Override
             public <T> Request<T> add(Request<T> request) {
@@ -65,7 +62,7 @@ public class ImageLoaderTest {
 
     @After
     public void stopImageHost() throws IOException {
-        server.close();
+        standIns.close();
     }
 
     @Test
