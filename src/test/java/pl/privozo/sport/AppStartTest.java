@@ -72,6 +72,9 @@ public class AppStartTest extends SportAppTestBase {
         assertTrue(AppPreferences.getInstance().isPelvatixNotificationEnabled());
         assertEquals("[ekstraklasa]", PreferenceManager.getDefaultSharedPreferences(app)
                 .getStringSet("notificationsNews", null).toString());
+        // and sent to the push API
+        idleUntil(() -> server.getSubscriptions().size() == 1, 5000);
+        assertEquals("ekstraklasa/wszystkie/wazne", server.getSubscriptions().get(0).get("subscriptions").getAsString());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TabWidget tabs = mainActivity.findViewById(android.R.id.tabs);

@@ -73,7 +73,18 @@ public class NotificationsFragment extends BasePreferenceFragment {
 
     @Override
     public void onDestroy() {
-        // Subscriptions are pushed when the fragment is destroyed, not on every toggle.
+        // The first use stores its choices from the listener, so they are handed over before the
+        // subscriptions are pushed, which happens here, not on every toggle.
+        if (listener != null) {
+            // bitplaceCheckBox is built in onCreate, so it exists by the time the fragment is
+            // destroyed.
+            if (bitplaceCheckBox.isChecked()) {
+                listener.onBitplaceNotificationsEnabled();
+            } else {
+                listener.onBitplaceNotificationsDisabled();
+            }
+            listener.onNewsNotificationChanged(newsIds, newsDefaulted);
+        }
         updateSubscriptions();
         super.onDestroy();
     }
@@ -82,7 +93,7 @@ public class NotificationsFragment extends BasePreferenceFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Only FirstUseActivity is cast to NotificationsListener; in any other host the listener
-        // stays null and onDetach reports nothing.
+        // stays null and onDestroy reports nothing.
         if (activity instanceof FirstUseActivity) {
             listener = (NotificationsListener) activity;
         }
@@ -90,16 +101,6 @@ public class NotificationsFragment extends BasePreferenceFragment {
 
     @Override
     public void onDetach() {
-        if (listener != null) {
-            // bitplaceCheckBox is built in onCreate, so it exists by the time the fragment
-            // detaches.
-            if (bitplaceCheckBox.isChecked()) {
-                listener.onBitplaceNotificationsEnabled();
-            } else {
-                listener.onBitplaceNotificationsDisabled();
-            }
-            listener.onNewsNotificationChanged(newsIds, newsDefaulted);
-        }
         listener = null;
         super.onDetach();
     }
