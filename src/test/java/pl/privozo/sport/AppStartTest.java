@@ -72,9 +72,10 @@ public class AppStartTest extends SportAppTestBase {
         assertTrue(AppPreferences.getInstance().isPelvatixNotificationEnabled());
         assertEquals("[ekstraklasa]", PreferenceManager.getDefaultSharedPreferences(app)
                 .getStringSet("notificationsNews", null).toString());
-        // and sent to the push API
+        // and sent to the push API, with the app's id
         idleUntil(() -> server.getSubscriptions().size() == 1, 5000);
         assertEquals("ekstraklasa/wszystkie/wazne", server.getSubscriptions().get(0).get("subscriptions").getAsString());
+        assertEquals("PUSH_APP_ID", server.getSubscriptions().get(0).get("applicationId").getAsString());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TabWidget tabs = mainActivity.findViewById(android.R.id.tabs);
