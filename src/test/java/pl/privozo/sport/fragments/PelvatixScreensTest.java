@@ -150,10 +150,12 @@ public class PelvatixScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void categoriesAreListedCheckedAndSavedButTheLastOneStays() throws Exception {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PelvatixCategoriesFragment fragment = new PelvatixCategoriesFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void theFeedsToolbarOpensTheCategoriesListedCheckedAndSavedButTheLastOneStays() throws Exception {
+        PelvatixFeedActivity feed = show(PelvatixFeedActivity.class, intent(PelvatixFeedActivity.class));
+        android.support.v7.widget.Toolbar toolbar = feed.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_pelvatix_categories, 0));
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        PelvatixCategoriesFragment fragment = find(show(pl.privozo.sport.activities.PelvatixCategoriesActivity.class, opened), PelvatixCategoriesFragment.class);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
         device.await(() -> fragment.categories.size() == 2);
         idle();
