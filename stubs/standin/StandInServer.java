@@ -81,12 +81,18 @@ public final class StandInServer implements Closeable {
         final String type;
         final byte[] body;
         final long delayMillis;
+        final String headers;
 
         public Reply(int status, String type, byte[] body, long delayMillis) {
+            this(status, type, body, delayMillis, "");
+        }
+
+        private Reply(int status, String type, byte[] body, long delayMillis, String headers) {
             this.status = status;
             this.type = type;
             this.body = body;
             this.delayMillis = delayMillis;
+            this.headers = headers;
         }
 
         public static Reply json(String json) {
@@ -125,7 +131,12 @@ public final class StandInServer implements Closeable {
         }
 
         public Reply after(long millis) {
-            return new Reply(status, type, body, millis);
+            return new Reply(status, type, body, millis, headers);
+        }
+
+        /** The reply with one more header, e.g. Set-Cookie. */
+        public Reply header(String name, String value) {
+            return new Reply(status, type, body, delayMillis, headers + name + ": " + value + "\r\n");
         }
     }
 
@@ -279,7 +290,7 @@ public final class StandInServer implements Closeable {
         }
         Thread.sleep(reply.delayMillis);
         out.write(("HTTP/1.1 " + reply.status + " Stand-in\r\nContent-Type: " + reply.type + "\r\nContent-Length: "
-                + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                + reply.body.length + "\r\n" + reply.headers + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         out.write(reply.body);
         out.flush();
     }
