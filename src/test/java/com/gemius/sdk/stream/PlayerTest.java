@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.gemius.sdk.HitServer;
+import com.gemius.sdk.GemiusHits;
 import com.gemius.sdk.event.queue.GemiusQueues;
 
 import java.io.ByteArrayInputStream;
@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.StandIns;
+import standin.gemius.GemiusServer;
+import standin.gemius.GemiusServer.Event;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlayerTest {
@@ -27,8 +31,9 @@ public class PlayerTest {
     @Test
     public void programAndAdEventsGoAsStreamHits() throws Exception {
         GemiusQueues.startAfresh(context);
-        try (HitServer server = new HitServer()) {
-            Player player = new Player("player-1", server.url(), "stream-id", new PlayerData());
+        try (StandIns standIns = new StandIns()) {
+            GemiusServer server = standIns.gemius;
+            Player player = new Player("player-1", GemiusServer.COLLECTOR_HOST, "stream-id", new PlayerData());
             player.setContext(context);
 
             ProgramData program = new ProgramData();
@@ -36,10 +41,10 @@ public class PlayerTest {
             program.setDuration(-1);
             program.setProgramType(ProgramData.ProgramType.VIDEO);
             player.newProgram("prog-7", program);
-            HitServer.Request hit = server.await(r -> "new_program".equals(r.extra().get("event")));
-            assertEquals("stream-id", hit.params().get("id"));
-            assertEquals("stream", hit.params().get("et"));
-            Map<String, String> extra = hit.extra();
+            Event hit = GemiusHits.awaitEvent(server, e -> "new_program".equals(e.extra.get("event")));
+            assertEquals("stream-id", hit.params.get("id"));
+            assertEquals("stream", hit.params.get("et"));
+            Map<String, String> extra = hit.extra;
             assertEquals("player-1", extra.get("player"));
             assertEquals("prog-7", extra.get("program"));
             assertEquals("Match", extra.get("name"));
@@ -50,7 +55,7 @@ public class PlayerTest {
             play.setAutoPlay(true);
             play.setVolume(70);
             player.programEvent("prog-7", 12, Player.EventType.PLAY, play);
-            extra = server.await(r -> "play".equals(r.extra().get("event"))).extra();
+            extra = GemiusHits.awaitEvent(server, e -> "play".equals(e.extra.get("event"))).extra;
             assertEquals("12", extra.get("offset"));
             assertEquals("true", extra.get("autoPlay"));
             assertEquals("70", extra.get("volume"));
@@ -66,7 +71,7 @@ public class PlayerTest {
             ad.setAdPosition(2);
             ad.setBreakSize(3);
             restored.adEvent("prog-7", "ad-1", 12, Player.EventType.SKIP, ad);
-            extra = server.await(r -> "skip".equals(r.extra().get("event"))).extra();
+            extra = GemiusHits.awaitEvent(server, e -> "skip".equals(e.extra.get("event"))).extra;
             assertEquals("ad-1", extra.get("ad"));
             assertEquals("player-1", extra.get("player"));
             assertEquals("2", extra.get("adPosition"));

@@ -1,5 +1,6 @@
 package com.gemius.sdk.event.queue;
 
+import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,13 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
 
-import com.gemius.sdk.HitServer;
+import com.gemius.sdk.GemiusHits;
 import com.gemius.sdk.event.AudienceConfig;
 import com.gemius.sdk.event.AudienceEvent;
 import com.gemius.sdk.event.EventType;
 
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -27,24 +29,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.StandIns;
+import standin.gemius.GemiusServer;
+import standin.gemius.GemiusServer.Hit;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AudienceEventManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private HitServer server;
+    private StandIns standIns;
+    private GemiusServer server;
 
     @Before
     public void setUp() throws Exception {
         // each test gets a manager and stored queue of its own
         GemiusQueues.startAfresh(context);
-        server = new HitServer();
-        AudienceConfig.getSingleton().setHitCollectorHost(server.url());
+        standIns = new StandIns();
+        server = standIns.gemius;
+        AudienceConfig.getSingleton().setHitCollectorHost(GemiusServer.COLLECTOR_HOST);
         AudienceConfig.getSingleton().setScriptIdentifier("page-id");
     }
 
     @After
-    public void tearDown() {
-        server.close();
+    public void tearDown() throws Exception {
+        standIns.close();
     }
 
     private static void pageView(Context context, String name) {
@@ -58,14 +66,14 @@ public class AudienceEventManagerTest {
     public void pageViewReachesTheHitCollector() {
         pageView(context, "home");
 
-        HitServer.Request hit = server.await(r -> true);
+        Hit hit = GemiusHits.await(server, r -> true);
         assertEquals("/redot.gif", hit.path);
-        Map<String, String> params = hit.params();
-        assertEquals("60", params.get("l"));
+        assertEquals("60", hit.params.get("l"));
+        Map<String, String> params = hit.events.get(0).params;
         assertEquals("page-id", params.get("id"));
         assertEquals("view", params.get("et"));
         assertEquals("2", params.get("hsrc"));
-        assertEquals("home", hit.extra().get("page"));
+        assertEquals("home", hit.events.get(0).extra.get("page"));
         assertTrue(hit.header("User-agent"), hit.header("User-agent").contains("GemiusSDK/1.2.9 "));
         assertTrue(drained(AudienceEventManager.getSingleton()));
     }
@@ -78,7 +86,7 @@ public class AudienceEventManagerTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "other");
         assertEquals(" DeviceUID: a1b2c3", TrackerUtils.getDeviceId());
         pageView(context, "with-id");
-        assertTrue(server.await(r -> true).header("User-agent").endsWith(" DeviceUID: a1b2c3"));
+        assertTrue(GemiusHits.await(server, r -> true).header("User-agent").endsWith(" DeviceUID: a1b2c3"));
     }
 
     @Test
@@ -104,17 +112,16 @@ public class AudienceEventManagerTest {
         other.setScriptIdentifier("netpanel-id");
         netPanelQueue.add(new QueuedHit(other));
         TrackerUtils.saveHitQueue(TrackerUtils.unsentTrackingKey, new HitQueue(netPanelQueue));
-        HitServer.idle(200);
-        assertEquals(0, server.count(r -> true));
+        GemiusHits.idle(200);
+        assertEquals(0, GemiusHits.count(server, r -> true));
 
         AudienceEventManager.instance = null;
         AudienceEventManager restored = AudienceEventManager.getSingleton();
 
-        HitServer.Request hit = server.await(r -> true);
-        assertEquals(2, hit.query.split("&id=page-id").length - 1);
-        assertFalse(hit.query.contains("netpanel-id"));
+        Hit hit = GemiusHits.await(server, r -> true);
+        assertEquals("[page-id, page-id]", hit.events.stream().map(e -> e.params.get("id")).collect(toList()).toString());
         assertTrue(drained(restored));
-        assertEquals(1, server.count(r -> true));
+        assertEquals(1, GemiusHits.count(server, r -> true));
     }
 
     @Test
@@ -122,13 +129,13 @@ public class AudienceEventManagerTest {
         AudienceEventManager manager = AudienceEventManager.getSingleton();
         manager.networkAvailable = false;
         pageView(context, "waiting");
-        HitServer.idle(200);
+        GemiusHits.idle(200);
         manager.networkAvailable = true;
-        assertEquals(0, server.count(r -> true));
+        assertEquals(0, GemiusHits.count(server, r -> true));
 
         manager.setFlushInterval(1);
         try {
-            assertEquals("waiting", server.await(r -> true).extra().get("page"));
+            assertEquals("waiting", GemiusHits.await(server, r -> true).events.get(0).extra.get("page"));
         } finally {
             manager.setFlushInterval(null);
         }
@@ -142,14 +149,13 @@ public class AudienceEventManagerTest {
         pageView(context, "low");
         idleUntil(() -> manager.lowBatteryMode, 5000);
         assertTrue(manager.lowBatteryMode);
-        HitServer.idle(300);
-        assertEquals(0, server.count(r -> true));
+        GemiusHits.idle(300);
+        assertEquals(0, GemiusHits.count(server, r -> true));
 
         batteryLevel(80);
-        HitServer.Request hit = server.await(r -> true);
-        assertTrue(hit.query, hit.query.contains("battery_on"));
-        assertTrue(hit.query, hit.query.contains("battery_off"));
-        assertTrue(hit.query, hit.query.contains("low"));
+        List<String> events = GemiusHits.await(server, r -> true).events.stream()
+                .map(e -> e.extra.getOrDefault("_et", e.extra.get("page"))).collect(toList());
+        assertEquals("[low, battery_on, battery_off]", events.toString());
         assertFalse(manager.lowBatteryMode);
     }
 

@@ -15,7 +15,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.gemius.sdk.HitServer;
+import com.gemius.sdk.GemiusHits;
 import com.gemius.sdk.adocean.AdOceanSettings;
 
 import java.util.Scanner;
@@ -29,37 +29,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.StandIns;
+import standin.StandInServer.Reply;
+import standin.gemius.GemiusServer;
+import standin.gemius.GemiusServer.Hit;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BillboardAdTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private HitServer server;
-    private int served;
+    private StandIns standIns;
+    private GemiusServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HitServer();
-        AdOceanSettings.setEmitterHost(server.url());
+        standIns = new StandIns();
+        server = standIns.gemius;
+        AdOceanSettings.setEmitterHost("http://" + GemiusServer.EMITTER_HOST);
     }
 
     @After
-    public void tearDown() {
-        server.close();
-    }
-
-    /** The ad server's stand-in: an ad made for the placement that was asked for. */
-    private void serveAds(int refresh) {
-        server.answer = request -> {
-            if (!request.path.endsWith("/ad.js")) {
-                return "";
-            }
-            served++;
-            return "{\"ads\":[{\"code\":\"<html><body>ad " + served + " for " + request.params().get("id")
-                    + "<script src=\\\"mraid.js\\\"></script></body></html>\","
-                    + "\"format\":{\"type\":\"billboard\",\"width\":320,\"height\":100},\"refresh\":" + refresh + ","
-                    + "\"hitUrls\":{\"onLoaded\":\"" + server.url() + "/loaded\",\"onVisible\":\"" + server.url()
-                    + "/visible\",\"onClose\":\"" + server.url() + "/close\"}}]}";
-        };
+    public void tearDown() throws Exception {
+        standIns.close();
     }
 
     private static void awaitVisibility(BillboardAd ad, int visibility) {
@@ -73,38 +64,37 @@ public class BillboardAdTest {
 
     @Test
     public void adIsLoadedShownAndClosed() {
-        serveAds(0);
         BillboardAd ad = new BillboardAd(context);
-        ad.setPlacement("placement-9", null);
+        ad.setPlacement("sport-billboard", null);
         assertEquals(View.GONE, ad.getVisibility());
         ad.load();
 
-        HitServer.Request request = server.await(r -> r.path.endsWith("/ad.js"));
-        assertEquals("placement-9", request.params().get("id"));
-        assertEquals("1", request.params().get("aoissdkmobile"));
+        Hit request = GemiusHits.await(server, r -> r.path.endsWith("/ad.js"));
+        assertEquals("sport-billboard", request.params.get("id"));
+        assertEquals("1", request.params.get("aoissdkmobile"));
         awaitVisibility(ad, View.VISIBLE);
         assertEquals(1, ad.getChildCount());
-        assertTrue(page(ad).contains("ad 1 for placement-9"));
+        assertTrue(page(ad).contains("(sport-billboard, ad 1)"));
         float density = context.getResources().getDisplayMetrics().density;
         assertEquals((int) (320 * density), ad.bannerView.getLayoutParams().width);
-        server.await(r -> r.path.equals("/loaded"));
-        server.await(r -> r.path.equals("/visible"));
+        GemiusHits.await(server, r -> r.path.equals("/hit/sport-billboard/loaded"));
+        GemiusHits.await(server, r -> r.path.equals("/hit/sport-billboard/visible"));
         WebView webView = ad.adBanner.webView;
-        WebResourceResponse mraid = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, server.url() + "/mraid.js");
+        WebResourceResponse mraid = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView,
+                "http://" + GemiusServer.EMITTER_HOST + "/mraid.js");
         assertTrue(new Scanner(mraid.getData()).useDelimiter("\\A").next().contains("window.mraid"));
 
         // mraid.close() in the page
         ((BillboardAdBanner.Bridge) shadowOf(webView).getJavascriptInterface("GemiusBillboard")).close();
         awaitVisibility(ad, View.GONE);
         assertEquals(0, ad.getChildCount());
-        server.await(r -> r.path.equals("/close"));
+        GemiusHits.await(server, r -> r.path.equals("/hit/sport-billboard/close"));
     }
 
     @Test
     public void linksOpenOutsideOnlyAfterTheUserTouchedTheAd() {
-        serveAds(0);
         BillboardAd ad = new BillboardAd(context);
-        ad.setPlacement("placement-5", null);
+        ad.setPlacement("sport-billboard", null);
         ad.load();
         awaitVisibility(ad, View.VISIBLE);
         WebView webView = ad.adBanner.webView;
@@ -116,31 +106,30 @@ public class BillboardAdTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://landing.example/", opened.getDataString());
         ad.close();
-        HitServer.idle(50);
+        GemiusHits.idle(50);
     }
 
     @Test
     public void adWithRefreshIntervalIsReplacedByTheNextOne() {
-        serveAds(1);
         BillboardAd ad = new BillboardAd(context);
-        ad.setPlacement("placement-3", null);
+        ad.setPlacement("scores-billboard", null);
         ad.load();
         awaitVisibility(ad, View.VISIBLE);
-        assertTrue(page(ad).contains("ad 1 for"));
+        assertTrue(page(ad).contains("(scores-billboard, ad 1)"));
 
-        idleUntil(() -> page(ad).contains("ad 2 for"), 5000);
-        assertTrue(page(ad).contains("ad 2 for placement-3"));
+        idleUntil(() -> page(ad).contains("ad 2)"), 5000);
+        assertTrue(page(ad).contains("(scores-billboard, ad 2)"));
         assertEquals(1, ad.getChildCount());
         ad.close();
-        HitServer.idle(50);
+        GemiusHits.idle(50);
     }
 
     @Test
     public void failedRequestReachesTheErrorListener() {
-        server.status = 500;
+        standIns.proxy.on(GemiusServer.EMITTER_HOST + "/", request -> Reply.status(500));
         AtomicReference<Throwable> failure = new AtomicReference<>();
         BillboardAd ad = new BillboardAd(context);
-        ad.setPlacement("placement-1", null);
+        ad.setPlacement("sport-billboard", null);
         ad.setErrorListener(failure::set);
         ad.load();
 

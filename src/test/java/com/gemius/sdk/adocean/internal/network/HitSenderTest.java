@@ -1,10 +1,14 @@
 package com.gemius.sdk.adocean.internal.network;
 
+import static com.gemius.sdk.GemiusHits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
-import com.gemius.sdk.HitServer;
+import com.gemius.sdk.GemiusHits;
 import com.gemius.sdk.util.SdkContext;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,18 +16,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.StandIns;
+import standin.StandInServer.Reply;
+import standin.gemius.GemiusServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HitSenderTest {
 
+    private static final String HITS = GemiusServer.EMITTER_HOST + "/hit/sport-billboard/";
+
     @Test
     public void trackingHitGetsSchemeAndTimestamp() throws Exception {
         SdkContext.set(RuntimeEnvironment.getApplication());
-        try (HitServer server = new HitServer()) {
+        try (StandIns standIns = new StandIns()) {
             long before = System.currentTimeMillis();
-            HitSender.sendHit(server.url().substring("http:".length()) + "/track?t=[TIMESTAMP]");
+            HitSender.sendHit("//" + HITS + "loaded?t=[TIMESTAMP]");
 
-            long stamp = Long.parseLong(server.await(r -> r.path.equals("/track")).params().get("t"));
+            long stamp = Long.parseLong(await(standIns.gemius, r -> r.path.endsWith("/loaded")).params.get("t"));
             assertTrue(stamp >= before && stamp <= System.currentTimeMillis());
         }
     }
@@ -31,15 +41,18 @@ public class HitSenderTest {
     @Test
     public void failedHitIsSentAgainAfterAPause() throws Exception {
         SdkContext.set(RuntimeEnvironment.getApplication());
-        try (HitServer server = new HitServer()) {
-            server.status = 500;
-            HitSender.sendHit(server.url() + "/flaky");
-            server.await(r -> r.path.equals("/flaky"));
-            server.status = 200;
-            HitServer.idle(500);
-            assertEquals(1, server.count(r -> r.path.equals("/flaky")));
+        try (StandIns standIns = new StandIns()) {
+            GemiusServer gemius = standIns.gemius;
+            AtomicBoolean down = new AtomicBoolean(true);
+            standIns.proxy.on(HITS, request -> down.get() ? Reply.status(500) : gemius.answer(request));
+            HitSender.sendHit("http://" + HITS + "visible");
+            idleUntil(() -> standIns.proxy.requestsTo(HITS).size() == 1, 15000);
+            down.set(false);
+            GemiusHits.idle(500);
+            assertEquals(1, standIns.proxy.requestsTo(HITS).size());
 
-            server.await(r -> r.path.equals("/flaky") && server.count(q -> q.path.equals("/flaky")) == 2);
+            await(gemius, r -> r.path.endsWith("/visible"));
+            assertEquals(2, standIns.proxy.requestsTo(HITS).size());
         }
     }
 }
