@@ -21,10 +21,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.gemius.sdk.GemiusHits;
+import com.gemius.sdk.event.queue.GemiusQueues;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import pl.lordator.android.privacy.AppSdk;
 import pl.lordator.android.privacy.ConsentPage;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
@@ -33,6 +37,7 @@ import pl.privozo.sport.activities.PrivacyActivity;
 import pl.privozo.sport.activities.SplashActivity;
 import pl.privozo.sport.internal.utils.AppPreferences;
 import pl.privozo.sport.internal.utils.DisciplineLoader;
+import standin.gemius.GemiusServer.Event;
 import tv.ekstraklasa.R;
 
 /**
@@ -107,6 +112,18 @@ public class AppStartTest extends SportAppTestBase {
         consentGiven(true);
         showMainScreen();
         idleUntil(() -> server.getPings().toString().contains("TINIT="), 5000);
+    }
+
+    @Test
+    public void withGemiusConsentTheMainScreenIsCountedByTheAudienceCollector() throws Exception {
+        GemiusQueues.startAfresh(app);
+        AppPreferences.getInstance().setFirsRun(false);
+        consentGiven(true, AppSdk.GEMIUS);
+        showMainScreen();
+
+        Event view = GemiusHits.awaitEvent(standIns.gemius, event -> true);
+        assertEquals("GEMIUS_SCRIPT_ID", view.params.get("id"));
+        assertEquals("view", view.params.get("et"));
     }
 
     private void showMainScreen() {
