@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.SplashActivity;
+import standin.gemius.GemiusServer;
 import tv.ekstraklasa.R;
 
 /**
@@ -86,6 +89,29 @@ public class SportAppRun extends SportAppTestBase {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("Screenshot: target/sport-main-screen.png");
+        audienceHits();
+    }
+
+    /** The hits that the Gemius audience collector stand-in got, and their script ids. */
+    private void audienceHits() {
+        idleUntil(() -> !collected().isEmpty(), 10000);
+        Set<String> scriptIds = new TreeSet<>();
+        for (GemiusServer.Hit hit : collected()) {
+            for (GemiusServer.Event event : hit.events) {
+                scriptIds.add(event.params.get("id"));
+            }
+        }
+        say("Gemius audience hits: " + collected().size() + ", script id " + scriptIds);
+    }
+
+    private List<GemiusServer.Hit> collected() {
+        List<GemiusServer.Hit> hits = new ArrayList<>();
+        for (GemiusServer.Hit hit : standIns.gemius.hits()) {
+            if (hit.host.equals(GemiusServer.COLLECTOR_HOST)) {
+                hits.add(hit);
+            }
+        }
+        return hits;
     }
 
     private static void say(String line) {
