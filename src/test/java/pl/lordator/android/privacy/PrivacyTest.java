@@ -32,18 +32,21 @@ import org.robolectric.annotation.Config;
 
 import pl.lordator.android.privacy.internal.model.ConsentPurpose;
 import pl.lordator.res.ViewIds;
-import standin.StandInServer;
+import pl.lordator.testing.StaticFields;
 import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
-import pl.lordator.testing.StaticFields;
+import standin.StandIns;
+import standin.consent.ConsentPageScript;
 
 /**
- * The consent gate: the consent form with the CMP page (played by CmpPageStandIn), the consent
- * queries, and the check of stored consents against the stand-in consent server.
+ * The consent gate: the consent form with the CMP page (standin.consent), the consent queries, and
+ * the check of stored consents against the stand-in consent server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PrivacyTest {
+
+    private static final String VERIFY = "cmp.consents.example/1746213/func/verify";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Map<String, Boolean>> hidden = new ArrayList<>();
@@ -62,14 +65,20 @@ public class PrivacyTest {
             hidden.add(enabledSdks);
         }
     };
+    private StandIns standIns;
     private Privacy privacy;
     private PrivacyFormView form;
-    private CmpPageStandIn page;
 
     @Before
     public void freshPrivacy() throws Exception {
+        standIns = new StandIns();
         StaticFields.set(Privacy.class, "instance", null);
         privacy = Privacy.getInstance();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        standIns.close();
     }
 
     /**
@@ -80,9 +89,23 @@ public class PrivacyTest {
         form = privacy.getPrivacyFormView(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(form);
-        page = new CmpPageStandIn((WebView) form.findViewById(ViewIds.webview))
-                .vendor("gemius", true).vendor("google", true).vendor("facebook", false)
-                .choices(true, false, "P1", "A1", "E1");
+    }
+
+    /**
+     * The user on the welcome screen allows the purposes but the publisher's, and gemius, google and
+     * partner, and saves.
+     */
+    private ConsentPageScript answerTheWelcomeScreen() {
+        form.showConsentsWelcomeScreen();
+        ConsentPageScript page = ConsentPage.shown((WebView) view(ViewIds.webview));
+        assertEquals(View.GONE, view(ViewIds.progressbar_loading).getVisibility());
+        for (int purpose = 1; purpose <= 5; purpose++) {
+            page.purpose(purpose, true);
+        }
+        page.vendor("gemius", true).vendor("google", true).vendor("partner", true).vendor("facebook", false)
+                .publisher(false).submit();
+        idleUntil(() -> !hidden.isEmpty(), 5000);
+        return page;
     }
 
     private View view(int id) {
@@ -93,12 +116,8 @@ public class PrivacyTest {
     public void consentGivenOnThePageIsKeptAndAnsweredByTheQueries() {
         openForm();
         assertFalse(privacy.didAskUserForConsents());
-        form.showConsentsWelcomeScreen();
-        page.finishLoading();
-        assertEquals(View.VISIBLE, view(ViewIds.webview).getVisibility());
-        assertEquals(View.GONE, view(ViewIds.progressbar_loading).getVisibility());
 
-        page.submit();
+        ConsentPageScript page = answerTheWelcomeScreen();
 
         assertEquals(1, hidden.size());
         assertTrue(calledOnMainThread);
@@ -110,36 +129,48 @@ public class PrivacyTest {
         assertFalse(privacy.isSDKConsent(AppSdk.DATARINO));
         assertTrue(privacy.canShowPersonalizedAds());
         assertFalse(privacy.isInternalAnalyticsEnabled());
-        assertEquals("P1", privacy.getConsentsData().getPubConsent());
-        assertEquals("E1", privacy.getConsentsData().getEuConsent());
+        assertEquals(page.consents().get("pubConsent"), privacy.getConsentsData().getPubConsent());
+        assertEquals(page.consents().get("adpConsent"), privacy.getConsentsData().getAdpConsent());
+        assertEquals(page.consents().get("euConsent"), privacy.getConsentsData().getEuConsent());
 
-        boolean[] partner = new boolean[1];
-        page.vendor("partner", true);
+        Boolean[] partner = new Boolean[1];
         privacy.getCustomSDKConsents(new AppSdk("Partner", "partner", new ConsentPurpose[]{ConsentPurpose.MEASUREMENT}),
                 "30", new ConsentPurpose[]{ConsentPurpose.MEASUREMENT}, consent -> partner[0] = consent);
-        page.pump();
+        idleUntil(() -> partner[0] != null, 5000);
         assertTrue(partner[0]);
+    }
+
+    @Test
+    public void consentKeptFromThePageIsAcceptedByTheCheckAtTheNextStart() throws Exception {
+        openForm();
+        answerTheWelcomeScreen();
+        StaticFields.set(Privacy.class, "instance", null);
+
+        assertTrue(Privacy.getInstance().initialize(app, Color.BLUE, "PRIVACY_APP_ID", Typeface.DEFAULT, callback));
+        idleUntil(() -> !standIns.proxy.requestsTo(VERIFY).isEmpty(), 5000);
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end, 5000);
+
+        assertEquals(privacy.getConsentsData().getPubConsent(), standIns.proxy.requestsTo(VERIFY).get(0).param("pubconsent"));
+        assertTrue(shown.isEmpty());
     }
 
     @Test
     public void answeringAgainAfterAnEarlierAnswerOffersARestart() {
         openForm();
-        page.finishLoading();
-        page.submit();
-        assertEquals(1, hidden.size());
+        answerTheWelcomeScreen();
 
         form.showConsentsSettingsScreen();
-        page.pump();
-        assertEquals(View.VISIBLE, view(ViewIds.webview).getVisibility());
-        page.vendor("facebook", true).submit();
+        ConsentPage.shown((WebView) view(ViewIds.webview)).vendor("facebook", true).submit();
+        idleUntil(() -> view(ViewIds.restart_app_view).getVisibility() == View.VISIBLE, 5000);
 
-        assertEquals(View.VISIBLE, view(ViewIds.restart_app_view).getVisibility());
         assertEquals(1, hidden.size());
         assertTrue(privacy.isSDKConsent(AppSdk.FACEBOOK));
     }
 
     @Test
     public void pageThatIsNeverReadyLetsTheAppGoOnAndOffersARetry() {
+        standIns.proxy.on("cmp.example/1746213/preview/index.html", request -> Reply.status(503));
         openForm();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -147,29 +178,27 @@ public class PrivacyTest {
         assertEquals(1, hidden.size());
         assertFalse(hidden.get(0).get(AppSdk.GEMIUS));
         assertEquals(View.VISIBLE, view(ViewIds.error_view).getVisibility());
-        assertTrue(page.loadedUrl().startsWith("http://cmp.example/1746213/preview/index.html?site=PRIVACY_APP_ID"));
+        assertTrue(shadowOf((WebView) view(ViewIds.webview)).getLastLoadedUrl()
+                .startsWith("http://cmp.example/1746213/preview/index.html?site=PRIVACY_APP_ID"));
         view(ViewIds.retry_button).performClick();
         assertEquals(View.VISIBLE, view(ViewIds.progressbar_loading).getVisibility());
     }
 
     @Test
-    public void storedConsentsRejectedByTheConsentServerOpenTheFormAgain() throws Exception {
+    public void storedConsentsRejectedByTheConsentServerOpenTheFormAgain() {
         app.getSharedPreferences("consents_cache", Context.MODE_PRIVATE).edit()
                 .putBoolean("askUserForConsents", true).putString("consentDataPub", "P1").putString("consentDataAdp", "A1")
                 .commit();
-        try (StandInServer server = new StandInServer()) {
-            server.on("cmp.consents.example/1746213/func/verify", request -> Reply.json("{\"status\":\"EXPIRED\"}"));
 
-            assertTrue(privacy.initialize(app, Color.BLUE, "PRIVACY_APP_ID", Typeface.DEFAULT, callback));
-            assertTrue(privacy.didAskUserForConsents());
-            idleUntil(() -> !shown.isEmpty(), 5000);
+        assertTrue(privacy.initialize(app, Color.BLUE, "PRIVACY_APP_ID", Typeface.DEFAULT, callback));
+        assertTrue(privacy.didAskUserForConsents());
+        idleUntil(() -> !shown.isEmpty(), 5000);
 
-            assertNotNull(shown.get(0));
-            assertTrue(calledOnMainThread);
-            Request check = server.requestsTo("cmp.consents.example").get(0);
-            assertEquals("P1", check.param("pubconsent"));
-            assertEquals("A1", check.param("adpconsent"));
-            assertTrue(check.header("User-Agent").endsWith("phone)"));
-        }
+        assertNotNull(shown.get(0));
+        assertTrue(calledOnMainThread);
+        Request check = standIns.proxy.requestsTo(VERIFY).get(0);
+        assertEquals("P1", check.param("pubconsent"));
+        assertEquals("A1", check.param("adpconsent"));
+        assertTrue(check.header("User-Agent").endsWith("phone)"));
     }
 }
