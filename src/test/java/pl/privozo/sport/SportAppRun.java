@@ -16,13 +16,17 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import pl.lordator.android.privacy.AppSdk;
 import pl.lordator.android.privacy.ConsentPage;
+import pl.lordator.android.privacy.Privacy;
+import pl.lordator.android.privacy.internal.ConsentData;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
@@ -47,8 +51,11 @@ public class SportAppRun extends SportAppTestBase {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         say("Splash: " + texts(splash.getWindow().getDecorView()));
         Activity form = ConsentPage.consentToAll(splash);
-        say("Consent form: its page answered with consent to all SDKs; the form "
-                + (form.isFinishing() ? "closed" : "is still open"));
+        say("Consent form: the user accepted all on its page; the form " + (form.isFinishing() ? "closed" : "is still open"));
+        ConsentData stored = Privacy.getInstance().getConsentsData();
+        say("  consent strings kept: pubConsent=" + stored.getPubConsent() + " adpConsent=" + stored.getAdpConsent()
+                + " euConsent=" + stored.getEuConsent());
+        say("  SDK consents kept: " + new TreeMap<>(Privacy.getInstance().getSDKConsents(AppSdk.getAllSdk())));
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
