@@ -3,6 +3,7 @@ package standin;
 import java.io.Closeable;
 import java.io.IOException;
 
+import standin.consent.ConsentServer;
 import standin.gemius.GemiusServer;
 import standin.news.NewsApiServer;
 
@@ -17,6 +18,7 @@ public final class StandIns implements Closeable {
     public final StandInServer proxy;
     public final NewsApiServer news;
     public final GemiusServer gemius;
+    public final ConsentServer consent;
 
     public StandIns() throws Exception {
         this(0);
@@ -26,6 +28,7 @@ public final class StandIns implements Closeable {
         proxy = new StandInServer(port);
         news = new NewsApiServer(proxy);
         gemius = new GemiusServer(proxy);
+        consent = new ConsentServer(proxy);
     }
 
     public static void main(String[] args) throws Exception {
