@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.pelvatix.sdk.android.broadcast.BitplaceEventsBroadcastReceiver;
 import com.pelvatix.sdk.android.broadcast.PelvatixPushMessageBroadcastReceiver;
 import com.pelvatix.sdk.android.datatypes.Bitplace;
@@ -51,7 +52,7 @@ import java.util.List;
  * stand-in and the Play services stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = ShadowAdvertisingIdClient.class)
+@Config(application = android.app.Application.class)
 public class PelvatixSdkJobsTest {
 
     private SdkDevice device;
@@ -77,7 +78,7 @@ public class PelvatixSdkJobsTest {
         JSONObject data = registration.data;
         assertEquals("PELVATIX_APP_ID", data.getString("customerID"));
         assertEquals("PELVATIX_SECRET", data.getString("customerSecret"));
-        assertEquals(ShadowAdvertisingIdClient.ID, data.getString("sharedDeviceIdentifier"));
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(device.app).getId(), data.getString("sharedDeviceIdentifier"));
         assertTrue(data.getString("deviceToken").length() > 0);
         assertEquals("164.5.2", registration.headers.get("x-bp-release"));
         assertTrue(registration.headers.get("user-agent").startsWith("Pelvatix Android SDK (16072515)"));

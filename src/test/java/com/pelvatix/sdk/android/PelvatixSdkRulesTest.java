@@ -3,6 +3,10 @@ package com.pelvatix.sdk.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.pelvatix.sdk.android.datatypes.Bitplace;
 import com.pelvatix.sdk.android.datatypes.CacheTrackingRegion;
 import com.pelvatix.sdk.android.datatypes.Tag;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +73,17 @@ public class PelvatixSdkRulesTest {
         assertEquals(52.2250, found.getLatitude(), 1e-9);
     }
 
+    /** A device without Play services: it has no advertising id. */
+    @Implements(AdvertisingIdClient.class)
+    public static class ShadowNoPlayServices {
+        @Implementation
+        public static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
+            throw new GooglePlayServicesNotAvailableException(1);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowNoPlayServices.class)
     public void withoutAnAdvertisingIdTheRegistrationFailsAndNoSessionIsEstablished() throws Exception {
         SdkDevice.Result<Void> started = new SdkDevice.Result<>();
         PelvatixSDK sdk = device.start(started);
@@ -78,7 +94,6 @@ public class PelvatixSdkRulesTest {
     }
 
     @Test
-    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void categoriesAskedOfAnUnreachableBackendReportFailure() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         device.backend.failing = true;
@@ -91,7 +106,6 @@ public class PelvatixSdkRulesTest {
     }
 
     @Test
-    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void eventsThatCannotBeSentAreKeptAndSentInOrderOnceTheBackendAnswers() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
@@ -112,7 +126,6 @@ public class PelvatixSdkRulesTest {
     }
 
     @Test
-    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void aRestartWithoutAnApplicationTokenFetchesIt() throws Exception {
         device.backend.registrationAppToken = "";
         device.start(new SdkDevice.Result<Void>());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelvatix.sdk.android.SdkDevice;
-import com.pelvatix.sdk.android.ShadowAdvertisingIdClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -35,7 +33,6 @@ import tv.ekstraklasa.R;
  * starts the SDK against its backend stand-in, selects the categories, starts monitoring and binds
  * the app's service, which the screens fetch through.
  */
-@Config(shadows = ShadowAdvertisingIdClient.class)
 public class PelvatixScreensTest extends ScreenTestBase {
 
     private SdkDevice device;

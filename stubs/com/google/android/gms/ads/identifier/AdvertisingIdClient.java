@@ -1,22 +1,31 @@
 /*
- * Stand-in for Google Play services' advertising-id client (not served by any registry). This
- * machine has no Play services, so it always answers that they are not available, and the callers
- * fall back as their own code does (no advertising id).
+ * Stand-in for Google Play services' advertising-id client (not served by any registry). It answers
+ * as a device with Play services does: an advertising id, made here once (random) and kept in the
+ * app's preferences, with ad tracking not limited.
  */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class AdvertisingIdClient {
 
-    public static Info getAdvertisingIdInfo(Context context)
+    public static synchronized Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(1);
+        SharedPreferences kept = context.getApplicationContext()
+                .getSharedPreferences("com.google.android.gms.ads.identifier.stand-in", Context.MODE_PRIVATE);
+        String id = kept.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            kept.edit().putString("id", id).commit();
+        }
+        return new Info(id, false);
     }
 
     public static final class Info {
