@@ -26,9 +26,10 @@ final class FeedDataListener
     @Override
     public final void refreshFeed()
     {
-        // The manager may not exist yet; a refresh then does nothing.
+        // The manager may not exist yet; a refresh then does nothing. Otherwise every page loaded
+        // so far (page counts from 1 once more was loaded) is fetched again from the start.
         if(fragment.pelvatixManager != null)
-            fragment.pelvatixManager.fetchPelvatix(fragment.page * 10, 10, fragment.fetchCallback);
+            fragment.pelvatixManager.fetchPelvatix(0, Math.max(fragment.page, 1) * 10, fragment.fetchCallback);
     }
 
     @Override

@@ -27,7 +27,7 @@ final class FeedEndlessScrollListener extends EndlessRecyclerScrollListener
     @Override
     public final void onLoadMore(int i)
     {
-        // The page is stored so a later refresh reloads the same page.
+        // The page is stored so a later refresh reloads every page up to it.
         fragment.page = i;
         // Here the page is one-based: page 2 starts at offset 10, unlike the refresh callbacks
         // that use page * 10.
