@@ -3,6 +3,7 @@ package standin;
 import java.io.Closeable;
 import java.io.IOException;
 
+import standin.coupons.CouponBackend;
 import standin.news.NewsApiServer;
 
 /**
@@ -15,6 +16,7 @@ public final class StandIns implements Closeable {
 
     public final StandInServer proxy;
     public final NewsApiServer news;
+    public final CouponBackend coupons;
 
     public StandIns() throws Exception {
         this(0);
@@ -23,6 +25,7 @@ public final class StandIns implements Closeable {
     public StandIns(int port) throws Exception {
         proxy = new StandInServer(port);
         news = new NewsApiServer(proxy);
+        coupons = new CouponBackend(proxy);
     }
 
     public static void main(String[] args) throws Exception {

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.gson.JsonObject;
 import com.pelvatix.sdk.android.broadcast.BitplaceEventsBroadcastReceiver;
 import com.pelvatix.sdk.android.broadcast.PelvatixPushMessageBroadcastReceiver;
 import com.pelvatix.sdk.android.datatypes.Bitplace;
@@ -30,8 +31,6 @@ import com.pelvatix.sdk.android.diagnostics.RegisterUAEvent;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Identifier;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import standin.coupons.CouponBackend;
 
 /**
  * One test a job of the Pelvatix SDK, through the SDK as the app calls it, against the backend
@@ -63,7 +64,7 @@ public class PelvatixSdkJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         device.close();
     }
 
@@ -74,12 +75,12 @@ public class PelvatixSdkJobsTest {
 
         assertEquals(PelvatixSDK.ResultCode.RESULT_SUCCESS.code(), (int) started.code);
         assertEquals(PelvatixSDK.SessionState.ESTABLISHED, sdk.getSessionState());
-        BackendStandIn.Call registration = device.backend.calls("uam/registerUa").get(0);
-        JSONObject data = registration.data;
-        assertEquals("PELVATIX_APP_ID", data.getString("customerID"));
-        assertEquals("PELVATIX_SECRET", data.getString("customerSecret"));
-        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(device.app).getId(), data.getString("sharedDeviceIdentifier"));
-        assertTrue(data.getString("deviceToken").length() > 0);
+        CouponBackend.Call registration = device.backend.calls("uam/registerUa").get(0);
+        JsonObject data = registration.data;
+        assertEquals("PELVATIX_APP_ID", data.get("customerID").getAsString());
+        assertEquals("PELVATIX_SECRET", data.get("customerSecret").getAsString());
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(device.app).getId(), data.get("sharedDeviceIdentifier").getAsString());
+        assertTrue(data.get("deviceToken").getAsString().length() > 0);
         assertEquals("164.5.2", registration.headers.get("x-bp-release"));
         assertTrue(registration.headers.get("user-agent").startsWith("Pelvatix Android SDK (16072515)"));
         assertEquals("app-token", sdk.getApplicationToken());
@@ -98,19 +99,18 @@ public class PelvatixSdkJobsTest {
     @Test
     public void anExpiredSessionIsRenewedByRegisteringAgainAndTheCallRetried() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
-        device.backend.addMessage(1, "Hello", 11);
-        device.backend.sessions.clear();
+        device.backend.endSessions();
 
         SdkDevice.Result<InboxMessageCount> count = new SdkDevice.Result<>();
         sdk.getInboxMessageCount(count);
         device.await(() -> count.code != null);
 
         assertEquals(PelvatixSDK.ResultCode.RESULT_SUCCESS.code(), (int) count.code);
-        assertEquals(1, count.value.getUnreadMessageCount());
+        assertEquals(2, count.value.getUnreadMessageCount()); // the stand-in's two coupons
         assertEquals(2, device.backend.calls("uam/registerUa").size());
-        List<BackendStandIn.Call> countCalls = device.backend.calls("mes/getInboxMessageCount");
+        List<CouponBackend.Call> countCalls = device.backend.calls("mes/getInboxMessageCount");
         assertEquals(2, countCalls.size());
-        assertEquals("session-2", countCalls.get(1).data.getString("sessionAccessToken"));
+        assertEquals("session-2", countCalls.get(1).data.get("sessionAccessToken").getAsString());
     }
 
     @Test
@@ -118,22 +118,21 @@ public class PelvatixSdkJobsTest {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
                 .setGeoPelvatixMonitoringMethod(1).setMockLocationsPolicy(0).setMonitoringMode(1).build());
-        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
-        device.backend.addPlace(12, "Far away", 50.0614, 19.9366, 100);
         final List<BitplaceEvent> broadcast = new ArrayList<>();
         BitplaceEventsBroadcastReceiver.registerWithHandler(device.app, broadcast::add);
 
         sdk.startMonitoringPelvatix();
-        device.awaitAt(52.2299, 21.0124, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty() && !broadcast.isEmpty());
+        // at the stand-in's shop (12)
+        device.awaitAt(52.2302, 21.0102, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty() && !broadcast.isEmpty());
 
         assertTrue(sdk.isPelvatixMonitoringActive());
-        JSONObject region = device.backend.calls("tm/updateRegion").get(0).data;
-        assertEquals("GEOFENCE", region.getString("type"));
-        assertEquals(52.2299, region.getDouble("latitude"), 1e-9);
-        JSONObject event = device.backend.calls("tm/bitplaceEvent").get(0).data;
-        assertEquals("BitplaceIN", event.getString("eventType"));
-        assertEquals("11", event.getString("id"));
-        assertEquals(11, broadcast.get(0).getBitplaceId());
+        JsonObject region = device.backend.calls("tm/updateRegion").get(0).data;
+        assertEquals("GEOFENCE", region.get("type").getAsString());
+        assertEquals(52.2302, region.get("latitude").getAsDouble(), 1e-9);
+        JsonObject event = device.backend.calls("tm/bitplaceEvent").get(0).data;
+        assertEquals("BitplaceIN", event.get("eventType").getAsString());
+        assertEquals("12", event.get("id").getAsString());
+        assertEquals(12, broadcast.get(0).getBitplaceId());
 
         sdk.stopMonitoringPelvatix();
         device.await(() -> !sdk.isPelvatixMonitoringActive());
@@ -144,16 +143,16 @@ public class PelvatixSdkJobsTest {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
                 .setGeoPelvatixMonitoringMethod(2).setMonitoringMode(1).build());
-        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
 
         sdk.startMonitoringPelvatix();
-        device.awaitAt(52.2299, 21.0124, () -> device.backend.calls("tm/bitplaceEvent").size() == 1);
-        device.awaitAt(52.2400, 21.0300, () -> device.backend.calls("tm/bitplaceEvent").size() == 2);
+        // into the stand-in's shop (12) and away from every place
+        device.awaitAt(52.2302, 21.0102, () -> device.backend.calls("tm/bitplaceEvent").size() == 1);
+        device.awaitAt(52.2200, 21.0300, () -> device.backend.calls("tm/bitplaceEvent").size() == 2);
 
-        List<BackendStandIn.Call> events = device.backend.calls("tm/bitplaceEvent");
-        assertEquals("BitplaceIN", events.get(0).data.getString("eventType"));
-        assertEquals("BitplaceOUT", events.get(1).data.getString("eventType"));
-        assertEquals("11", events.get(1).data.getString("id"));
+        List<CouponBackend.Call> events = device.backend.calls("tm/bitplaceEvent");
+        assertEquals("BitplaceIN", events.get(0).data.get("eventType").getAsString());
+        assertEquals("BitplaceOUT", events.get(1).data.get("eventType").getAsString());
+        assertEquals("12", events.get(1).data.get("id").getAsString());
     }
 
     @Test
@@ -163,7 +162,10 @@ public class PelvatixSdkJobsTest {
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
                 .setMonitoringMode(MonitoringPreferences.MONITORING_MODE_BEACON_PELVATIX).build());
         String uuid = "e2c56db5-dffb-48d2-b060-d0f5a71096e0";
-        device.backend.addPlace(21, "Gate B", 52.2297, 21.0122, 5).put("uuid", uuid).put("major", 1).put("minor", 2);
+        JsonObject gate = device.backend.addPlace(21, "Gate B", 52.2297, 21.0122, 5);
+        gate.addProperty("uuid", uuid);
+        gate.addProperty("major", 1);
+        gate.addProperty("minor", 2);
         final List<BitplaceEvent> broadcast = new ArrayList<>();
         BitplaceEventsBroadcastReceiver.registerWithHandler(device.app, broadcast::add);
         BeaconManager beacons = BeaconManager.getInstanceForApplication(device.app);
@@ -177,9 +179,9 @@ public class PelvatixSdkJobsTest {
         });
 
         // The beacon event reports the entry to the backend and answers with the beacon's bitplace.
-        JSONObject beaconEvent = device.backend.calls("tm/beaconEvent").get(0).data;
-        assertEquals(uuid, beaconEvent.getString("uuid"));
-        assertEquals("BitplaceIN", beaconEvent.getString("eventType"));
+        JsonObject beaconEvent = device.backend.calls("tm/beaconEvent").get(0).data;
+        assertEquals(uuid, beaconEvent.get("uuid").getAsString());
+        assertEquals("BitplaceIN", beaconEvent.get("eventType").getAsString());
         assertEquals(BitplaceEvent.EventType.BitplaceIN, broadcast.get(0).getEventType());
         assertEquals(21, broadcast.get(0).getBitplaceId());
     }
@@ -208,8 +210,6 @@ public class PelvatixSdkJobsTest {
     @Test
     public void inboxMessagesAreListedReadOneByOneAndMarkedRead() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
-        device.backend.addMessage(1, "Goal!", 11);
-        device.backend.addMessage(2, "Half time", 12);
         device.moveTo(52.2297, 21.0122, 0f);
 
         SdkDevice.Result<ArrayList<PelvatixMessage>> inbox = new SdkDevice.Result<>();
@@ -220,31 +220,30 @@ public class PelvatixSdkJobsTest {
         sdk.setInboxMessageStatus(1, PelvatixMessage.MessageStatus.Read, marked);
         device.await(() -> inbox.code != null && one.code != null && marked.code != null);
 
+        // the stand-in's two coupons, the one in Warsaw first
         assertEquals(2, inbox.value.size());
-        assertEquals("Goal!", inbox.value.get(0).getTitle());
-        JSONObject query = device.backend.calls("mes/getInbox").get(0).data;
-        assertEquals("DISTANCE", query.getString("sortType"));
-        assertEquals("52.2297", query.getString("latitude"));
-        assertEquals("Half time", one.value.getTitle());
+        assertEquals("Koszulka 20% taniej", inbox.value.get(0).getTitle());
+        assertEquals("Szalik 10% taniej", inbox.value.get(1).getTitle());
+        JsonObject query = device.backend.calls("mes/getInbox").get(0).data;
+        assertEquals("DISTANCE", query.get("sortType").getAsString());
+        assertEquals("52.2297", query.get("latitude").getAsString());
+        assertEquals("Koszulka 20% taniej", one.value.getTitle());
         assertEquals(Long.valueOf(1), marked.value);
-        JSONObject status = device.backend.calls("mes/setInboxStatus").get(0).data;
-        assertEquals("1", status.getString("messageId"));
-        assertEquals("read", status.getString("status"));
+        JsonObject status = device.backend.calls("mes/setInboxStatus").get(0).data;
+        assertEquals("1", status.get("messageId").getAsString());
+        assertEquals("read", status.get("status").getAsString());
     }
 
     @Test
     public void bitplacesAreCreatedReadUpdatedAndFoundWithinARegion() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
-        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100)
-                .put("tags", new JSONArray().put(new JSONObject().put("id", 1).put("name", "Football").put("typeId", 7)));
-        device.backend.addPlace(12, "Far away", 50.0614, 19.9366, 100);
 
         SdkDevice.Result<Bitplace> created = new SdkDevice.Result<>();
-        sdk.createBitplace(new Bitplace().setName("Fan zone").setLatitude(52.23).setLongitude(21.01).setRadius(50), created);
+        sdk.createBitplace(new Bitplace().setName("Fan zone").setLatitude(52.235).setLongitude(21.01).setRadius(50), created);
         SdkDevice.Result<Bitplace> fetched = new SdkDevice.Result<>();
-        sdk.fetchBitplace(11, fetched);
+        sdk.fetchBitplace(12, fetched);
         SdkDevice.Result<TagsByPelvatix> tags = new SdkDevice.Result<>();
-        sdk.getTagsByPelvatix(new long[] {11}, tags);
+        sdk.getTagsByPelvatix(new long[] {12}, tags);
         SdkDevice.Result<ArrayList<Bitplace>> nearby = new SdkDevice.Result<>();
         device.await(() -> created.code != null && fetched.code != null && tags.code != null);
         sdk.getPelvatixInRegion(21.0120, 52.2290, 1000, null, nearby);
@@ -254,19 +253,18 @@ public class PelvatixSdkJobsTest {
         device.await(() -> updated.code != null);
 
         long createdId = created.value.getId();
-        assertEquals("Fan zone north", device.backend.places.get(createdId).getString("bitplaceName"));
-        assertEquals("Stadium", fetched.value.getName());
-        assertEquals("Football", tags.value.getTagsForBitplaceId(11).get(0).getName());
+        assertEquals("Fan zone north", device.backend.place(createdId).get("bitplaceName").getAsString());
+        // the stand-in's shop, its categories, and the places within 1 km: the shop, then the new one
+        assertEquals("Sklep kibica", fetched.value.getName());
+        assertEquals("Jedzenie", tags.value.getTagsForBitplaceId(12).get(0).getName());
         assertEquals(2, nearby.value.size());
-        assertEquals(11, nearby.value.get(0).getId());
+        assertEquals(12, nearby.value.get(0).getId());
         assertEquals(createdId, nearby.value.get(1).getId());
     }
 
     @Test
     public void categoriesAndTheUsersChannelChoiceGoThroughTheBackend() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
-        device.backend.tags.add(new JSONObject().put("id", 1).put("name", "Football").put("typeId", 7));
-        device.backend.tags.add(new JSONObject().put("id", 2).put("name", "Volleyball").put("typeId", 7));
 
         SdkDevice.Result<ArrayList<Tag>> categories = new SdkDevice.Result<>();
         sdk.getTagsByTagType("categories", categories);
@@ -274,17 +272,19 @@ public class PelvatixSdkJobsTest {
         sdk.getUAPreferenceSettings(settings);
         SdkDevice.Result<ChannelPreferences> chosen = new SdkDevice.Result<>();
         sdk.setChannelPreferences(new ChannelPreferences(ChannelPreferences.ChannelSelectionPreference.SELECTED_CHANNELS,
-                Collections.singletonList(2L)), chosen);
+                Collections.singletonList(102L)), chosen);
         device.await(() -> categories.code != null && settings.code != null && chosen.code != null);
         SdkDevice.Result<ChannelPreferences> read = new SdkDevice.Result<>();
         sdk.getChannelPreferences(read);
         device.await(() -> read.code != null);
 
+        // the stand-in's two categories, of which the user keeps the second
         assertEquals(2, categories.value.size());
-        assertEquals("Volleyball", categories.value.get(1).getName());
+        assertEquals("Sport", categories.value.get(1).getName());
         assertEquals(3, settings.value.getMaxChannelCount());
-        assertEquals("[2]", device.backend.calls("uam/preferSelectedChannels").get(0).data.getJSONArray("tagIdes").toString());
+        assertEquals("[102]", device.backend.calls("uam/preferSelectedChannels").get(0).data.get("tagIdes").toString());
         assertEquals(ChannelPreferences.ChannelSelectionPreference.SELECTED_CHANNELS, read.value.getSelectionPreference());
+        assertEquals("Sport", read.value.getSelectedChannels().iterator().next().getName());
     }
 
     @Test
@@ -314,16 +314,15 @@ public class PelvatixSdkJobsTest {
     @Test
     public void anImageIsFetchedOnceAndThenServedFromTheCache() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
-        byte[] logo = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        device.backend.images.put(9L, logo);
 
+        // the picture of the stand-in's coupon in Warsaw
         SdkDevice.Result<PelvatixImage> fetched = new SdkDevice.Result<>();
-        sdk.fetchImage(9, fetched);
+        sdk.fetchImage(21, fetched);
         device.await(() -> fetched.code != null);
         SdkDevice.Result<PelvatixImage> again = new SdkDevice.Result<>();
-        sdk.fetchImage(9, again);
+        sdk.fetchImage(21, again);
 
-        assertArrayEquals(logo, Files.readAllBytes(new File(fetched.value.getFilePath()).toPath()));
+        assertArrayEquals(device.backend.image(21), Files.readAllBytes(new File(fetched.value.getFilePath()).toPath()));
         assertEquals(fetched.value.getFilePath(), again.value.getFilePath());
         assertEquals(1, device.backend.calls("um/getImage").size());
     }

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.coupons.CouponBackend;
+
 /**
  * The rules and error paths that the Pelvatix SDK's jobs rest on.
  */
@@ -41,7 +43,7 @@ public class PelvatixSdkRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         device.close();
     }
 
@@ -110,19 +112,19 @@ public class PelvatixSdkRulesTest {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
                 .setGeoPelvatixMonitoringMethod(1).setMonitoringMode(1).build());
-        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
         sdk.startMonitoringPelvatix();
-        device.awaitAt(52.2297, 21.0152, () -> !device.backend.calls("tm/updateRegion").isEmpty());
+        // near the stand-in's shop (12, at 52.2301, 21.0101), into it while the backend is down, and out
+        device.awaitAt(52.2301, 21.0131, () -> !device.backend.calls("tm/updateRegion").isEmpty());
 
         device.backend.failing = true;
-        device.awaitAt(52.2298, 21.0123, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty());
+        device.awaitAt(52.2302, 21.0102, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty());
         device.backend.failing = false;
-        device.awaitAt(52.2297, 21.0162, () -> device.backend.calls("tm/bitplaceEvent").size() == 3);
+        device.awaitAt(52.2301, 21.0141, () -> device.backend.calls("tm/bitplaceEvent").size() == 3);
 
-        List<BackendStandIn.Call> events = device.backend.calls("tm/bitplaceEvent");
-        assertEquals("BitplaceIN", events.get(1).data.getString("eventType"));
+        List<CouponBackend.Call> events = device.backend.calls("tm/bitplaceEvent");
+        assertEquals("BitplaceIN", events.get(1).data.get("eventType").getAsString());
         assertEquals(events.get(0).data.toString(), events.get(1).data.toString());
-        assertEquals("BitplaceOUT", events.get(2).data.getString("eventType"));
+        assertEquals("BitplaceOUT", events.get(2).data.get("eventType").getAsString());
     }
 
     @Test

@@ -16,15 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import pl.lordator.testing.StaticFields;
+import standin.StandInServer;
+import standin.StandIns;
+import standin.coupons.CouponBackend;
 
 /**
- * Plays the device and the system for the SDK in a Robolectric test: the backend stand-in on
- * 127.0.0.1 (reached through the SDK's base-URL setting), location fixes through the platform's
- * LocationManager, and the started services, which Robolectric only records, handed to the
- * services they name.
+ * Plays the device and the system for the SDK in a Robolectric test: the SDK reaches its backend's
+ * stand-in at its default address through the stand-in proxy; location fixes come through the
+ * platform's LocationManager; the started services, which Robolectric only records, are handed to
+ * the services they name, and the app's own services are bound for real.
  */
 public final class SdkDevice {
 
@@ -41,17 +45,34 @@ public final class SdkDevice {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
-    public final BackendStandIn backend;
+    public final CouponBackend backend;
+    private final StandIns standIns;
+    private final boolean ownStandIns;
+    /** Lets Robolectric bind the app's own services, as declared in its manifest. */
+    private static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
     private ServiceController<PelvatixService> sdkService;
     private int startId;
     private volatile Throwable backgroundFailure;
 
-    public SdkDevice() throws Exception {
-        resetSingletons();
+    /** A fresh device for the SDK's own tests, with the stand-in servers of its own. */
+    SdkDevice() throws Exception {
+        this(null);
+    }
+
+    /**
+     * The device of an app test, on the test's stand-in servers (the app has reset the SDK's
+     * singletons as it started); the user grants the location access.
+     */
+    public SdkDevice(StandIns standIns) throws Exception {
+        ownStandIns = standIns == null;
+        if (ownStandIns) {
+            resetSingletons();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        this.standIns = ownStandIns ? new StandIns() : standIns;
+        backend = this.standIns.coupons;
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> backgroundFailure = e);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        backend = new BackendStandIn();
-        BaseAPIURLSetInterface.setAlternativeBaseAPIURL(app, backend.baseUrl());
+        System.setProperty(BIND_REAL_SERVICES, "true");
     }
 
     /** Starts the SDK as the app does, and waits for the outcome of the start. */
@@ -98,8 +119,8 @@ public final class SdkDevice {
             }
             if (round == 1000) {
                 StringBuilder calls = new StringBuilder();
-                for (BackendStandIn.Call call : backend.calls) {
-                    calls.append(' ').append(call.path);
+                for (StandInServer.Request request : standIns.proxy.requestsTo(CouponBackend.HOST)) {
+                    calls.append(' ').append(request.path);
                 }
                 throw new AssertionError("timed out; backend calls:" + calls);
             }
@@ -136,8 +157,11 @@ public final class SdkDevice {
         return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
     }
 
-    public void close() {
-        backend.stop();
+    public void close() throws IOException {
+        if (ownStandIns) {
+            standIns.close();
+        }
+        System.clearProperty(BIND_REAL_SERVICES);
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelvatix.sdk.android.SdkDevice;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import java.lang.reflect.Field;
 
 import pl.privozo.pelvatix.EventBusHolder;
 import pl.privozo.pelvatix.PelvatixClient;
-import pl.privozo.pelvatix.PelvatixService;
 import pl.privozo.pelvatix.model.Bitplace;
 import pl.privozo.sport.SportApplication;
 import pl.privozo.sport.activities.PelvatixDetailActivity;
@@ -30,8 +27,8 @@ import tv.ekstraklasa.R;
 
 /**
  * The coupon screens as the app starts them once the user allows the coupons: the Pelvatix client
- * starts the SDK against its backend stand-in, selects the categories, starts monitoring and binds
- * the app's service, which the screens fetch through.
+ * starts the SDK against its backend's stand-in, selects the categories, starts monitoring and
+ * binds the app's service, which the screens fetch through.
  */
 public class PelvatixScreensTest extends ScreenTestBase {
 
@@ -41,21 +38,12 @@ public class PelvatixScreensTest extends ScreenTestBase {
     public void startCoupons() throws Exception {
         reset(PelvatixClient.class, "instance");
         reset(EventBusHolder.class, "EventBus");
-        device = new SdkDevice();
+        // the SDK reaches its backend over https, through the stand-in proxy
+        System.setProperty("https.proxyPort", String.valueOf(standIns.proxy.getPort()));
+        device = new SdkDevice(standIns);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         app.getSharedPreferences("consents_cache_sdk", 0).edit().putBoolean("Pelvatix", true).commit();
         consentGiven(true);
-        PelvatixService service = Robolectric.buildService(PelvatixService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PelvatixService.class), service.onBind(null));
-        device.backend.addMessage(1, "Kupon daleko", 11).put("latitude", 52.40).put("longitude", 16.92).put("mesType", "OFFER")
-                .put("messageBody", "Rabat 10%");
-        device.backend.addMessage(2, "Kupon blisko", 12).put("latitude", 52.2301).put("longitude", 21.0101).put("mesType", "OFFER")
-                .put("messageBody", "Rabat 20% na www.sklep.example").put("connectedPelvatixIds", new JSONArray().put(12).put(13).put(11));
-        device.backend.addPlace(11, "Poznań", 52.40, 16.92, 100).put("bitplaceAddress", "ul. Dworcowa 1, Poznań");
-        device.backend.addPlace(12, "Sklep", 52.2301, 21.0101, 100).put("bitplaceAddress", "ul. Marszałkowska 10, Warszawa")
-                .put("tagIds", new JSONArray().put(101).put(102));
-        device.backend.addPlace(13, "Filia", 52.2400, 21.0200, 100).put("bitplaceAddress", "ul. Nowy Świat 5, Warszawa");
-        device.backend.tags.add(new JSONObject().put("id", 101).put("name", "Jedzenie").put("typeId", 7));
-        device.backend.tags.add(new JSONObject().put("id", 102).put("name", "Sport").put("typeId", 7));
         ((SportApplication) app).initialize();
         Field bound = PelvatixClient.class.getDeclaredField("bound");
         bound.setAccessible(true);
@@ -63,7 +51,7 @@ public class PelvatixScreensTest extends ScreenTestBase {
     }
 
     @After
-    public void stopCoupons() {
+    public void stopCoupons() throws Exception {
         device.close();
     }
 
@@ -81,8 +69,9 @@ public class PelvatixScreensTest extends ScreenTestBase {
         device.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         PelvatixFeedFragment feed = find(activity, PelvatixFeedFragment.class);
-        assertEquals("Kupon blisko", feed.pelvatix.get(0).getTitle());
-        assertEquals("Kupon daleko", feed.pelvatix.get(1).getTitle());
+        // the stand-in's coupons: in Warsaw, then in Poznań
+        assertEquals("Koszulka 20% taniej", feed.pelvatix.get(0).getTitle());
+        assertEquals("Szalik 10% taniej", feed.pelvatix.get(1).getTitle());
         assertTrue(feed.pelvatix.get(0).getDistance() < 100);
 
         new FeedBitplaceClickListener(feed).onClick(feed.pelvatix.get(0));
@@ -106,7 +95,7 @@ public class PelvatixScreensTest extends ScreenTestBase {
         android.widget.LinearLayout near = (android.widget.LinearLayout) activity.findViewById(R.id.associatedPelvatix);
         device.await(() -> detail.bitplace.getCategories() != null && near.getChildCount() > 0);
 
-        assertEquals("Kupon blisko", text(activity, R.id.title));
+        assertEquals("Koszulka 20% taniej", text(activity, R.id.title));
         assertEquals("ul. Marszałkowska 10, Warszawa", text(activity, R.id.bitplace_address));
         assertEquals("Jedzenie | Sport", text(activity, R.id.categories_items));
         assertEquals("Kategorie", text(activity, R.id.categories));
@@ -134,15 +123,14 @@ public class PelvatixScreensTest extends ScreenTestBase {
         device.moveTo(52.23, 21.01, 0f);
         PelvatixFeedFragment feed = find(activity, PelvatixFeedFragment.class);
         device.await(() -> feed.pelvatix.size() == 2);
-        device.backend.addMessage(3, "Kupon nowy", 13).put("latitude", 52.24).put("longitude", 21.02).put("mesType", "OFFER")
-                .put("messageBody", "Rabat 30%");
+        device.backend.addMessage(3, "Czapka 30% taniej", 13);
 
         // as the app's notification handler does once a coupon push is shown
         PelvatixClient.getInstance().refreshFeed();
         device.await(() -> feed.pelvatix.size() == 3);
 
-        assertEquals("Kupon blisko", feed.pelvatix.get(0).getTitle());
-        assertEquals("Kupon nowy", feed.pelvatix.get(1).getTitle());
+        assertEquals("Koszulka 20% taniej", feed.pelvatix.get(0).getTitle());
+        assertEquals("Czapka 30% taniej", feed.pelvatix.get(1).getTitle());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
@@ -158,7 +146,7 @@ public class PelvatixScreensTest extends ScreenTestBase {
 
         category(list, "Sport").performClick();
         device.await(() -> !device.backend.calls("uam/preferSelectedChannels").isEmpty());
-        assertEquals("[101]", device.backend.calls("uam/preferSelectedChannels").get(0).data.getJSONArray("tagIdes").toString());
+        assertEquals("[101]", device.backend.calls("uam/preferSelectedChannels").get(0).data.get("tagIdes").toString());
 
         android.widget.CheckedTextView food = category(list, "Jedzenie");
         food.performClick();
