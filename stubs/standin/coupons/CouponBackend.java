@@ -81,9 +81,11 @@ public final class CouponBackend {
         addPlace(13, "Sklep kibica – filia", 52.2400, 21.0200, 100).addProperty("bitplaceAddress", "ul. Nowy Świat 5, Warszawa");
         JsonObject far = addMessage(1, "Szalik 10% taniej", 11);
         far.addProperty("messageBody", "Rabat 10% na szaliki");
+        far.addProperty("messageContent", "Do końca miesiąca");
         far.addProperty("imageId", 22);
         JsonObject near = addMessage(2, "Koszulka 20% taniej", 12);
         near.addProperty("messageBody", "Rabat 20% na www.sklep.example");
+        near.addProperty("messageContent", "Tylko w ten weekend");
         near.addProperty("imageId", 21);
         near.add("connectedPelvatixIds", array(12, 13, 11));
     }

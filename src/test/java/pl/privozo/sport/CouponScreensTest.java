@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TabHost;
+
+import com.pelvatix.sdk.android.SdkDevice;
 
 import java.util.Date;
 
@@ -20,18 +24,22 @@ import org.robolectric.Robolectric;
 
 import pl.lordator.android.privacy.AppSdk;
 import pl.privozo.pelvatix.model.Bitplace;
+import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.PelvatixDetailActivity;
+import pl.privozo.sport.activities.PelvatixFeedActivity;
 import pl.privozo.sport.activities.PelvatixTutorialActivity;
 import pl.privozo.sport.fragments.BitplaceDetailFragment;
+import pl.privozo.sport.fragments.MainMoreFragment;
 import pl.privozo.sport.internal.utils.AppPreferences;
 import tv.ekstraklasa.R;
 
 /**
- * The coupon screens: the welcome screen with its rules, and one coupon opened from its
- * notification.
+ * The coupon screens: the coupons from the app's start, the welcome screen with its rules, and one
+ * coupon opened from its notification.
  */
 public class CouponScreensTest extends SportAppTestBase {
 
+    private Intent mainScreen;
     private Activity feed;
 
     /**
@@ -42,8 +50,33 @@ public class CouponScreensTest extends SportAppTestBase {
         consentGiven(true, AppSdk.PELVATIX);
         AppPreferences.getInstance().setFirsRun(false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        startSplash(new Intent(Intent.ACTION_MAIN));
+        mainScreen = startSplash(new Intent(Intent.ACTION_MAIN));
         feed = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void moreListsTheCouponsOfTheBackendOnceTheAppHasStartedThem() throws Exception {
+        SdkDevice device = new SdkDevice(standIns);
+        try {
+            device.awaitAppServiceBound();
+            PelvatixFeedActivity coupons = openCoupons(Robolectric.buildActivity(MainActivity.class, mainScreen).setup().get());
+            View root = coupons.getWindow().getDecorView();
+
+            // the stand-in's two coupons
+            device.await(() -> AppStartTest.shows(root, "Koszulka 20% taniej") && AppStartTest.shows(root, "Szalik 10% taniej"));
+            assertEquals(2, ((RecyclerView) coupons.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        } finally {
+            device.close();
+        }
+    }
+
+    /** Opens More › Kupony rabatowe as the user does, with the location access allowed. */
+    static PelvatixFeedActivity openCoupons(MainActivity main) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        idleFor(100);
+        MainMoreFragment more = find(main, MainMoreFragment.class);
+        more.onPreferenceTreeClick(more.getPreferenceScreen(), more.findPreference("pelvatix"));
+        return Robolectric.buildActivity(PelvatixFeedActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test

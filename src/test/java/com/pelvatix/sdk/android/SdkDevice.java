@@ -17,9 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import pl.lordator.testing.StaticFields;
+import pl.privozo.pelvatix.EventBusHolder;
+import pl.privozo.pelvatix.PelvatixClient;
 import standin.StandInServer;
 import standin.StandIns;
 import standin.coupons.CouponBackend;
@@ -128,6 +131,13 @@ public final class SdkDevice {
         }
     }
 
+    /** Runs the device until the app has bound its coupon service, as it does once the SDK has started. */
+    public void awaitAppServiceBound() throws Exception {
+        Field bound = PelvatixClient.class.getDeclaredField("bound");
+        bound.setAccessible(true);
+        await(() -> bound.getBoolean(PelvatixClient.getInstance()));
+    }
+
     /** Runs the device at a place until the condition holds; the fix is repeated as a GPS does. */
     void awaitAt(double latitude, double longitude, Callable<Boolean> condition) throws Exception {
         int[] round = {0};
@@ -166,8 +176,8 @@ public final class SdkDevice {
     }
 
     /**
-     * The SDK's process-wide singletons outlive a test's application (and hold it weakly); each
-     * test that starts the SDK, itself or through the app, starts afresh.
+     * The SDK's and the app's coupon client's process-wide singletons outlive a test's application
+     * (and hold it weakly); each test that starts the SDK, itself or through the app, starts afresh.
      */
     public static void resetSingletons() throws Exception {
         StaticFields.set(SharedPreferencesStore.class, "instance", null);
@@ -176,5 +186,7 @@ public final class SdkDevice {
         StaticFields.set(DiagnosticsManager.class, "eventLoggingRequested", false);
         StaticFields.set(Class.forName("com.pelvatix.sdk.android.diagnostics.DiagnosticsDatabase"), "instance", null);
         StaticFields.set(BackendHandler.class, "instance", null);
+        StaticFields.set(PelvatixClient.class, "instance", null);
+        StaticFields.set(EventBusHolder.class, "EventBus", null);
     }
 }

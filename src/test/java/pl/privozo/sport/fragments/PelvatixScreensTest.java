@@ -15,9 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-
-import pl.privozo.pelvatix.EventBusHolder;
 import pl.privozo.pelvatix.PelvatixClient;
 import pl.privozo.pelvatix.model.Bitplace;
 import pl.privozo.sport.SportApplication;
@@ -36,8 +33,6 @@ public class PelvatixScreensTest extends ScreenTestBase {
 
     @Before
     public void startCoupons() throws Exception {
-        reset(PelvatixClient.class, "instance");
-        reset(EventBusHolder.class, "EventBus");
         // the SDK reaches its backend over https, through the stand-in proxy
         System.setProperty("https.proxyPort", String.valueOf(standIns.proxy.getPort()));
         device = new SdkDevice(standIns);
@@ -45,20 +40,12 @@ public class PelvatixScreensTest extends ScreenTestBase {
         app.getSharedPreferences("consents_cache_sdk", 0).edit().putBoolean("Pelvatix", true).commit();
         consentGiven(true);
         ((SportApplication) app).initialize();
-        Field bound = PelvatixClient.class.getDeclaredField("bound");
-        bound.setAccessible(true);
-        device.await(() -> bound.getBoolean(PelvatixClient.getInstance()));
+        device.awaitAppServiceBound();
     }
 
     @After
     public void stopCoupons() throws Exception {
         device.close();
-    }
-
-    private static void reset(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     @Test
