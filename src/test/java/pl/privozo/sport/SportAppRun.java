@@ -3,10 +3,12 @@ package pl.privozo.sport;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.lordator.testing.MainLooper.idleUntil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.pelvatix.sdk.android.SdkDevice;
 
 import pl.lordator.android.privacy.ConsentPage;
 import pl.privozo.api.news.beans.Discipline;
@@ -86,6 +90,29 @@ public class SportAppRun extends SportAppTestBase {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("Screenshot: target/sport-main-screen.png");
+        listCoupons(main);
+    }
+
+    /**
+     * Opens More › Kupony rabatowe as the user does, once the system has run the coupon SDK's
+     * start (it registers with its backend's stand-in and the app binds its coupon service), and
+     * prints the coupons listed.
+     */
+    private void listCoupons(MainActivity main) throws Exception {
+        SdkDevice device = new SdkDevice(standIns);
+        try {
+            device.awaitAppServiceBound();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the user allows it when asked
+            RecyclerView list = CouponScreensTest.openCoupons(main).findViewById(R.id.recycler_view);
+            device.await(() -> list.getChildCount() > 0);
+            List<String> coupons = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                coupons.add(String.join(" | ", texts(list.getChildAt(i))));
+            }
+            say("Coupons (More › Kupony rabatowe): " + coupons);
+        } finally {
+            device.close();
+        }
     }
 
     private static void say(String line) {
