@@ -33,23 +33,19 @@ import standin.StandInServer.Request;
  * an unknown session gets the "UA instance disabled" error (10010); regions list the places within
  * the asked radius, nearest first; the inbox is sorted by distance from the sent position (or
  * newest first) and paged; statuses, channel choices and created or updated places are kept.
- * Its places lie around DEFAULT_LATITUDE/DEFAULT_LONGITUDE (Warsaw), with one far away (Poznań).
+ * Its places and their coupons lie in central Warsaw, with one far away (Poznań).
  */
 public final class CouponBackend {
 
     public static final String HOST = "api.location-service.example";
-    public static final double DEFAULT_LATITUDE = 52.2297;
-    public static final double DEFAULT_LONGITUDE = 21.0122;
     private static final long CATEGORIES = 7;
 
-    /** One request as the backend got it: its path (e.g. "uam/registerUa"), data and headers. */
+    /** One request as the backend got it: its data and headers. */
     public static final class Call {
-        public final String path;
         public final JsonObject data;
         public final Map<String, String> headers;
 
-        Call(String path, JsonObject data, Map<String, String> headers) {
-            this.path = path;
+        Call(JsonObject data, Map<String, String> headers) {
             this.data = data;
             this.headers = headers;
         }
@@ -59,7 +55,6 @@ public final class CouponBackend {
     private final Map<Long, JsonObject> places = new LinkedHashMap<>();
     private final Map<Long, JsonObject> messages = new LinkedHashMap<>();
     private final List<JsonObject> tags = new ArrayList<>();
-    private final Set<Long> images = new HashSet<>(Arrays.asList(21L, 22L));
     private final Set<String> sessions = new HashSet<>();
     private String channelPreference = "PREFS_UNKNOWN";
     private JsonArray selectedChannels = new JsonArray();
@@ -95,7 +90,7 @@ public final class CouponBackend {
         List<Call> calls = new ArrayList<>();
         for (Request request : proxy.requestsTo(HOST + "/" + path)) {
             if (request.path.equals("/" + path)) {
-                calls.add(new Call(path, data(request), request.headers));
+                calls.add(new Call(data(request), request.headers));
             }
         }
         return calls;
@@ -133,9 +128,13 @@ public final class CouponBackend {
         return places.get(id);
     }
 
-    /** The image of the id as the backend serves it (a PNG of one colour), or null if it has none. */
-    public byte[] image(long id) {
-        if (!images.contains(id)) {
+    /** The image of the id as the backend serves it (a PNG of one colour), or null if no coupon shows it. */
+    public synchronized byte[] image(long id) {
+        boolean shown = false;
+        for (JsonObject message : messages.values()) {
+            shown |= message.has("imageId") && message.get("imageId").getAsLong() == id;
+        }
+        if (!shown) {
             return null;
         }
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
