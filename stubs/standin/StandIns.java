@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import standin.consent.ConsentServer;
 import standin.gemius.GemiusServer;
+import standin.coupons.CouponBackend;
 import standin.news.NewsApiServer;
 
 /**
@@ -19,6 +20,7 @@ public final class StandIns implements Closeable {
     public final NewsApiServer news;
     public final GemiusServer gemius;
     public final ConsentServer consent;
+    public final CouponBackend coupons;
 
     public StandIns() throws Exception {
         this(0);
@@ -29,6 +31,7 @@ public final class StandIns implements Closeable {
         news = new NewsApiServer(proxy);
         gemius = new GemiusServer(proxy);
         consent = new ConsentServer(proxy);
+        coupons = new CouponBackend(proxy);
     }
 
     public static void main(String[] args) throws Exception {

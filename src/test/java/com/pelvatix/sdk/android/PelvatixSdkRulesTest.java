@@ -3,6 +3,10 @@ package com.pelvatix.sdk.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.pelvatix.sdk.android.datatypes.Bitplace;
 import com.pelvatix.sdk.android.datatypes.CacheTrackingRegion;
 import com.pelvatix.sdk.android.datatypes.Tag;
@@ -15,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import standin.coupons.CouponBackend;
 
 /**
  * The rules and error paths that the Pelvatix SDK's jobs rest on.
@@ -35,7 +43,7 @@ public class PelvatixSdkRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         device.close();
     }
 
@@ -67,7 +75,17 @@ public class PelvatixSdkRulesTest {
         assertEquals(52.2250, found.getLatitude(), 1e-9);
     }
 
+    /** A device without Play services: it has no advertising id. */
+    @Implements(AdvertisingIdClient.class)
+    public static class ShadowNoPlayServices {
+        @Implementation
+        public static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
+            throw new GooglePlayServicesNotAvailableException(1);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowNoPlayServices.class)
     public void withoutAnAdvertisingIdTheRegistrationFailsAndNoSessionIsEstablished() throws Exception {
         SdkDevice.Result<Void> started = new SdkDevice.Result<>();
         PelvatixSDK sdk = device.start(started);
@@ -78,7 +96,6 @@ public class PelvatixSdkRulesTest {
     }
 
     @Test
-    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void categoriesAskedOfAnUnreachableBackendReportFailure() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         device.backend.failing = true;
@@ -91,28 +108,26 @@ public class PelvatixSdkRulesTest {
     }
 
     @Test
-    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void eventsThatCannotBeSentAreKeptAndSentInOrderOnceTheBackendAnswers() throws Exception {
         PelvatixSDK sdk = device.start(new SdkDevice.Result<Void>());
         sdk.setMonitoringPreferences(new MonitoringPreferences.Builder()
                 .setGeoPelvatixMonitoringMethod(1).setMonitoringMode(1).build());
-        device.backend.addPlace(11, "Stadium", 52.2297, 21.0122, 100);
         sdk.startMonitoringPelvatix();
-        device.awaitAt(52.2297, 21.0152, () -> !device.backend.calls("tm/updateRegion").isEmpty());
+        // near the stand-in's shop (12, at 52.2301, 21.0101), into it while the backend is down, and out
+        device.awaitAt(52.2301, 21.0131, () -> !device.backend.calls("tm/updateRegion").isEmpty());
 
         device.backend.failing = true;
-        device.awaitAt(52.2298, 21.0123, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty());
+        device.awaitAt(52.2302, 21.0102, () -> !device.backend.calls("tm/bitplaceEvent").isEmpty());
         device.backend.failing = false;
-        device.awaitAt(52.2297, 21.0162, () -> device.backend.calls("tm/bitplaceEvent").size() == 3);
+        device.awaitAt(52.2301, 21.0141, () -> device.backend.calls("tm/bitplaceEvent").size() == 3);
 
-        List<BackendStandIn.Call> events = device.backend.calls("tm/bitplaceEvent");
-        assertEquals("BitplaceIN", events.get(1).data.getString("eventType"));
+        List<CouponBackend.Call> events = device.backend.calls("tm/bitplaceEvent");
+        assertEquals("BitplaceIN", events.get(1).data.get("eventType").getAsString());
         assertEquals(events.get(0).data.toString(), events.get(1).data.toString());
-        assertEquals("BitplaceOUT", events.get(2).data.getString("eventType"));
+        assertEquals("BitplaceOUT", events.get(2).data.get("eventType").getAsString());
     }
 
     @Test
-    @Config(shadows = ShadowAdvertisingIdClient.class)
     public void aRestartWithoutAnApplicationTokenFetchesIt() throws Exception {
         device.backend.registrationAppToken = "";
         device.start(new SdkDevice.Result<Void>());
