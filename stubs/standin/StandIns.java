@@ -4,8 +4,8 @@ import java.io.Closeable;
 import java.io.IOException;
 
 import standin.consent.ConsentServer;
-import standin.gemius.GemiusServer;
 import standin.coupons.CouponBackend;
+import standin.gemius.GemiusServer;
 import standin.news.NewsApiServer;
 
 /**
