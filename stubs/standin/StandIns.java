@@ -4,6 +4,7 @@ import java.io.Closeable;
 import java.io.IOException;
 
 import standin.news.NewsApiServer;
+import standin.video.VideoServers;
 
 /**
  * Stand-ins for every outside server that the app calls (not the real services): one proxy on
@@ -15,6 +16,7 @@ public final class StandIns implements Closeable {
 
     public final StandInServer proxy;
     public final NewsApiServer news;
+    public final VideoServers video;
 
     public StandIns() throws Exception {
         this(0);
@@ -23,6 +25,7 @@ public final class StandIns implements Closeable {
     public StandIns(int port) throws Exception {
         proxy = new StandInServer(port);
         news = new NewsApiServer(proxy);
+        video = new VideoServers(proxy);
     }
 
     public static void main(String[] args) throws Exception {
