@@ -4,23 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import static pl.lordator.testing.MainLooper.idleUntil;
 
-import java.lang.reflect.Field;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import pl.lordator.android.privacy.AppSdk;
+import pl.lordator.player.config.FeatureFlags;
 import pl.lordator.player.config.PlayerConfig;
+import pl.privozo.api.news.beans.NewsList;
 import pl.privozo.sport.activities.ArticleViewType;
 import pl.privozo.sport.activities.GemiusPlayerActivity;
 import pl.privozo.sport.activities.VideoPlayerActivity;
 import pl.privozo.sport.analytics.NavigationEvents;
 
 /**
- * A video: the trampoline opens the timed player through the player launcher, and the play and
- * pause times the player reports are logged.
+ * A video: the trampoline opens the timed player through the player launcher, with the ads and
+ * measurements that the consents allow, and the play and pause times the player reports are logged.
  */
 public class VideoTest extends SportAppTestBase {
 
@@ -36,9 +43,7 @@ public class VideoTest extends SportAppTestBase {
         ShadowActivity.IntentForResult player = shadowOf(video).getNextStartedActivityForResult();
         assertEquals(10, player.requestCode);
         assertEquals(GemiusPlayerActivity.class.getName(), player.intent.getComponent().getClassName());
-        Field videoId = PlayerConfig.class.getDeclaredField("videoId");
-        videoId.setAccessible(true);
-        assertEquals("mvp-7", videoId.get(player.intent.getSerializableExtra("player_config")));
+        assertEquals("mvp-7", ((PlayerConfig) player.intent.getSerializableExtra("player_config")).getVideoId());
         assertTrue(gaHits().get(0).contains("&ea=Play, &ec=Video, &el=ManualPlayVideoFromNewsTypeShortVideo|FromPush|Skrót meczu|mvp-7|default"));
 
         GemiusPlayerActivity timed = Robolectric.buildActivity(GemiusPlayerActivity.class, player.intent).setup().get();
@@ -57,5 +62,42 @@ public class VideoTest extends SportAppTestBase {
         assertTrue(hits, hits.contains("&ea=Pause, &ec=Video, &el=FromPush|Skrót meczu|mvp-7, &ev=1,"));
         assertTrue(hits, hits.contains("&ea=Close, &ec=Video, &el=AutoCloseForManualPlayVideoFromNewsTypeShortVideo|FromPush|Skrót meczu|mvp-7, &ev=2,"));
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aNewsVideoGetsThePreRollAndTheMeasurementsThatTheConsentsAllow() {
+        consentGiven(true, AppSdk.GEMIUS);
+        Activity news = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsList.Item item = new NewsList.Item();
+        item.setId("news-ekstraklasa-2");
+        item.setType("ShortVideo");
+        VideoPlayerActivity.startFromNewsList(news, item, 2, false, null, "Wiadomości", null,
+                ArticleViewType.NEWS_LIST_TYPE_SHORT_VIDEO);
+        VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shadowOf(video).peekNextStartedActivityForResult() != null, 10000);
+
+        ShadowActivity.IntentForResult player = shadowOf(video).getNextStartedActivityForResult();
+        PlayerConfig config = (PlayerConfig) player.intent.getSerializableExtra("player_config");
+        assertEquals("mvp-news-ekstraklasa-2", config.getVideoId());
+        assertEquals("DFP_ID", config.getDfpId());
+        assertEquals("audience.example", config.getGemiusServerHost());
+        assertEquals("GEMIUS_SCRIPT_ID", config.getGemiusIdentifier());
+        assertEquals("PLAYER_ID", config.getGemiusPlayerId());
+        FeatureFlags flags = config.getConsentConfig();
+        assertTrue(flags.isAdsEnabled() && flags.isGemiusEventsEnabled() && flags.isKropkaEventsEnabled()
+                && flags.isMediaStatsEnabled());
+
+        // Robolectric's MediaPlayer, which plays the ads, plays each for 15 seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        Robolectric.buildActivity(GemiusPlayerActivity.class, player.intent).setup();
+        // on the mobile network the player asks first
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !standIns.proxy.requestsTo("pubads.g.doubleclick.net/gampad/ads").isEmpty(), 10000);
+        assertEquals("/DFP_ID/sport/video/player",
+                standIns.proxy.requestsTo("pubads.g.doubleclick.net/gampad/ads").get(0).param("iu"));
+        // the player's own statistics reach its collector
+        idleUntil(() -> standIns.video.getEvents().stream().anyMatch(event -> event.get("_ac").getAsString().equals("kropka-stats")), 10000);
     }
 }
