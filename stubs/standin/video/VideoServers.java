@@ -66,7 +66,7 @@ public final class VideoServers {
 
     public VideoServers(StandInServer proxy) {
         proxy.on("stats.example/", request -> rpc(request, "get_asset_detail"))
-                .on("videos.example/", request -> rpc(request, "tags_related_search"))
+                .on("videos.example", request -> rpc(request, "tags_related_search"))
                 .on("cdn.example/", this::media)
                 .on("subtitles.example/", request -> request.path.endsWith(".srt")
                         ? Reply.text(subtitles(request.path.substring(1, request.path.length() - 4))) : Reply.status(404))
@@ -162,7 +162,7 @@ public final class VideoServers {
         if (words.contains("logo")) {
             source.put("providerLogo", Map.of("imageUrl", "ligatv.png", "position", Map.of("top", 0, "left", 0)));
         }
-        Map<String, Object> license = Map.of("allowedDevices", List.of("pc", "mobile"), "rating", rating,
+        Map<String, Object> license = Map.of("allowedDevices", List.of("pc", words.contains("drm") ? "mobile_DRM" : "mobile"), "rating", rating,
                 "geoIP", words.contains("geo") ? 0 : 1, "adult", words.contains("adult") ? 1 : 0, "source", source);
         Map<String, Object> meta = new LinkedHashMap<>();
         meta.put("title", title(number));

@@ -28,24 +28,25 @@ import pl.lordator.player.provider.EventsProvider;
 import standin.StandInServer;
 import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
+import standin.StandIns;
 
 /**
  * Playback analytics and media-stats events, reported to the stand-in events tracker.
  */
 public class EventsReportTest {
 
-    private static final String OK = "{\"status\":\"ok\",\"message\":\"\",\"postInterval\":500,\"blockedAC\":[]}";
-
+    private StandIns standIns;
     private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer();
+        standIns = new StandIns();
+        server = standIns.proxy;
     }
 
     @After
     public void stopServer() throws Exception {
-        server.close();
+        standIns.close();
     }
 
     private static EventLog events() {
@@ -70,9 +71,6 @@ public class EventsReportTest {
 
     @Test
     public void eventsArePostedAsOneBatchUnderTheTrackerUuid() throws Exception {
-        server.on("tracker.example/v2/me", request -> Reply.json(
-                "{\"postInterval\":500,\"blockedAC\":[],\"eaUUID\":\"ea\",\"kropkaUUID\":\"k\",\"etag\":\"etag-1\"}"))
-                .on("tracker.example/v2/", request -> Reply.json(OK));
         EventsProvider provider = EventsConfig.create().createProvider();
 
         EventsInfo info = provider.reportEvents(events());
@@ -109,7 +107,6 @@ public class EventsReportTest {
     @Test
     public void blockedAccountsAreDroppedAndNoBatchGoesOutWithoutAUuid() throws Exception {
         server.on("tracker.example/v2/get_blocked_ac", request -> Reply.json("{\"postInterval\":500,\"blockedAC\":[\"video-stats\"]}"))
-                .on("tracker.example/v2/", request -> Reply.json(OK))
                 .on("tracker.example/v2/me", request -> Reply.json("{\"eaUUID\":\"ea\"}"));
 
         EventsProvider known = EventsConfig.create("etag-2", null).createProvider();

@@ -30,34 +30,26 @@ import pl.lordator.feed.model.media.Video;
 import pl.lordator.feed.model.media.VideoStream;
 import standin.StandInServer;
 import standin.StandInServer.Reply;
+import standin.StandIns;
 
 /**
- * Video metadata, related videos and subtitles, loaded from the stand-in video API as the player's
- * providers load them.
+ * Video metadata, related videos and subtitles, loaded from the stand-in video servers as the
+ * player's providers load them.
  */
 public class VideoApiTest {
 
-    public static final String VIDEO = "{\"playlist\":[{\"format\":\"bumper\",\"length\":5},{\"format\":\"wideo\",\"length\":75}],"
-            + "\"formats\":{\"wideo\":{\"mp4\":[{\"url\":\"http://cdn.example/v.mp4\",\"video_bitrate\":\"800\","
-            + "\"audio_bitrate\":\"128\",\"vertical_resolution\":\"480\",\"video_bitrate_mode\":\"vbr\"}],"
-            + "\"hls\":[{\"url\":\"http://cdn.example/v.m3u8\",\"video_bitrate\":\"1500\"}]}},"
-            + "\"license\":{\"allowedDevices\":[\"pc\",\"mobile_DRM\"],\"rating\":\"rating_16\",\"geoIP\":1,\"adult\":0,"
-            + "\"source\":{\"name\":\"Liga TV\",\"providerLogo\":{\"imageUrl\":\"logo.png\",\"position\":{\"top\":0,\"left\":0}}}},"
-            + "\"meta\":{\"title\":\"Skrót meczu\",\"UUID\":\"ab-cd-ef\",\"OID\":\"7\",\"OID_CKM_Media\":42,\"length\":80,"
-            + "\"tags\":[\"pilka\",\"dziecko\"],\"subtitles\":[{\"url\":\"http://subtitles.example/7.srt\"}],"
-            + "\"licenseurl\":\"/lic/7\",\"cuePoints\":[{\"time\":\"2500\",\"type\":\"ad\"}]},"
-            + "\"config\":{\"namespaceMeta\":{\"docOwner\":\"owner\"}}}";
-
+    private StandIns standIns;
     private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer();
+        standIns = new StandIns();
+        server = standIns.proxy;
     }
 
     @After
     public void stopServer() throws Exception {
-        server.close();
+        standIns.close();
     }
 
     static FidgetConfig player(String url) {
@@ -73,9 +65,9 @@ public class VideoApiTest {
 
     @Test
     public void videoMetadataIsMappedFromTheApiAnswer() throws Exception {
-        server.on("stats.example/", request -> Reply.json("{\"result\":{\"0\":" + VIDEO + "}}"));
-
-        Video video = player("http://stats.example/").createProvider().retrieveVideoPackForVideoId("7");
+        Video plain = player("http://stats.example/").createProvider().retrieveVideoPackForVideoId("7");
+        Video video = player("http://stats.example/").createProvider()
+                .retrieveVideoPackForVideoId("bumper-drm-subtitles-logo-rating_16-7");
 
         JSONObject call = new JSONObject(server.requestsTo("stats.example/").get(0).body);
         assertEquals("2.0", call.getString("jsonrpc"));
@@ -83,34 +75,49 @@ public class VideoApiTest {
         assertEquals("7", call.getJSONObject("params").getString("ID_Publikacji"));
         assertEquals("mobile", call.getJSONObject("params").getString("device"));
 
+        assertNull(plain.getError());
+        List<VideoStream> mp4 = plain.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO).getVideoFormats();
+        assertEquals(3, mp4.size());
+        assertEquals("mp4", mp4.get(0).getType());
+        assertEquals(3000.0, mp4.get(0).getVideoBitrate(), 0);
+        assertEquals(1080.0, mp4.get(0).getVerticalResolution(), 0);
+        assertFalse(mp4.get(0).isVideoBitrateModeIsAdaptive());
+        assertEquals("http://cdn.example/7/480.mp4", mp4.get(2).getUrl());
+        assertTrue(plain.getAllowedOnMobileDevices());
+        assertEquals(RatingType.RATING_ALL, plain.getRating());
+        assertTrue(plain.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO).getLogotypes().isEmpty());
+        assertNull(plain.getSubtitlesUrl());
+        assertNull(plain.getLicenseUrl());
+
         assertNull(video.getError());
         Map<VideoClipType, MediaInfo> clips = video.getVideoPlayList().getVideoClips();
         assertEquals(Arrays.asList(VideoClipType.BUMPER, VideoClipType.WIDEO), Arrays.asList(clips.keySet().toArray()));
         MediaInfo clip = clips.get(VideoClipType.WIDEO);
-        assertEquals(75, clip.getLength());
+        assertEquals(60, clip.getLength());
         List<VideoStream> streams = clip.getVideoFormats();
-        assertEquals(2, streams.size());
-        assertEquals("mp4", streams.get(0).getType());
-        assertEquals(800.0, streams.get(0).getVideoBitrate(), 0);
+        assertEquals(1, streams.size());
+        assertEquals("mpd_CENC", streams.get(0).getType());
+        assertEquals(2000.0, streams.get(0).getVideoBitrate(), 0);
         assertTrue(streams.get(0).isVideoBitrateModeIsAdaptive());
-        assertEquals("http://cdn.example/v.m3u8", streams.get(1).getUrl());
+        assertEquals("key-bumper-drm-subtitles-logo-rating_16-7", streams.get(0).getDrmKey());
 
         Logotype provider = clip.getLogotypes().get(OverlayType.PROVIDER_LOGO);
         assertEquals(ScreenPosition.TOP_LEFT, provider.getPosition());
         Logotype rating = clip.getLogotypes().get(OverlayType.RATING_ICON);
         assertEquals(ScreenPosition.TOP_RIGHT, rating.getPosition());
         assertEquals(RatingType.RATING_16, video.getRating());
+        // allowed on mobile devices with DRM
         assertTrue(video.getAllowedOnMobileDevices());
         assertTrue(video.isGeoIP());
         assertFalse(video.isAdult());
 
-        assertEquals("Skrót meczu", video.getTitle());
-        assertEquals("42", video.getOidCkmMedia());
-        assertEquals(Arrays.asList("pilka", "dziecko"), video.getTags());
-        assertEquals("http://subtitles.example/7.srt", video.getSubtitlesUrl());
-        assertEquals("http://drm.video.example/lic/7", video.getLicenseUrl());
-        assertEquals(2.5, video.getCuePoints().get(0).getTime(), 0);
-        assertEquals("owner", video.getNamespaceDocOwner());
+        assertEquals("Wywiad po meczu 7", video.getTitle());
+        assertEquals("7", video.getOidCkmMedia());
+        assertEquals(Arrays.asList("ekstraklasa", "wisla"), video.getTags());
+        assertEquals("http://subtitles.example/bumper-drm-subtitles-logo-rating_16-7.srt", video.getSubtitlesUrl());
+        assertEquals("http://drm.video.example/widevine/bumper-drm-subtitles-logo-rating_16-7", video.getLicenseUrl());
+        assertEquals(30.0, video.getCuePoints().get(0).getTime(), 0);
+        assertEquals("sport", video.getNamespaceDocOwner());
     }
 
     @Test
@@ -126,6 +133,8 @@ public class VideoApiTest {
         assertTrue(player("http://stats.example/html").createProvider().retrieveVideoPackForVideoId("1").getError().isParserError());
         assertTrue(player("http://stats.example/broken").createProvider().retrieveVideoPackForVideoId("1").getError().isParserError());
         assertTrue(player("http://stats.example/empty").createProvider().retrieveVideoPackForVideoId("1").getError().isNoDataError());
+        // the API's own answer when no video id is given
+        assertTrue(player("http://stats.example/").createProvider().retrieveVideoPackForVideoId(null).getError().isNoDataError());
     }
 
     @Test
@@ -140,9 +149,6 @@ public class VideoApiTest {
 
     @Test
     public void relatedVideosAreListedFromTheSearchAnswer() throws Exception {
-        server.on("videos.example", request -> Reply.json("{\"result\":{\"data\":["
-                + "{\"pub_id\":\"11\",\"title\":\"Gole\",\"image\":\"a.jpg\"},{\"pub_id\":\"12\",\"title\":\"Wywiad\"}]}}"));
-
         AdList related = RelatedVideosConfig.create().createProvider()
                 .retrieveRelatedPublicationIdForPublicationId("7", "sport", Arrays.asList("pilka", "liga"));
 
@@ -150,23 +156,24 @@ public class VideoApiTest {
         assertEquals("tags_related_search", new JSONObject(server.requestsTo("videos.example").get(0).body).getString("method"));
         assertEquals(100, params.get("limit"));
         assertEquals("pilka,liga", params.getString("tags"));
-        assertEquals(2, related.size());
-        assertEquals("11", related.get(0).getPublicationId());
-        assertEquals("Wywiad", related.get(1).getTitle());
+        assertEquals(3, related.size());
+        assertEquals("8", related.get(0).getPublicationId());
+        assertEquals("Kulisy treningu 9", related.get(1).getTitle());
+        assertEquals("thumb-10.jpg", related.get(2).getImage());
     }
 
     @Test
     public void subtitlesAreReadAndFoundByTime() {
-        server.on("subtitles.example/7.srt", request -> Reply.text("\uFEFF1\r\n00:00:01,000 --> 00:00:02,500\r\nGol!\r\n\r\n"
-                + "2\r\n00:00:03,000 --> 00:00:04,000\r\nPierwsza linia\r\ndruga linia\r\n"))
-                .on("subtitles.example/bad.srt", request -> Reply.text("1\n00:00:01 -> 00:00:02\nGol!\n"));
+        server.on("subtitles.example/bad.srt", request -> Reply.text("1\n00:00:01 -> 00:00:02\nGol!\n"));
 
-        SubtitleTrack track = new PlaceholderConfig().createProvider().retrieveVideoSubtitlesForUrl("http://subtitles.example/7.srt");
+        SubtitleTrack track = new PlaceholderConfig().createProvider()
+                .retrieveVideoSubtitlesForUrl("http://subtitles.example/subtitles-7.srt");
 
+        // the file starts with a byte order mark and ends its lines with CR LF
         assertNull(track.getError());
-        assertEquals(2, track.size());
+        assertEquals(6, track.size());
         assertEquals(Arrays.asList("Gol!"), track.getCurrentSubtitlesForTime(2500).getText());
-        assertEquals(Arrays.asList("Pierwsza linia", "druga linia"), track.getCurrentSubtitlesForTime(3000).getText());
+        assertEquals(Arrays.asList("Rzut rożny", "dla gospodarzy"), track.getCurrentSubtitlesForTime(11000).getText());
         assertNull(track.getCurrentSubtitlesForTime(2700));
         assertTrue(new PlaceholderConfig().createProvider().retrieveVideoSubtitlesForUrl("http://subtitles.example/bad.srt")
                 .getError().isParserError());

@@ -13,12 +13,23 @@ import pl.lordator.feed.model.media.Video;
 import pl.lordator.http.HttpResponse;
 import pl.lordator.player.provider.model.VastParams;
 import pl.lordator.sdk.video.loader.ConfigLoader;
-import pl.lordator.sdk.video.loader.VideoApiTest;
 
 public class VastUrlGeneratorTest {
 
+    /** A video pack as the video API answers it (the object under "result"). */
+    private static final String VIDEO = "{\"playlist\":[{\"format\":\"bumper\",\"length\":5},{\"format\":\"wideo\",\"length\":75}],"
+            + "\"formats\":{\"wideo\":{\"mp4\":[{\"url\":\"http://cdn.example/v.mp4\",\"video_bitrate\":\"800\","
+            + "\"audio_bitrate\":\"128\",\"vertical_resolution\":\"480\",\"video_bitrate_mode\":\"vbr\"}],"
+            + "\"hls\":[{\"url\":\"http://cdn.example/v.m3u8\",\"video_bitrate\":\"1500\"}]}},"
+            + "\"license\":{\"allowedDevices\":[\"pc\",\"mobile_DRM\"],\"rating\":\"rating_16\",\"geoIP\":1,\"adult\":0,"
+            + "\"source\":{\"name\":\"Liga TV\",\"providerLogo\":{\"imageUrl\":\"logo.png\",\"position\":{\"top\":0,\"left\":0}}}},"
+            + "\"meta\":{\"title\":\"Skrót meczu\",\"UUID\":\"ab-cd-ef\",\"OID\":\"7\",\"OID_CKM_Media\":42,\"length\":80,"
+            + "\"tags\":[\"pilka\",\"dziecko\"],\"subtitles\":[{\"url\":\"http://subtitles.example/7.srt\"}],"
+            + "\"licenseurl\":\"/lic/7\",\"cuePoints\":[{\"time\":\"2500\",\"type\":\"ad\"}]},"
+            + "\"config\":{\"namespaceMeta\":{\"docOwner\":\"owner\"}}}";
+
     private static Video video() {
-        byte[] answer = ("{\"result\":" + VideoApiTest.VIDEO + "}").getBytes(StandardCharsets.UTF_8);
+        byte[] answer = ("{\"result\":" + VIDEO + "}").getBytes(StandardCharsets.UTF_8);
         return new ConfigLoader().interpretedResponse(new HttpResponse(200, answer));
     }
 
