@@ -7,6 +7,7 @@ import static pl.lordator.testing.MainLooper.idleUntil;
 import android.content.Context;
 
 import com.gemius.sdk.event.queue.GemiusQueues;
+import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -16,8 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,42 +35,27 @@ public class PlayerAnalyticsTest extends PlayerStandIns {
     @Before
     public void setUp() {
         onWifi();
-        serveMovie(server, 12);
     }
 
-    /** The values of one field over every event posted to the tracker. */
-    private Set<String> posted(String field) throws Exception {
+    /** The values of one field over every event that the tracker got. */
+    private Set<String> posted(String field) {
         Set<String> values = new HashSet<>();
-        for (Request post : server.requestsTo("tracker.example/v2/")) {
-            if ("POST".equals(post.method)) {
-                JSONArray batch = new JSONArray(post.body);
-                for (int i = 0; i < batch.length(); i++) {
-                    values.add(batch.getJSONObject(i).optString(field));
-                }
-            }
+        for (JsonObject event : standIns.video.getEvents()) {
+            values.add(event.has(field) ? event.get(field).getAsString() : "");
         }
         return values;
     }
 
     @Test
-    public void playbackEventsGoToTheTrackerInBatchesWhereConsentAllows() throws Exception {
-        server.on("tracker.example/v2/me", request -> Reply.json(
-                        "{\"postInterval\":500,\"blockedAC\":[],\"eaUUID\":\"ea\",\"kropkaUUID\":\"k\",\"etag\":\"etag-1\"}"))
-                .on("tracker.example/v2/", request -> Reply.json("{\"status\":\"ok\",\"postInterval\":500,\"blockedAC\":[]}"));
+    public void playbackEventsGoToTheTrackerInBatchesWhereConsentAllows() {
         RecordingPlayerActivity activity = startPlayer(config("7").withConsentConfig(new FeatureFlagsBuilder()
                 .withKropkaEventsEnabled(true).withMediaStatsEnabled(true).build()).build()).get();
 
-        idleUntil(() -> {
-            try {
-                return posted("VE").contains("PLAYING_AUTOSTART") && posted("eventType").contains("init");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 10000);
+        idleUntil(() -> posted("VE").contains("PLAYING_AUTOSTART") && posted("eventType").contains("init"), 10000);
 
         assertTrue(posted("VE").containsAll(List.of("DOCUMENT_READY", "PLAYER_READY", "START", "PLAYING")));
+        // every event under the user's uuid that the tracker gave, which is kept for the next batches
         assertEquals(Set.of("etag-1"), posted("_gu"));
-        // the tracker's uuid is kept for the next batches
         idleUntil(() -> "etag-1".equals(activity.getSharedPreferences("collector_pref", Context.MODE_PRIVATE)
                 .getString("uuid", null)), 5000);
     }

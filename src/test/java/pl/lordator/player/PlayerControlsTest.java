@@ -23,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer.Reply;
-
 /**
  * The player's controls on a playing movie (time, seek bar, mute, play/pause, auto-hide,
  * fullscreen and the toolbar), and the quality choice.
@@ -34,11 +32,6 @@ public class PlayerControlsTest extends PlayerStandIns {
     @Before
     public void setUp() {
         onWifi();
-        String streams = "\"mp4\":[" + mp4Stream("http://cdn.example/high.mp4", 3000, 1080) + ","
-                + mp4Stream("http://cdn.example/mid.mp4", 1500, 720) + ","
-                + mp4Stream("http://cdn.example/low.mp4", 800, 480) + "]";
-        server.on(API, request -> Reply.json(moviePack("7", 60, streams, PLAYABLE, "")))
-                .on("cdn.example/", request -> Reply.bytes("video/mp4", mp4(60000, 640, 360)));
     }
 
     private static <T extends View> T view(RecordingPlayerActivity activity, int id) {
@@ -55,7 +48,7 @@ public class PlayerControlsTest extends PlayerStandIns {
         advance(3000);
         idleUntil(() -> "00:03".equals(position.getText().toString()), 5000);
         assertEquals("01:00", duration.getText().toString());
-        assertEquals("Mecz 7", ((TextView) view(activity, ViewIds.toolbar_title)).getText().toString());
+        assertEquals("Wywiad po meczu 7", ((TextView) view(activity, ViewIds.toolbar_title)).getText().toString());
 
         SeekBar seekBar = view(activity, ViewIds.seek_bar);
         SeekBar.OnSeekBarChangeListener seeking = shadowOf(seekBar).getOnSeekBarChangeListener();
@@ -113,16 +106,16 @@ public class PlayerControlsTest extends PlayerStandIns {
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             labels.add(choices.getAdapter().getItem(i).toString());
         }
-        // no speed test here, so the lowest stream plays
+        // the speed test found room for the highest stream
         assertEquals(Arrays.asList("Wysoka", "Średnia", "Niska"), labels);
-        assertEquals(2, choices.getCheckedItemPosition());
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        assertEquals(0, choices.getCheckedItemPosition());
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
 
-        idleUntil(() -> server.requestsTo("cdn.example/high.mp4").size() == 1, 10000);
+        idleUntil(() -> server.requestsTo("cdn.example/7/480.mp4").size() == 1, 10000);
         idleUntil(player::isPlaying, 10000);
         assertEquals(4, player.getMainStreamTime());
         List<String> media = new ArrayList<>();
         server.requestsTo("cdn.example/").forEach(request -> media.add(request.path));
-        assertEquals(Arrays.asList("/low.mp4", "/high.mp4"), media);
+        assertEquals(Arrays.asList("/7/1080.mp4", "/7/480.mp4"), media);
     }
 }

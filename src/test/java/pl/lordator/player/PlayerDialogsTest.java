@@ -23,10 +23,6 @@ import standin.StandInServer.Reply;
  */
 public class PlayerDialogsTest extends PlayerStandIns {
 
-    private static String streams() {
-        return "\"mp4\":[" + mp4Stream(MOVIE_URL, 800, 480) + "]";
-    }
-
     private static AlertDialog awaitDialog(Dialog previous) {
         idleUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing(), 10000);
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -39,10 +35,7 @@ public class PlayerDialogsTest extends PlayerStandIns {
     @Test
     public void aGeoBlockedVideoIsNotPlayedAndItsDialogClosesThePlayer() {
         onWifi();
-        serveMovie(server, 12);
-        server.on(API, request -> Reply.json(moviePack("7", 12, streams(),
-                "\"allowedDevices\":[\"mobile\"],\"geoIP\":0,\"source\":{\"name\":\"TV\"}", "")));
-        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        RecordingPlayerActivity activity = startPlayer(config("geo-7").build()).get();
 
         AlertDialog dialog = awaitDialog(null);
         assertEquals("Ten materiał nie jest dostępny w Twoim kraju.", message(dialog));
@@ -54,10 +47,7 @@ public class PlayerDialogsTest extends PlayerStandIns {
 
     @Test
     public void onAMobileNetworkTheWarningAndTheAdultConfirmationComeBeforeTheMovie() {
-        serveMovie(server, 12);
-        server.on(API, request -> Reply.json(moviePack("7", 12, streams(),
-                "\"allowedDevices\":[\"mobile\"],\"geoIP\":1,\"adult\":1,\"source\":{\"name\":\"TV\"}", "")));
-        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        RecordingPlayerActivity activity = startPlayer(config("adult-7").build()).get();
 
         AlertDialog mobile = awaitDialog(null);
         assertEquals("Korzystasz z sieci komórkowej. Oglądanie wideo może zużyć dużo danych.", message(mobile));

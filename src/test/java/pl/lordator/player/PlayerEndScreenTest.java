@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
 
 /**
@@ -28,7 +27,6 @@ public class PlayerEndScreenTest extends PlayerStandIns {
     @Before
     public void setUp() {
         onWifi();
-        serveMovie(server, 4);
     }
 
     private static String videoId(Request call) throws Exception {
@@ -37,9 +35,8 @@ public class PlayerEndScreenTest extends PlayerStandIns {
 
     @Test
     public void afterTheMovieTheRelatedVideoIsShownAndStartsAfterItsCountdown() throws Exception {
-        server.on("videos.example", request -> Reply.json("{\"result\":{\"data\":["
-                + "{\"pub_id\":\"11\",\"title\":\"Gole\",\"image\":\"a.jpg\"},{\"pub_id\":\"12\",\"title\":\"Wywiad\"}]}}"));
-        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        // the last four seconds of the movie
+        RecordingPlayerActivity activity = startPlayer(config("7").withSeek(56).build()).get();
         View related = activity.findViewById(ViewIds.related_view);
         TextView title = activity.findViewById(ViewIds.related_title_text_view);
         idleUntil(() -> activity.playerView().isPlaying(), 10000);
@@ -48,7 +45,7 @@ public class PlayerEndScreenTest extends PlayerStandIns {
 
         idleUntil(() -> {
             advance(100);
-            return related.getVisibility() == View.VISIBLE && "Gole".equals(title.getText().toString());
+            return related.getVisibility() == View.VISIBLE && "Konferencja prasowa 8".equals(title.getText().toString());
         }, 10000);
         JSONObject search = new JSONObject(server.requestsTo("videos.example").get(0).body);
         assertEquals("tags_related_search", search.getString("method"));
@@ -60,7 +57,7 @@ public class PlayerEndScreenTest extends PlayerStandIns {
         idleUntil(() -> server.requestsTo(API).size() == 2, 5000);
         List<Request> calls = server.requestsTo(API);
         assertEquals("7", videoId(calls.get(0)));
-        assertEquals("11", videoId(calls.get(1)));
+        assertEquals("8", videoId(calls.get(1)));
         idleUntil(() -> {
             advance(100);
             return activity.events.stream().filter("started movie mp4"::equals).count() == 2;

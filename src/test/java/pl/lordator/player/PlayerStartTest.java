@@ -27,7 +27,6 @@ public class PlayerStartTest extends PlayerStandIns {
 
     @Test
     public void theBuilderStartsThePlayerActivityWhichPlaysTheVideo() throws Exception {
-        serveMovie(server, 12);
         onWifi();
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -48,7 +47,7 @@ public class PlayerStartTest extends PlayerStandIns {
         JSONObject call = new JSONObject(server.requestsTo(API).get(0).body);
         assertEquals("get_asset_detail", call.getString("method"));
         assertEquals("7", call.getJSONObject("params").getString("ID_Publikacji"));
-        assertTrue(server.requestsTo("cdn.example/movie.mp4").get(0).query.startsWith("sessionId="));
+        assertTrue(server.requestsTo("cdn.example/7/").get(0).query.startsWith("sessionId="));
         // no consent given: no analytics and no ads
         assertTrue(server.requestsTo("tracker.example").isEmpty());
         assertTrue(server.requestsTo("pubads.g.doubleclick.net").isEmpty());
@@ -56,7 +55,6 @@ public class PlayerStartTest extends PlayerStandIns {
 
     @Test
     public void theActivityPausesResumesAndReleasesItsPlayer() {
-        serveMovie(server, 12);
         onWifi();
         ActivityController<RecordingPlayerActivity> controller = startPlayer(config("7").build());
         RecordingPlayerActivity activity = controller.get();
