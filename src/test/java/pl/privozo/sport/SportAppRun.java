@@ -4,16 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,18 +29,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.lordator.android.privacy.ConsentPage;
+import pl.lordator.player.PlayerView;
 import pl.privozo.api.news.beans.Discipline;
 import pl.privozo.sport.activities.FirstUseActivity;
+import pl.privozo.sport.activities.GemiusPlayerActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.SplashActivity;
+import pl.privozo.sport.activities.VideoPlayerActivity;
 import tv.ekstraklasa.R;
 
 /**
  * Runs the app from its launcher in Robolectric, its host here, against the stand-in servers, and
- * prints what each screen shows; the main screen is saved as target/sport-main-screen.png. Not a
- * test: run it
+ * prints what each screen shows; the main screen is saved as target/sport-main-screen.png. Then it
+ * plays a short video from the news list. Not a test: run it
  * with mvn -B -q test -Dtest=SportAppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +99,47 @@ public class SportAppRun extends SportAppTestBase {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("Screenshot: target/sport-main-screen.png");
+        playShortVideo(main);
+    }
+
+    /**
+     * Taps the news list's first short video (the row with the video overlay) and plays it as the
+     * app does: the trampoline loads the article and starts the timed player, which asks the ad
+     * server for a pre-roll; the user accepts the mobile-network warning.
+     */
+    private void playShortVideo(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        Drawable.ConstantState videoOverlay = main.getDrawable(R.drawable.overlay_video).getConstantState();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            list.scrollToPosition(i);
+            idleUntil(() -> true, 1000);
+            row = list.findViewHolderForAdapterPosition(i).itemView;
+            ImageView overlay = row.findViewById(R.id.item_overlay);
+            row = overlay != null && overlay.getDrawable() != null && overlay.getDrawable().getConstantState() == videoOverlay ? row : null;
+        }
+        say("Short video: " + texts(row));
+        row.performClick();
+        VideoPlayerActivity trampoline = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shadowOf(trampoline).peekNextStartedActivityForResult() != null, 10000);
+        Dialog before = ShadowDialog.getLatestDialog();
+        // Robolectric's MediaPlayer, on which the player plays the ads, plays each for 15 seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        Activity player = Robolectric.buildActivity(GemiusPlayerActivity.class,
+                shadowOf(trampoline).getNextStartedActivityForResult().intent).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10000);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        say("  player asks: " + texts(warning.getWindow().getDecorView()));
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewGroup content = player.findViewById(android.R.id.content);
+        PlayerView view = (PlayerView) content.getChildAt(content.getChildCount() - 1);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return view.getMainStreamTime() >= 5;
+        }, 20000);
+        say("  pre-roll asked from the ad server: " + !standIns.proxy.requestsTo("pubads.g.doubleclick.net/gampad/ads").isEmpty());
+        say("  playing: " + view.isPlaying() + ", at " + view.getMainStreamTime() + " s; on screen: " + texts(view));
     }
 
     private static void say(String line) {
