@@ -55,9 +55,9 @@ public final class VideoServers {
     private static final String[] TEAMS = {"legia", "lech", "wisla", "gornik", "slask"};
     private static final String[] CUES = {"Gol!", "Rzut rożny\r\ndla gospodarzy", "Żółta kartka", "Koniec akcji"};
     private static final int[][] QUALITIES = {{1080, 3000}, {720, 1500}, {480, 800}};
-    static final int MOVIE_SECONDS = 60;
-    static final int BUMPER_SECONDS = 3;
-    static final int AD_SECONDS = 15;
+    private static final int MOVIE_SECONDS = 60;
+    private static final int BUMPER_SECONDS = 3;
+    private static final int AD_SECONDS = 15;
     private static final int RELATED = 3;
     private static final String CDN = "http://cdn.example/";
 
@@ -121,7 +121,7 @@ public final class VideoServers {
     }
 
     /** The number of an id: its last digits, else a hash of it. */
-    static int numberOf(String id) {
+    private static int numberOf(String id) {
         int start = id.length();
         while (start > 0 && start > id.length() - 6 && Character.isDigit(id.charAt(start - 1))) {
             start--;

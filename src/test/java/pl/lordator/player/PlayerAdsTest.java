@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,8 +42,9 @@ public class PlayerAdsTest extends PlayerStandIns {
     @Test
     public void aPreRollPlaysBeforeTheMovieAndAPostRollAfterIt() {
         RecordingPlayerActivity activity = startPlayer(adsAllowed()).get();
+        // the countdown to the related video follows the clock, rather than running to its end at once
+        ShadowChoreographer.setPaused(true);
 
-        idleUntil(() -> activity.events.contains("started advert mp4"), 10000);
         idleUntil(() -> {
             advance(100);
             return activity.events.contains("ended movie");

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,9 +78,17 @@ public class VideoTest extends SportAppTestBase {
                 ArticleViewType.NEWS_LIST_TYPE_SHORT_VIDEO);
         VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class,
                 shadowOf(news).getNextStartedActivity()).setup().get();
-        idleUntil(() -> shadowOf(video).peekNextStartedActivityForResult() != null, 10000);
+        // the player, under its request code (the consent form may open too, under its own)
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        idleUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(video).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 10) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        }, 10000);
 
-        ShadowActivity.IntentForResult player = shadowOf(video).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult player = started.get(0);
         PlayerConfig config = (PlayerConfig) player.intent.getSerializableExtra("player_config");
         assertEquals("mvp-news-ekstraklasa-2", config.getVideoId());
         assertEquals("DFP_ID", config.getDfpId());
