@@ -7,6 +7,7 @@ import standin.consent.ConsentServer;
 import standin.coupons.CouponBackend;
 import standin.gemius.GemiusServer;
 import standin.news.NewsApiServer;
+import standin.video.VideoServers;
 
 /**
  * Stand-ins for every outside server that the app calls (not the real services): one proxy on
@@ -21,6 +22,7 @@ public final class StandIns implements Closeable {
     public final GemiusServer gemius;
     public final ConsentServer consent;
     public final CouponBackend coupons;
+    public final VideoServers video;
 
     public StandIns() throws Exception {
         this(0);
@@ -32,6 +34,7 @@ public final class StandIns implements Closeable {
         gemius = new GemiusServer(proxy);
         consent = new ConsentServer(proxy);
         coupons = new CouponBackend(proxy);
+        video = new VideoServers(proxy);
     }
 
     public static void main(String[] args) throws Exception {
