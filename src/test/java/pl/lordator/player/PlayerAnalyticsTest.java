@@ -9,8 +9,6 @@ import android.content.Context;
 import com.gemius.sdk.event.queue.GemiusQueues;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -23,8 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import pl.lordator.player.config.FeatureFlagsBuilder;
-import standin.StandInServer.Reply;
-import standin.StandInServer.Request;
+import standin.gemius.GemiusServer;
 
 /**
  * What the player measures: its own playback events in batches to the events tracker, where
@@ -65,9 +62,8 @@ public class PlayerAnalyticsTest extends PlayerStandIns {
         // the audience queue is one per process: start from a fresh one, not one that an earlier test's
         // app left waiting to retry its own hits
         GemiusQueues.startAfresh(RuntimeEnvironment.getApplication());
-        server.on("hit.gemius.example", request -> Reply.text(""));
         ActivityController<RecordingPlayerActivity> player = startPlayer(config("7")
-                .withGemius("http://hit.gemius.example", "stream-id", "player-1").build());
+                .withGemius("http://" + GemiusServer.COLLECTOR_HOST, "stream-id", "player-1").build());
         idleUntil(() -> player.get().playerView().isPlaying(), 10000);
         advance(3000);
 
@@ -75,16 +71,9 @@ public class PlayerAnalyticsTest extends PlayerStandIns {
 
         Map<String, Map<String, String>> hits = new HashMap<>();
         idleUntil(() -> {
-            // a hit may carry several events, one "extra" parameter each
-            for (Request hit : server.requestsTo("hit.gemius.example")) {
-                for (String parameter : hit.query.split("&")) {
-                    if (parameter.startsWith("extra=")) {
-                        Map<String, String> extra = new HashMap<>();
-                        for (String pair : URLDecoder.decode(parameter.substring(6), StandardCharsets.UTF_8).split("\\|")) {
-                            extra.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-                        }
-                        hits.put(extra.get("event"), extra);
-                    }
+            for (GemiusServer.Hit hit : standIns.gemius.hits()) {
+                for (GemiusServer.Event event : hit.events) {
+                    hits.put(event.extra.get("event"), event.extra);
                 }
             }
             return hits.containsKey("pause");
