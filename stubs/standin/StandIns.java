@@ -15,6 +15,7 @@ public final class StandIns implements Closeable {
 
     public final StandInServer proxy;
     public final NewsApiServer news;
+    public final standin.ads.AdServer ads;
 
     public StandIns() throws Exception {
         this(0);
@@ -23,6 +24,7 @@ public final class StandIns implements Closeable {
     public StandIns(int port) throws Exception {
         proxy = new StandInServer(port);
         news = new NewsApiServer(proxy);
+        ads = new standin.ads.AdServer(proxy);
     }
 
     public static void main(String[] args) throws Exception {

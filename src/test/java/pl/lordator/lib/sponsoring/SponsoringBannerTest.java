@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -27,8 +31,8 @@ import pl.lordator.lib.sponsoring.banner.storage.AdCache;
 import pl.lordator.lib.sponsoring.layout.ThreadRunner;
 import pl.lordator.lib.sponsoring.tracking.TrackQueue;
 import pl.lordator.lib.sponsoring.tracking.TrackingManager;
-import standin.StandInServer;
 import standin.StandInServer.Reply;
+import standin.StandIns;
 import pl.lordator.testing.StaticFields;
 import pl.lordator.testing.Workers;
 import pl.privozo.sport.ads.SponsoringAd;
@@ -41,12 +45,9 @@ import pl.privozo.sport.ads.SponsoringAd;
 public class SponsoringBannerTest {
 
     private static final String AD_SERVER = "csr.example/_s/csr-006/csr.json";
-    private static final String TPL = "{\"ads\":[{\"type\":\"tpl\",\"data\":{\"meta\":{\"width\":360,\"height\":60,"
-            + "\"adclick\":\"http://ads.example/click?\",\"actioncount\":\"http://ads.example/ac/\"},"
-            + "\"fields\":{\"audit\":\"http://ads.example/a1\",\"audit2\":\"http://ads.example/a2\","
-            + "\"image\":\"http://ads.example/banner.png\",\"click\":\"offer\",\"ver\":3,\"background_color\":\"#003366\"}}}]}";
+    private static final String IMAGES = "csr.example/_s/csr-006/img/";
 
-    private StandInServer server;
+    private StandIns standIns;
     private Activity activity;
     private LinearLayout screen;
 
@@ -59,8 +60,7 @@ public class SponsoringBannerTest {
         StaticFields.set(TrackingManager.class, "instance", null);
         StaticFields.set(TrackQueue.class, "instance", null);
         ((List<?>) StaticFields.get(TrackingManager.class, "trackingInfo")).clear();
-        server = new StandInServer();
-        server.on(AD_SERVER, request -> Reply.json(TPL)).on("ads.example/", request -> Reply.status(200));
+        standIns = new StandIns();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
@@ -78,7 +78,7 @@ public class SponsoringBannerTest {
 
     @After
     public void stopServer() throws Exception {
-        server.close();
+        standIns.close();
     }
 
     private SponsoringAd banner() {
@@ -94,8 +94,6 @@ public class SponsoringBannerTest {
 
     @Test
     public void bannerIsHiddenUntilItsAdIsFetchedThenShownTrackedAndClicked() {
-        server.on("ads.example/banner.png", request -> Reply.png(72, 12, Color.RED));
-
         SponsoringAd first = banner();
         idleUntil(() -> first.getVisibility() == View.GONE, 10000);
         // while shown, the banner fetches the next ad into the cache every second
@@ -107,24 +105,29 @@ public class SponsoringBannerTest {
         second.setVisibility(View.INVISIBLE);
         idleUntil(() -> second.getVisibility() == View.VISIBLE, 10000);
         advance(100);
+        // the booked banner is 360 x 60
         assertEquals(screen.getWidth() / 6, second.getMeasuredHeight());
-        assertEquals("adp", server.requestsTo(AD_SERVER).get(0).param("adpconsent"));
+        assertEquals("adp", standIns.proxy.requestsTo(AD_SERVER).get(0).param("adpconsent"));
 
         advance(1000);
-        idleUntil(() -> server.requestsTo("ads.example/a1").size() > 0 && server.requestsTo("ads.example/a2").size() > 0
-                && server.requestsTo("ads.example/ac/view").size() > 0, 10000);
+        idleUntil(() -> standIns.ads.getHits().containsAll(Arrays.asList("sponsoring/flat-belkagorna audit",
+                "sponsoring/flat-belkagorna audit2", "sponsoring/flat-belkagorna view")), 10000);
         second.performClick();
-        assertEquals("http://ads.example/click?offer", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://csr.example/_s/csr-006/click/sponsoring/flat-belkagorna/go?to=http%3A%2F%2Fpartner.example%2Fflat-belkagorna",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void bannerIsHiddenWhenItsImageTakesTooLong() {
-        server.on("ads.example/banner.png", request -> Reply.png(72, 12, Color.RED).after(4000));
+    public void bannerIsHiddenWhenItsImageTakesTooLong() throws Exception {
+        standIns.proxy.on(IMAGES, request -> Reply.png(360, 60, Color.RED).after(4000));
         SponsoringAd banner = new SponsoringAd(activity, new ConsentData("pub", "adp", "eu"));
-        new AdCache(activity.getApplicationContext()).saveAdItemString(banner.getAdItemUrl(), TPL);
+        try (InputStream answer = new URL(banner.getAdItemUrl()).openStream()) {
+            new AdCache(activity.getApplicationContext()).saveAdItemString(banner.getAdItemUrl(),
+                    new String(answer.readAllBytes(), StandardCharsets.UTF_8));
+        }
 
         screen.addView(banner);
-        idleUntil(() -> server.requestsTo("ads.example/banner.png").size() > 0, 10000);
+        idleUntil(() -> standIns.proxy.requestsTo(IMAGES).size() > 0, 10000);
         assertEquals(View.VISIBLE, banner.getVisibility());
         idleUntil(() -> banner.getVisibility() == View.GONE, 10000);
     }

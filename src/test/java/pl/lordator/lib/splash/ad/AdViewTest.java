@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -21,13 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import pl.lordator.lib.splash.ad.cache.AdCache;
 import pl.lordator.lib.splash.ad.request.AdRequestBuilder;
 import pl.lordator.lib.splash.ad.util.ThreadUtils;
 import pl.lordator.lib.sponsoring.ConsentParams;
-import standin.StandInServer;
 import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
+import standin.StandIns;
 import pl.lordator.testing.Workers;
 
 /**
@@ -38,38 +36,38 @@ import pl.lordator.testing.Workers;
 public class AdViewTest {
 
     private static final String AD_SERVER = "csr.adserver.example/_s/csr-006/csr.json";
-    private static final String TPL = "{\"ads\":[{\"type\":\"tpl\",\"data\":{\"meta\":{\"width\":360,\"height\":640,"
-            + "\"adclick\":\"http://ads.example/click?\",\"actioncount\":\"http://ads.example/ac/\",\"ver\":\"20240101000000\"},"
-            + "\"fields\":{\"audit\":\"http://ads.example/a1\",\"audit2\":\"http://ads.example/a2\",\"image\":\"http://ads.example/splash.png\","
-            + "\"click\":\"offer\",\"txt\":\"Partner\",\"font_color\":\"#ffffff\",\"time\":1}}}]}";
+    private static final String AD = "https://csr.adserver.example/_s/csr-006/";
+    private static final Reply LATE_ANSWER = Reply.json("{\"ads\":[{\"type\":\"empty\"}]}").after(3500);
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
-    private StandInServer server;
+    private StandIns standIns;
 
     @Before
     public void startServer() throws Exception {
         // the ad library's one worker thread is shared by the process: an earlier test (or its app) may
         // have left it blocked on a request to a server that is gone, or with requests still queued
         Workers.freshWorker(ThreadUtils.class, "backgroundExecutor");
-        server = new StandInServer();
-        server.on("ads.example/splash.png", request -> Reply.png(36, 64, Color.BLUE))
-                .on("ads.example/", request -> Reply.status(200));
+        standIns = new StandIns();
         // loads the HTTP classes before a test starts the ad's fixed 3 s download timeout
-        new java.net.URL("http://ads.example/").openStream().close();
+        new java.net.URL(request("none").build()).openStream().close();
     }
 
     @After
     public void stopServer() throws Exception {
-        server.close();
+        standIns.close();
     }
 
-    private AdView load() {
+    private static AdRequestBuilder request(String slot) {
+        AdRequestBuilder request = new AdRequestBuilder("AD_APP_ID", "splash", "1.8", new ConsentParams("adp", "eu", "pub"));
+        request.setSlot(slot);
+        return request;
+    }
+
+    private AdView load(String slot) {
         AdView view = new AdView(context);
         view.layout(0, 0, 360, 640);
-        AdRequestBuilder request = new AdRequestBuilder("AD_APP_ID", "splash", "1.8", new ConsentParams("adp", "eu", "pub"));
-        request.setSlot("splash");
-        view.initialize(request);
+        view.initialize(request(slot));
         view.setAdViewListener(new AdViewListener() {
             @Override public void onPartnerTextUpdate(String text, String color) { events.add("text " + text + " " + color); }
             @Override public void onAdClick(String url) { events.add("click " + url); }
@@ -82,28 +80,28 @@ public class AdViewTest {
 
     @Test
     public void adFromTheServerIsShownCountedClickedAndCompleted() {
-        server.on(AD_SERVER, request -> Reply.json(TPL));
-
-        AdView view = load();
-        idleUntil(() -> events.contains("completed"), 5000);
+        AdView view = load("splash");
+        idleUntil(() -> events.contains("completed"), 6000);
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
 
-        assertEquals(Arrays.asList("text Partner #ffffff", "completed", "click http://ads.example/click?offer"), events);
-        Request ad = server.requestsTo(AD_SERVER).get(0);
+        assertEquals(Arrays.asList("text Partner: Sklep Kibica #ffffff", "completed",
+                "click " + AD + "click/splash/splash/go?to=http%3A%2F%2Fpartner.example%2Fsplash"), events);
+        List<Request> asked = standIns.proxy.requestsTo(AD_SERVER);
+        Request ad = asked.get(asked.size() - 1);
         assertEquals("splash", ad.param("area"));
         assertEquals("splash", ad.param("slot0"));
         assertEquals("adp", ad.param("adpconsent"));
         assertEquals("pub", ad.param("pubconsent"));
-        idleUntil(() -> server.requestsTo("ads.example/a1").size() == 1 && server.requestsTo("ads.example/a2").size() == 1
-                && server.requestsTo("ads.example/ac/view").size() == 1, 2000);
+        idleUntil(() -> standIns.ads.getHits().size() >= 3, 2000);
+        List<String> hits = standIns.ads.getHits();
+        Collections.sort(hits);
+        assertEquals(Arrays.asList("splash/splash audit", "splash/splash audit2", "splash/splash view"), hits);
     }
 
     @Test
     public void emptyCampaignIsReportedOnceAsEmpty() throws Exception {
-        server.on(AD_SERVER, request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
-
-        load();
+        load("splash-landscape");
         idleUntil(() -> !events.isEmpty(), 2000);
         Thread.sleep(100);
         idleUntil(() -> true, 0);
@@ -113,24 +111,24 @@ public class AdViewTest {
 
     @Test
     public void slowServerFallsBackToTheCachedAd() {
-        AdCache cache = new AdCache(context);
-        cache.saveAdItemString(TPL);
-        Bitmap cached = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
-        cached.eraseColor(Color.GREEN);
-        cache.saveBitmap(cached);
-        server.on(AD_SERVER, request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}").after(3500));
+        load("splash");
+        idleUntil(() -> events.contains("completed"), 6000);
+        events.clear();
+        int images = standIns.proxy.requestsTo(AD.substring(8) + "img/").size();
+        standIns.proxy.on(AD_SERVER, request -> LATE_ANSWER);
 
-        load();
+        load("splash");
         idleUntil(() -> events.contains("completed"), 6000);
 
-        assertEquals(Arrays.asList("text Partner #ffffff", "completed"), events);
+        assertEquals(Arrays.asList("text Partner: Sklep Kibica #ffffff", "completed"), events);
+        assertEquals(images, standIns.proxy.requestsTo(AD.substring(8) + "img/").size());
     }
 
     @Test
     public void slowServerAndNoCacheEndInDownloadFailed() {
-        server.on(AD_SERVER, request -> Reply.json(TPL).after(3500));
+        standIns.proxy.on(AD_SERVER, request -> LATE_ANSWER);
 
-        load();
+        load("splash");
         idleUntil(() -> !events.isEmpty(), 5000);
 
         assertEquals(Arrays.asList("failed"), events);
