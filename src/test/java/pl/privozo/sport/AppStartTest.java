@@ -13,17 +13,21 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import pl.lordator.android.privacy.ConsentPage;
 import pl.privozo.api.news.beans.Discipline;
@@ -31,6 +35,8 @@ import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.PrivacyActivity;
 import pl.privozo.sport.activities.SplashActivity;
+import pl.privozo.sport.ads.SponsoringAd;
+import pl.privozo.sport.fragments.MainNewsFragment;
 import pl.privozo.sport.internal.utils.AppPreferences;
 import pl.privozo.sport.internal.utils.DisciplineLoader;
 import tv.ekstraklasa.R;
@@ -48,6 +54,9 @@ public class AppStartTest extends SportAppTestBase {
     @Test
     public void firstStartAsksForConsentSavesTheConfigurationAndGoesThroughFirstUseToTheMainScreen() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        // the splash shows the ad booked for it, and counts its impression
+        idleUntil(() -> standIns.ads.getHits().contains("splash/splash audit"), 5000);
+        assertEquals("Partner: Sklep Kibica", ((TextView) splash.findViewById(R.id.advertTitle)).getText().toString());
         Activity form = ConsentPage.consentToAll(splash);
         assertTrue(form.isFinishing());
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
@@ -73,6 +82,8 @@ public class AppStartTest extends SportAppTestBase {
         assertEquals("[ekstraklasa]", PreferenceManager.getDefaultSharedPreferences(app)
                 .getStringSet("notificationsNews", null).toString());
 
+        // used by touch, as a phone is: no list row takes the focus, so the list keeps its head in view
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TabWidget tabs = mainActivity.findViewById(android.R.id.tabs);
         List<String> tabTitles = new ArrayList<>();
@@ -83,6 +94,31 @@ public class AppStartTest extends SportAppTestBase {
         assertEquals("Sport", mainActivity.getSupportActionBar().getTitle().toString());
         View root = mainActivity.getWindow().getDecorView();
         idleUntil(() -> shows(root, "Wiadomość 0 z news-ekstraklasa"), 10000);
+        // the news list starts with the sponsoring banner: on the screen it fetches the booked ad, which it
+        // shows once the user has scrolled the list away and back, in the ad's 6:1 shape
+        RecyclerView news = find(mainActivity, MainNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        advanceUntil(() -> head(news) instanceof SponsoringAd);
+        View banner = head(news);
+        // Robolectric never reports the window shown (and shown, it would draw every frame): the banner hears it
+        banner.dispatchWindowVisibilityChanged(View.VISIBLE);
+        advanceUntil(() -> !standIns.proxy.requestsTo("csr.example/_s/csr-006/csr.json").isEmpty());
+        news.scrollToPosition(10);
+        advanceUntil(() -> !banner.isAttachedToWindow());
+        news.scrollToPosition(0);
+        advanceUntil(() -> head(news) == banner && banner.isShown() && banner.getHeight() == news.getWidth() / 6);
+    }
+
+    private static View head(RecyclerView list) {
+        RecyclerView.ViewHolder head = list.findViewHolderForAdapterPosition(0);
+        return head == null ? null : ((ViewGroup) head.itemView).getChildAt(0);
+    }
+
+    /** Runs the app, its clock going on, until the condition holds. */
+    private static void advanceUntil(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
     }
 
     @Test

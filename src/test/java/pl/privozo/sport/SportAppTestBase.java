@@ -27,7 +27,6 @@ import com.pelvatix.sdk.android.SdkDevice;
 import pl.lordator.android.privacy.Privacy;
 import pl.privozo.sport.activities.SplashActivity;
 import pl.privozo.sport.internal.ui.CustomAlertDialog;
-import standin.StandInServer.Reply;
 import standin.StandIns;
 import standin.news.NewsApiServer;
 import tv.ekstraklasa.R;
@@ -53,7 +52,6 @@ public abstract class SportAppTestBase {
         SdkDevice.resetSingletons();
         standIns = new StandIns();
         server = standIns.news;
-        standIns.proxy.on("csr.adserver.example/", request -> Reply.json("{\"ads\":[{\"type\":\"empty\"}]}"));
     }
 
     /**
