@@ -94,18 +94,28 @@ public class AppStartTest extends SportAppTestBase {
         assertEquals("Sport", mainActivity.getSupportActionBar().getTitle().toString());
         View root = mainActivity.getWindow().getDecorView();
         idleUntil(() -> shows(root, "Wiadomość 0 z news-ekstraklasa"), 10000);
-        // the news list starts with the sponsoring banner: on the screen it fetches the booked ad, which it
-        // shows once the user has scrolled the list away and back, in the ad's 6:1 shape
-        RecyclerView news = find(mainActivity, MainNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        // the news list starts with the sponsoring banner, in the booked ad's 6:1 shape
+        View banner = sponsoringBanner(mainActivity);
+        assertEquals(banner.getWidth() / 6, banner.getHeight());
+    }
+
+    /**
+     * The sponsoring banner at the head of the main screen's news list (the screen used by touch),
+     * once it shows: on the screen it fetches the booked ad, which it shows once the user has
+     * scrolled the list away and back.
+     */
+    static View sponsoringBanner(MainActivity main) {
+        RecyclerView news = find(main, MainNewsFragment.class).getView().findViewById(R.id.recyclerView);
         advanceUntil(() -> head(news) instanceof SponsoringAd);
         View banner = head(news);
         // Robolectric never reports the window shown (and shown, it would draw every frame): the banner hears it
         banner.dispatchWindowVisibilityChanged(View.VISIBLE);
-        advanceUntil(() -> !standIns.proxy.requestsTo("csr.example/_s/csr-006/csr.json").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         news.scrollToPosition(10);
         advanceUntil(() -> !banner.isAttachedToWindow());
         news.scrollToPosition(0);
-        advanceUntil(() -> head(news) == banner && banner.isShown() && banner.getHeight() == news.getWidth() / 6);
+        advanceUntil(() -> head(news) == banner && banner.isShown() && banner.getHeight() > 0);
+        return banner;
     }
 
     private static View head(RecyclerView list) {

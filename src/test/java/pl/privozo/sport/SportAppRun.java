@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import pl.lordator.android.privacy.ConsentPage;
 import pl.privozo.api.news.beans.Discipline;
@@ -45,7 +46,8 @@ public class SportAppRun extends SportAppTestBase {
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        say("Splash: " + texts(splash.getWindow().getDecorView()));
+        idleUntil(() -> standIns.ads.getHits().contains("splash/splash audit"), 5000);
+        say("Splash: " + texts(splash.getWindow().getDecorView()) + "; its ad showed, pixel hits " + standIns.ads.getHits());
         Activity form = ConsentPage.consentToAll(splash);
         say("Consent form: its page answered with consent to all SDKs; the form "
                 + (form.isFinishing() ? "closed" : "is still open"));
@@ -57,6 +59,8 @@ public class SportAppRun extends SportAppTestBase {
         say("First use: " + texts(firstUse.getWindow().getDecorView()));
         firstUse.findViewById(R.id.first_use_start).performClick();
 
+        // used by touch, as a phone is: no list row takes the focus
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(firstUse).getNextStartedActivity()).setup().get();
         View root = main.getWindow().getDecorView();
         idleUntil(() -> texts(root).toString().contains("Wiadomość 0 z"), 10000);
@@ -86,6 +90,14 @@ public class SportAppRun extends SportAppTestBase {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("Screenshot: target/sport-main-screen.png");
+        sponsoringBanner(main);
+    }
+
+    private static void sponsoringBanner(MainActivity main) {
+        View banner = AppStartTest.sponsoringBanner(main);
+        banner.performClick();
+        say("Sponsoring banner: at the head of the news list, " + banner.getWidth() + "x" + banner.getHeight()
+                + " px; a tap opens " + shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     private static void say(String line) {
