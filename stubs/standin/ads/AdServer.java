@@ -17,7 +17,8 @@ import standin.StandInServer.Request;
  * csr.json answers the ad booked for the request's area and slot0 (no campaign: an empty answer),
  * in the template form the ad libraries parse: its image, its impression pixels (audit, audit2),
  * its view pixel (actioncount + "view?time") and its click address, all on the asking host and
- * named by area and slot. It serves the image as a plain PNG and keeps every pixel hit it gets.
+ * named by area and slot. It serves the image as a plain PNG of the ad's size, keeps every pixel hit
+ * it gets, and answers the click address with a line naming the partner and its landing address.
  */
 public final class AdServer {
 
