@@ -3,6 +3,7 @@ package standin;
 import java.io.Closeable;
 import java.io.IOException;
 
+import standin.ads.AdServer;
 import standin.consent.ConsentServer;
 import standin.coupons.CouponBackend;
 import standin.gemius.GemiusServer;
@@ -23,6 +24,7 @@ public final class StandIns implements Closeable {
     public final ConsentServer consent;
     public final CouponBackend coupons;
     public final VideoServers video;
+    public final AdServer ads;
 
     public StandIns() throws Exception {
         this(0);
@@ -35,6 +37,7 @@ public final class StandIns implements Closeable {
         consent = new ConsentServer(proxy);
         coupons = new CouponBackend(proxy);
         video = new VideoServers(proxy);
+        ads = new AdServer(proxy);
     }
 
     public static void main(String[] args) throws Exception {

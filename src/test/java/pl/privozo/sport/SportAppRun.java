@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.pelvatix.sdk.android.SdkDevice;
@@ -68,7 +69,8 @@ public class SportAppRun extends SportAppTestBase {
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        say("Splash: " + texts(splash.getWindow().getDecorView()));
+        idleUntil(() -> standIns.ads.getHits().contains("splash/splash audit"), 5000);
+        say("Splash: " + texts(splash.getWindow().getDecorView()) + "; its ad showed, pixel hits " + standIns.ads.getHits());
         Activity form = ConsentPage.consentToAll(splash);
         say("Consent form: the user accepted all on its page; the form " + (form.isFinishing() ? "closed" : "is still open"));
         ConsentData stored = Privacy.getInstance().getConsentsData();
@@ -83,6 +85,8 @@ public class SportAppRun extends SportAppTestBase {
         say("First use: " + texts(firstUse.getWindow().getDecorView()));
         firstUse.findViewById(R.id.first_use_start).performClick();
 
+        // used by touch, as a phone is: no list row takes the focus
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(firstUse).getNextStartedActivity()).setup().get();
         View root = main.getWindow().getDecorView();
         idleUntil(() -> texts(root).toString().contains("Wiadomość 0 z"), 10000);
@@ -106,6 +110,7 @@ public class SportAppRun extends SportAppTestBase {
             }
         }
         say("  first news: " + titles);
+        sponsoringBanner(main);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/sport-main-screen.png")) {
@@ -199,6 +204,13 @@ public class SportAppRun extends SportAppTestBase {
         }, 20000);
         say("  pre-roll asked from the ad server: " + !standIns.proxy.requestsTo("pubads.g.doubleclick.net/gampad/ads").isEmpty());
         say("  playing: " + view.isPlaying() + ", at " + view.getMainStreamTime() + " s; on screen: " + texts(view));
+    }
+
+    private static void sponsoringBanner(MainActivity main) {
+        View banner = AppStartTest.sponsoringBanner(main);
+        banner.performClick();
+        say("Sponsoring banner: at the head of the news list, " + banner.getWidth() + "x" + banner.getHeight()
+                + " px; a tap opens " + shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     private static void say(String line) {
