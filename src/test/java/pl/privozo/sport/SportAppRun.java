@@ -49,14 +49,14 @@ import pl.privozo.sport.activities.FirstUseActivity;
 import pl.privozo.sport.activities.GemiusPlayerActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.SplashActivity;
-import standin.gemius.GemiusServer;
 import pl.privozo.sport.activities.VideoPlayerActivity;
+import standin.gemius.GemiusServer;
 import tv.ekstraklasa.R;
 
 /**
  * Runs the app from its launcher in Robolectric, its host here, against the stand-in servers, and
  * prints what each screen shows; the main screen is saved as target/sport-main-screen.png. Then it
- * plays a short video from the news list. Not a test: run it
+ * plays a short video from the news list and lists the coupons. Not a test: run it
  * with mvn -B -q test -Dtest=SportAppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
