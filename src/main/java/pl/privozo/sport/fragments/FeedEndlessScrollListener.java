@@ -29,8 +29,7 @@ final class FeedEndlessScrollListener extends EndlessRecyclerScrollListener
     {
         // The page is stored so a later refresh reloads every page up to it.
         fragment.page = i;
-        // Here the page is one-based: page 2 starts at offset 10, unlike the refresh callbacks
-        // that use page * 10.
+        // Here the page is one-based: page 2 starts at offset 10.
         fragment.pelvatixManager.fetchPelvatix((i - 1) * 10, 10, fragment.fetchCallback);
     }
 }
