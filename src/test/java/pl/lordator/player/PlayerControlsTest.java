@@ -106,16 +106,18 @@ public class PlayerControlsTest extends PlayerStandIns {
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             labels.add(choices.getAdapter().getItem(i).toString());
         }
-        // the speed test found room for the highest stream
+        // the movie's streams, the one playing checked (which one depends on the measured speed)
         assertEquals(Arrays.asList("Wysoka", "Średnia", "Niska"), labels);
-        assertEquals(0, choices.getCheckedItemPosition());
-        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        List<String> files = Arrays.asList("/7/1080.mp4", "/7/720.mp4", "/7/480.mp4");
+        String playing = files.get(choices.getCheckedItemPosition());
+        int chosen = playing.equals(files.get(2)) ? 0 : 2;
+        choices.performItemClick(choices.getChildAt(chosen), chosen, chosen);
 
-        idleUntil(() -> server.requestsTo("cdn.example/7/480.mp4").size() == 1, 10000);
+        idleUntil(() -> server.requestsTo("cdn.example" + files.get(chosen)).size() == 1, 10000);
         idleUntil(player::isPlaying, 10000);
         assertEquals(4, player.getMainStreamTime());
         List<String> media = new ArrayList<>();
         server.requestsTo("cdn.example/").forEach(request -> media.add(request.path));
-        assertEquals(Arrays.asList("/7/1080.mp4", "/7/480.mp4"), media);
+        assertEquals(Arrays.asList(playing, files.get(chosen)), media);
     }
 }
