@@ -79,7 +79,7 @@ public final class StandInServer implements Closeable {
     public static final class Reply {
         final int status;
         final String type;
-        final byte[] body;
+        public final byte[] body;
         final long delayMillis;
         final String headers;
 

@@ -6,11 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -18,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 import standin.StandInServer.Reply;
@@ -137,17 +131,7 @@ public final class CouponBackend {
         if (!shown) {
             return null;
         }
-        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[32 * 32];
-        Arrays.fill(pixels, (int) (id * 0x3f1d27) & 0xffffff);
-        image.setRGB(0, 0, 32, 32, pixels, 0, 32);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return png.toByteArray();
+        return Reply.png(32, 32, 0xff000000 | (int) (id * 0x3f1d27)).body;
     }
 
     /** Every session ends, as when the backend drops them; the next call must register again. */
