@@ -22,6 +22,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import pl.lordator.player.config.FeatureFlagsBuilder;
 
 /**
  * The player's controls on a playing movie (time, seek bar, mute, play/pause, auto-hide,
@@ -49,6 +53,9 @@ public class PlayerControlsTest extends PlayerStandIns {
         idleUntil(() -> "00:03".equals(position.getText().toString()), 5000);
         assertEquals("01:00", duration.getText().toString());
         assertEquals("Wywiad po meczu 7", ((TextView) view(activity, ViewIds.toolbar_title)).getText().toString());
+        // no subtitle choice or casting to offer
+        assertEquals(View.GONE, view(activity, ViewIds.toolbar_ic_subtitles).getVisibility());
+        assertEquals(View.GONE, view(activity, ViewIds.toolbar_ic_cast).getVisibility());
 
         SeekBar seekBar = view(activity, ViewIds.seek_bar);
         SeekBar.OnSeekBarChangeListener seeking = shadowOf(seekBar).getOnSeekBarChangeListener();
@@ -91,9 +98,14 @@ public class PlayerControlsTest extends PlayerStandIns {
 
     @Test
     public void aChosenQualityRestartsTheMovieInThatStreamAtTheSameTime() {
-        RecordingPlayerActivity activity = startPlayer(config("7").build()).get();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        RecordingPlayerActivity activity = startPlayer(config("7").withDfp("1234", "cms9")
+                .withConsentConfig(new FeatureFlagsBuilder().withAdsEnabled(true).build()).build()).get();
         PlayerView player = activity.playerView();
-        idleUntil(player::isPlaying, 10000);
+        idleUntil(() -> {
+            advance(100);
+            return activity.events.contains("started movie mp4");
+        }, 20000);
         advance(4000);
         View quality = view(activity, ViewIds.toolbar_ic_high_quality);
         assertEquals(View.VISIBLE, quality.getVisibility());
@@ -117,7 +129,9 @@ public class PlayerControlsTest extends PlayerStandIns {
         idleUntil(player::isPlaying, 10000);
         assertEquals(4, player.getMainStreamTime());
         List<String> media = new ArrayList<>();
-        server.requestsTo("cdn.example/").forEach(request -> media.add(request.path));
+        server.requestsTo("cdn.example/7/").forEach(request -> media.add(request.path));
         assertEquals(Arrays.asList(playing, files.get(chosen)), media);
+        // the pre-roll played once, before the first stream
+        assertEquals(1, server.requestsTo("cdn.example/ads/preroll-").size());
     }
 }

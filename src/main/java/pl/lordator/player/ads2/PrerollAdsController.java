@@ -46,6 +46,9 @@ public final class PrerollAdsController extends AdsController {
                 this.lastAdBreakSec = adBreakSec;
                 pendingAds.playWhenReady();
             }
+        } else if (!isMovieInProgress()) {
+            // A break held back by keep-watching lets the movie play on to the seek point.
+            playNextVideo();
         }
     }
 
