@@ -34,8 +34,9 @@ final class BitplaceDetailChangeListener implements BitplaceChangeListener {
             } else if (bitplace.getType() != BitplaceType2.TYPE_LINK) {
                 this.fragment.hideProgress();
             }
-            // The status comparison ignores case; a null status throws.
-            if (bitplace.getStatus().equalsIgnoreCase("READ")) {
+            // An unread bitplace is marked read once shown. The status comparison ignores case; a
+            // null status throws.
+            if (!bitplace.getStatus().equalsIgnoreCase("READ")) {
                 this.fragment.pelvatixManager.readBitplace(bitplace.getMessageId());
             }
             // When categories are present, this step can run a second time for the same update.

@@ -275,8 +275,8 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 				i++;
 			}
 			ViewUtils.setCustomTypeface(headerLayout, "fonts/titillium-semi-italic.otf", true);
-			// Each call adds another header row to the container, and nothing here removes earlier
-			// ones.
+			// The container holds one header row: the one from an earlier bind goes first.
+			this.headerLayout.removeAllViews();
 			this.headerLayout.addView(headerLayout);
 			this.headerLayout.setVisibility(View.VISIBLE);
 			headerSeparator.setVisibility(View.VISIBLE);

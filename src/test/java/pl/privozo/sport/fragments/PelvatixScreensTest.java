@@ -85,6 +85,11 @@ public class PelvatixScreensTest extends ScreenTestBase {
         assertEquals("Koszulka 20% taniej", text(activity, R.id.title));
         assertEquals("ul. Marszałkowska 10, Warszawa", text(activity, R.id.bitplace_address));
         assertEquals("Jedzenie | Sport", text(activity, R.id.categories_items));
+        // the unread coupon is marked read at the backend once shown
+        device.await(() -> device.backend.calls("mes/setInboxStatus").size() == 1);
+        com.google.gson.JsonObject read = device.backend.calls("mes/setInboxStatus").get(0).data;
+        assertEquals(2, read.get("messageId").getAsLong());
+        assertEquals("read", read.get("status").getAsString());
         assertEquals("Kategorie", text(activity, R.id.categories));
         // the place within 20 km, and the divider that follows it as one further place is listed
         assertEquals(2, near.getChildCount());

@@ -60,6 +60,12 @@ public class ScoresAndLiveTabsTest extends ScreenTestBase {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals("TABELA", ((TextView) first.findViewById(R.id.scores_title)).getText().toString());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.scores_left).getVisibility());
+        // back on the tab, the table shows again under its one header row
+        TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTab(0);
+        tabHost.setCurrentTab(1);
+        idle();
+        assertEquals(1, ((ViewGroup) first.findViewById(R.id.scores_list_header)).getChildCount());
 
         first.findViewById(R.id.scores_right).performClick();
         idle();

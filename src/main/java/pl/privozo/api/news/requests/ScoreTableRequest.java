@@ -45,8 +45,9 @@ public final class ScoreTableRequest extends ApiRequest<ScoreTable> {
 
     public final ScoreTable parseResponse(JSONObject jsonObject) throws JSONException {
 
-        // Any earlier data is replaced, so parsing twice never duplicates rows.
-        scoreTable.setData(new LinkedList<ScoreTable.Entries>());
+        // Filled on its own and set when done, so a table being shown is never emptied; any earlier
+        // data is replaced, so parsing twice never duplicates rows.
+        List<ScoreTable.Entries> data = new LinkedList<ScoreTable.Entries>();
         // An absent or empty "entries" array leaves the table with an empty data list.
         if (jsonObject.has("entries") && jsonObject.getJSONArray("entries").length() > 0) {
 
@@ -83,9 +84,10 @@ public final class ScoreTableRequest extends ApiRequest<ScoreTable> {
                         entries.getRows().add(row);
                     }
                 }
-                scoreTable.getData().add(entries);
+                data.add(entries);
             }
         }
+        scoreTable.setData(data);
 
         return scoreTable;
     }
