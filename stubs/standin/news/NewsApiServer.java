@@ -231,6 +231,12 @@ public final class NewsApiServer {
                 gallery.add(block("image", image(uuid + "-gallery-" + i)));
                 gallery.add(block("group_end", map()));
             }
+            // and a video, with its poster, in a group of its own
+            gallery.add(block("group_start", map()));
+            gallery.add(block("video", map("uuid", "video-" + uuid + "-gallery", "caption", "Skrót galerii",
+                    "image", map("url", "http://static.example/img/video-" + uuid + "-gallery.png"),
+                    "player", "mvp", "publicationId", map("mvp", "mvp-" + uuid + "-gallery"))));
+            gallery.add(block("group_end", map()));
             spine.add(map("idref", "ref_1"));
             manifest.put("ref_1", map("content", map("blocks", gallery)));
         }

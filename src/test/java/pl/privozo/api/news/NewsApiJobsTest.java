@@ -103,7 +103,7 @@ public class NewsApiJobsTest extends StandInTestBase {
         assertTrue(article.getGallery().isEmpty());
 
         Article gallery = call(new ArticleDetailRequest(activity, items.get(1)));
-        assertEquals(9, gallery.getGallery().size()); // three pictures, each in its own group
+        assertEquals(12, gallery.getGallery().size()); // three pictures and a video, each in its own group
         assertEquals(360, gallery.getGallery().get(1).getImage().getHeight());
 
         Article video = call(new ArticleDetailRequest(activity, items.get(2)));

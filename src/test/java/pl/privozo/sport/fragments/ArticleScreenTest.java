@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import pl.privozo.api.news.beans.NewsList;
 import pl.privozo.sport.activities.ArticleActivity;
 import pl.privozo.sport.activities.GalleryActivity;
+import pl.privozo.sport.activities.VideoPlayerActivity;
 import tv.ekstraklasa.R;
 
 public class ArticleScreenTest extends ScreenTestBase {
@@ -87,14 +91,26 @@ public class ArticleScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void aGalleryArticleCountsItsPicturesAndOpensTheGallery() {
-        ArticleActivity activity = show(ArticleActivity.class, articleIntent(list("Article", "MediaGallery"), 1));
+    public void aGalleryArticleCountsItsPicturesAndOpensTheGalleryWhoseSlideshowPlaysItsVideo() throws Exception {
+        Intent article = articleIntent(list("Article", "MediaGallery"), 1).putExtra("discipline", loadDisciplines().get(0));
+        ArticleActivity activity = show(ArticleActivity.class, article);
         ArticleFragment page = page(activity, 1);
         await(() -> page.getArticle() != null && page.getView().findViewById(R.id.scroll).getVisibility() == View.VISIBLE);
 
-        assertEquals("3", ((TextView) page.getView().findViewById(R.id.article_image_count)).getText().toString());
+        // three pictures and a video
+        assertEquals("4", ((TextView) page.getView().findViewById(R.id.article_image_count)).getText().toString());
         page.getView().findViewById(R.id.article_has_gallery).performClick();
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the slideshow runs on to the video's slide and opens the player on it
+        GalleryActivity gallery = show(GalleryActivity.class, opened);
+        assertEquals("1 / 4", gallery.getSupportActionBar().getTitle().toString());
+        gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
+        assertEquals("4 / 4", gallery.getSupportActionBar().getTitle().toString());
+        Intent player = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("mvp-" + page.getArticle().getId() + "-gallery", player.getStringExtra("extra_ckm_id"));
     }
 }
