@@ -209,9 +209,7 @@ public final class NewsApiServer {
         picture.put("copyright", map("note", "Fot. PAP", "image", map("url", "http://static.example/src/pap.png")));
         body.add(picture);
         if (type.equals("ShortVideo")) {
-            body.add(block("video", map("uuid", "video-" + uuid, "caption", "Skrót meczu",
-                    "image", map("url", "http://static.example/img/video-" + uuid + ".png"),
-                    "player", "mvp", "publicationId", map("mvp", "mvp-" + uuid))));
+            body.add(video(uuid, "Skrót meczu"));
         } else {
             body.add(block("promotionFrame", map("frameType", "quotation", "text", "Gramy dalej.", "caption", "Trener")));
             body.add(block("unordered_list", map("listItems", Arrays.asList("pierwszy", "drugi"))));
@@ -233,14 +231,19 @@ public final class NewsApiServer {
             }
             // and a video, with its poster, in a group of its own
             gallery.add(block("group_start", map()));
-            gallery.add(block("video", map("uuid", "video-" + uuid + "-gallery", "caption", "Skrót galerii",
-                    "image", map("url", "http://static.example/img/video-" + uuid + "-gallery.png"),
-                    "player", "mvp", "publicationId", map("mvp", "mvp-" + uuid + "-gallery"))));
+            gallery.add(video(uuid + "-gallery", "Skrót galerii"));
             gallery.add(block("group_end", map()));
             spine.add(map("idref", "ref_1"));
             manifest.put("ref_1", map("content", map("blocks", gallery)));
         }
         return map("meta", meta, "spine", spine, "manifest", manifest);
+    }
+
+    /** A video block of the mvp player, with its poster. */
+    private static Map<String, Object> video(String uuid, String caption) {
+        return block("video", map("uuid", "video-" + uuid, "caption", caption,
+                "image", map("url", "http://static.example/img/video-" + uuid + ".png"),
+                "player", "mvp", "publicationId", map("mvp", "mvp-" + uuid)));
     }
 
     private static Map<String, Object> block(String type, Map<String, Object> data) {

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import pl.lordator.player.config.FeatureFlagsBuilder;
 import pl.lordator.player.config.PlayerConfig;
 import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
@@ -34,9 +33,7 @@ public class PlayerAdsTest extends PlayerStandIns {
 
     private static PlayerConfig adsAllowed() {
         // the last four seconds of the movie
-        return config("7").withSeek(56).withDfp("1234", "cms9")
-                .withConsentConfig(new FeatureFlagsBuilder().withAdsEnabled(true).build())
-                .build();
+        return adsAllowed("7").withSeek(56).build();
     }
 
     @Test

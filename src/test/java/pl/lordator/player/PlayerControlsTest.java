@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import pl.lordator.player.config.FeatureFlagsBuilder;
-
 /**
  * The player's controls on a playing movie (time, seek bar, mute, play/pause, auto-hide,
  * fullscreen and the toolbar), and the quality choice.
@@ -99,8 +97,7 @@ public class PlayerControlsTest extends PlayerStandIns {
     @Test
     public void aChosenQualityRestartsTheMovieInThatStreamAtTheSameTime() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        RecordingPlayerActivity activity = startPlayer(config("7").withDfp("1234", "cms9")
-                .withConsentConfig(new FeatureFlagsBuilder().withAdsEnabled(true).build()).build()).get();
+        RecordingPlayerActivity activity = startPlayer(adsAllowed("7").build()).get();
         PlayerView player = activity.playerView();
         idleUntil(() -> {
             advance(100);

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import pl.lordator.player.config.FeatureFlagsBuilder;
 import pl.lordator.player.config.PlayerConfig;
 import pl.lordator.player.config.PlayerConfigBuilder;
 import standin.StandInServer;
@@ -87,6 +88,12 @@ public abstract class PlayerStandIns {
 
     static PlayerConfigBuilder config(String videoId) {
         return new PlayerConfigBuilder("app", "tenant", "sport", "video", videoId);
+    }
+
+    /** The config with DFP ids and consent to ads, as the app's PlayerLauncher gives them. */
+    static PlayerConfigBuilder adsAllowed(String videoId) {
+        return config(videoId).withDfp("1234", "cms9")
+                .withConsentConfig(new FeatureFlagsBuilder().withAdsEnabled(true).build());
     }
 
     /** The player's activity, noting the callbacks the player makes. */
