@@ -43,7 +43,7 @@ public abstract class AudienceEventManager {
 
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
     boolean networkAvailable;
-    boolean sending = false;
+    volatile boolean sending = false;
     Thread sendThread;
     int retryDelay;
 
@@ -175,7 +175,7 @@ public abstract class AudienceEventManager {
      * If sending is already in progress - abort.
      * If sending fails - retry with a growing delay of up to 3600 sec.
      */
-    public void sendBuffer(final boolean force) {
+    public synchronized void sendBuffer(final boolean force) {
         // The sending flag keeps one worker at a time. If the worker dies of an uncaught
         // exception, the handler resets the flag and starts a new worker.
         if (sending)
