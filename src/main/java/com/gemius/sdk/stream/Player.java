@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gemius.sdk.event.AudienceEvent;
 
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -51,11 +52,11 @@ public class Player implements Serializable {
      * offset: the program's playback time in seconds.
      */
     public void programEvent(String programId, Integer offset, EventType type, EventProgramData data) {
-        send(type.name().toLowerCase(), programId, null, offset, data);
+        send(type.name().toLowerCase(Locale.ROOT), programId, null, offset, data);
     }
 
     public void adEvent(String programId, String adId, Integer offset, EventType type, EventAdData data) {
-        send(type.name().toLowerCase(), programId, adId, offset, data);
+        send(type.name().toLowerCase(Locale.ROOT), programId, adId, offset, data);
     }
 
     private void send(String event, String programId, String adId, Integer offset, StreamData data) {
