@@ -30,7 +30,7 @@ public class ProgramData extends StreamData {
     }
 
     public void setProgramType(ProgramType programType) {
-        put("programType", programType == null ? null : programType.name().toLowerCase());
+        put("programType", programType == null ? null : programType.name().toLowerCase(java.util.Locale.ROOT));
     }
 
     public void setSeries(String series) {
