@@ -11,7 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class AdvertisingId {
 
-	static String advertisingId;
+	static volatile String advertisingId;
 	static String advIdKey = "pref_advertising_id";
 
 	static void saveAdvertisingIdToSharedPref(String advId) {
