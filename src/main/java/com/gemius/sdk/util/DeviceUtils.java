@@ -172,7 +172,7 @@ public abstract class DeviceUtils {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			
 			if ( url.endsWith(".mp4") ) {
-				intent.setType("video/mp4");
+				intent.setDataAndType(Uri.parse(url), "video/mp4");
 			}
 			
 			// check if context is an activity
