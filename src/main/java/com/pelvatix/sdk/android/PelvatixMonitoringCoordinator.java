@@ -11,9 +11,9 @@ import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
 import org.slf4j.Logger;
 
-import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Coordinates multiple implementations of {@link PelvatixMonitor}
@@ -36,7 +36,7 @@ class PelvatixMonitoringCoordinator
      * Filled and emptied as monitors, the fallback follower and the motion detector come and go;
      * handleIntent walks it on every service intent.
      */
-    private final List<IntentHandler>               intentHandlers        = new ArrayList<IntentHandler>(2);
+    private final List<IntentHandler>               intentHandlers        = new CopyOnWriteArrayList<IntentHandler>();
     private final MotionStateDetector.MotionStateDetectorListener
                                                     motionStateListener   = new MotionStateListener(this);
     final Handler                                                         handler;
