@@ -359,6 +359,7 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                 if (backendProcessor != null) backendProcessor.onReset();
                 database.removeListener(processorListener);
                 latch.countDown();
+                serviceHandler.getLooper().quit();
             }
         });
         try {
@@ -835,8 +836,10 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     s.backendProcessor.updateMessageStatus(messageId, messageStatus, new BlockingResult<Long>(handler) {
                         @Override public void onResult(boolean success, Long result) {
                             Bundle result1 = new Bundle();
-                            // Unboxing a null result throws here.
-                            result1.putLong(PelvatixService.Extra.MESSAGE_ID.fullName(), result);
+                            // The id is added only when a result was delivered.
+                            if (result != null) {
+                                result1.putLong(PelvatixService.Extra.MESSAGE_ID.fullName(), result);
+                            }
                             rcv.send(toResultCode(success), result1);
                         }
                     });
