@@ -321,7 +321,7 @@ public class Bitplace  implements Parcelable {
 
 		setImageId(json.optLong(findKey(imageIdKeys, json)));
 		
-		// Tags arrive as objects and only their ids are kept.
+		// Tags arrive as objects or as plain ids, and only their ids are kept.
 		JSONArray tagIds = json.optJSONArray("tags");
 		if (tagIds != null)
 		{
@@ -330,8 +330,8 @@ public class Bitplace  implements Parcelable {
 			
 			for(int i = 0; i < tagIdsLength; i++)
 			{
-				Tag tag = Tag.tagFromJSONObject(tagIds.getJSONObject(i));
-				ids[i] = tag.getId();
+				JSONObject tagJson = tagIds.optJSONObject(i);
+				ids[i] = tagJson != null ? Tag.tagFromJSONObject(tagJson).getId() : tagIds.getLong(i);
 			}
 			
 			setTagIds(ids);
