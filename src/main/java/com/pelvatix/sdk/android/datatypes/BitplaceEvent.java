@@ -209,8 +209,8 @@ public class BitplaceEvent implements Parcelable{
 					String.valueOf(TimeUnit.MILLISECONDS.toSeconds(getDatetime().getTime())));
 		
 		String foreign = getForeignBitplaceId();
-		// Throws when foreignBitplaceId is null; the literal "null" string is skipped.
-		if (!foreign.equals("null")) {
+		// A null foreignBitplaceId and the literal "null" string are both skipped.
+		if (foreign != null && !foreign.equals("null")) {
 			json.putOpt("foreignBitplaceID", foreign);
 		}
 		for (String key : metadata.keySet()) {
