@@ -107,7 +107,7 @@ public class ChannelPreferences implements Parcelable
         // Write order must match the Parcel constructor: preference, then the id list, then the
         // tag array.
         dest.writeSerializable(selectionPreference);
-        dest.writeList(new ArrayList<>(selectedChannelIds));
+        dest.writeList(selectedChannelIds == null ? new ArrayList<Long>(0) : new ArrayList<>(selectedChannelIds));
 
         // A null tag collection is written as an empty array and reads back as an empty list.
         Tag[] ts = {};
