@@ -625,7 +625,7 @@ public class PelvatixMessage implements Parcelable
         dest.writeLong(bitplaceId);
         // Copied into a list because writeList takes a List; the reader turns it back into a set,
         // which drops nothing since the source was already a set.
-        dest.writeList(new ArrayList<Long>(associatedBitplaceIds));
+        dest.writeList(associatedBitplaceIds == null ? null : new ArrayList<Long>(associatedBitplaceIds));
 
         dest.writeList(closestBitplaceIds);
     }
