@@ -113,8 +113,8 @@ public class TrackingRegion implements Parcelable
 
     protected TrackingRegion(final Parcel in)
     {
-        geoPelvatix.addAll(in.readArrayList(null));
-        beaconPelvatix.addAll(in.readArrayList(null));
+        geoPelvatix.addAll(in.readArrayList(UpdateRegionBitplace.class.getClassLoader()));
+        beaconPelvatix.addAll(in.readArrayList(UpdateRegionBitplace.class.getClassLoader()));
         latitude = in.readDouble();
         longitude = in.readDouble();
         radius = in.readDouble();
