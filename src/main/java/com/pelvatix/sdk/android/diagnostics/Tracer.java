@@ -124,7 +124,7 @@ public class Tracer {
 	 * 
 	 */
 	private String describeCurrentLooper() {
-		// myLooper returns null on a thread without a looper, so describeLooper would throw there.
+		// myLooper returns null on a thread without a looper; describeLooper then reports none.
 		return String.format(locale, "[currentLooper=%s]", describeLooper(Looper.myLooper())); //$NON-NLS-1$
 	}
 	
@@ -140,7 +140,7 @@ public class Tracer {
 	}
 	
 	private String describeLooper(Looper l) {
-		return describeThread(l.getThread());
+		return l == null ? "none" : describeThread(l.getThread()); //$NON-NLS-1$
 	}
 	
 	private String describeThread(Thread t) {
