@@ -10,12 +10,12 @@ import java.util.TimeZone;
  */
 public final class TimeParser {
     /**
-     * SimpleDateFormat is not thread-safe, so concurrent parse calls share this one instance.
+     * SimpleDateFormat is not thread-safe, so each parse call works on its own copy of this instance.
      */
     private static final SimpleDateFormat timeFormat;
 
     public static Date parse(final String timeCode) throws ParseException {
-        final SimpleDateFormat timeFormat = TimeParser.timeFormat;
+        final SimpleDateFormat timeFormat = (SimpleDateFormat) TimeParser.timeFormat.clone();
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return timeFormat.parse(timeCode);
     }
