@@ -217,7 +217,7 @@ public class Privacy implements Timeout.TimeoutCallback, CmpWebViewCallback, Cmp
      */
     public void getCustomSDKConsents(AppSdk appSdk, String maxConsentTime, ConsentPurpose[] requiredPurposesIds, CustomSDKConsentsCallback customSDKConsentsCallback) {
         customSDKConsentsCallbacks.put(appSdk.getName(), customSDKConsentsCallback);
-        if (!initialized) {
+        if (!initialized || privacyFormView == null) {
             return;
         }
         privacyFormView.getCustomSDKConsents(appSdk, maxConsentTime, requiredPurposesIds);
