@@ -143,8 +143,8 @@ public class CmpConsentsCache {
 
     public void setConsents(Map<AppSdk, Boolean> consents) {
         for (AppSdk sdk : consents.keySet()) {
-            // The map's Boolean values are ignored; each SDK's own isEnabled() is stored instead.
-            this.setConsent(sdk, sdk.isEnabled());
+            // Each SDK's consent is taken from the map's Boolean value.
+            this.setConsent(sdk, Boolean.TRUE.equals(consents.get(sdk)));
         }
     }
 
