@@ -20,8 +20,8 @@ public final class Publication implements Comparable<Publication>
 	//==
 	@Override public final boolean equals (Object obj)
 	{
-		// equals is overridden without hashCode, so two equal publications can still land in
-		// different hash buckets.
+		// equals and hashCode both depend on publicationId alone, so equal publications share a
+		// hash bucket.
 		if (this == obj)
 			return true;
 		// --
@@ -29,6 +29,10 @@ public final class Publication implements Comparable<Publication>
 			return false;
 		// --
 		return ((Publication)obj).publicationId.equals(this.publicationId);
+	}
+	@Override public final int hashCode ()
+	{
+		return this.publicationId == null ? 0 : this.publicationId.hashCode();
 	}
 	/**
 	 * Ordering is by the natural String order of publicationId and throws if either id is null.
