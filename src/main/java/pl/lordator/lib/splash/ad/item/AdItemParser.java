@@ -37,7 +37,10 @@ public final class AdItemParser {
 
                     JSONObject adObject = null;
                     try {
-                        adObject = (JSONObject) adArray.get(0);
+                        Object first = adArray.get(0);
+                        if (first instanceof JSONObject) {
+                            adObject = (JSONObject) first;
+                        }
                     } catch (JSONException e) {
                         Log.e(TAG, "Wrong parsing jsonObject" + e.getLocalizedMessage());
                     }
