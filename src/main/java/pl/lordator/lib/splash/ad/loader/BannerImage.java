@@ -44,7 +44,11 @@ public final class BannerImage {
         this.width = width;
         this.height = height;
         if (this.bitmap != null) {
-            computeBounds(this.bitmap, viewWidth, viewHeight, this.height, this.width);
+            if (viewWidth > 0 && viewHeight > 0) {
+                computeBounds(this.bitmap, viewWidth, viewHeight, this.height, this.width);
+            } else {
+                bounds = null;
+            }
         }
     }
 
