@@ -51,7 +51,7 @@ public final class BitmapRequest extends HttpRequest<Bitmap> {
      * 3 gives 4 and a factor of 1 gives 1.
      */
     protected static int getScaleFactor(int width, int height, int windowWidth, int windowHeight) {
-        double wf = width / windowWidth, hf = height / windowHeight;
+        double wf = (double) width / windowWidth, hf = (double) height / windowHeight;
         double factor = height > width ? hf : wf;
         // rounds the downscale factor up to a power of two
         return (int) Math.pow(2, Math.ceil(Math.log(factor) / Math.log(2)));
