@@ -13,7 +13,7 @@ final class TrackFailCallback implements ErrorCallback {
 
     /**
      * The counter is left unchanged, so the track remains stored and goes out again on the next
-     * track() or init().
+     * init().
      */
     @Override
     public final void onFail(Exception e) {

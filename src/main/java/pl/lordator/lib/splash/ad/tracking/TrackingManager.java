@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,28 +42,44 @@ public class TrackingManager {
     public void track(AdItem adItem) {
         //noinspection MagicCharacter
         String audit = adItem.getAudit();
+        List<String> newTracks = new ArrayList<String>();
         // Audit URLs that are empty, or the literal text "null" in any case, are skipped, so they
         // never reach the counter or the network.
         if (!TextUtils.isEmpty(audit) && !"null".equalsIgnoreCase(audit)) {
             tracks.increment(audit);
+            newTracks.add(audit);
         }
         String audit2 = adItem.getAudit2();
         if (!TextUtils.isEmpty(audit2) && !"null".equalsIgnoreCase(audit2)) {
             tracks.increment(audit2);
+            newTracks.add(audit2);
         }
         //noinspection MagicCharacter
         if (!TextUtils.isEmpty(adItem.getActionCount())) {
             // The timestamp makes each view URL unique, so each view is stored as its own key with
             // count 1 rather than incrementing a shared one.
-            tracks.increment(String.format("%sview?%s", adItem.getActionCount(),
-                    Long.toString(System.currentTimeMillis())));
+            String view = String.format("%sview?%s", adItem.getActionCount(),
+                    Long.toString(System.currentTimeMillis()));
+            tracks.increment(view);
+            newTracks.add(view);
         }
 
         // Tracks are persisted before sending, so they survive if the process dies before any
         // request finishes.
         saveTracks();
 
-        sendPendingTracks();
+        for (String track : newTracks) {
+            sendTrack(track);
+        }
+    }
+
+    private void sendTrack(String track) {
+        HttpRequestBuilder.create(track)
+                .useAsyncCalls()
+                .asStatusCode()
+                .withSuccess(new TrackSuccessCallback(this, track))
+                .withFail(new TrackFailCallback(this, track))
+                .call();
     }
 
     /**
