@@ -33,7 +33,7 @@ public class AdLoader {
      */
     AdLoadListener listener;
     private boolean loading;
-    private AtomicInteger bitmapRetryCount;
+    private AtomicInteger bitmapRetryCount = new AtomicInteger(3);
     boolean loadedFromCache;
     private AtomicInteger retryCount;
     private boolean cancelled;
@@ -198,7 +198,7 @@ public class AdLoader {
     final void onBitmapDownloadFail(AdItem adItem, BitmapCallback bitmapCallback, String responseString, Exception e) {
         Log.e(TAG, "Download bitmap withFail ", e);
         if (!cancelled) {
-            // Like retryCount, this counter is only initialized by downloadNext.
+            // This counter starts at 3 and is reset to a full budget by downloadNext.
             if (bitmapRetryCount.getAndDecrement() > 0) {
                 ThreadRunner.runOnThread(() -> retryBitmapDownload(adItem, bitmapCallback, responseString), 1000);
                 Log.w(TAG, "Download bitmap fail after timeout. Retry count=" + bitmapRetryCount.get());
@@ -248,6 +248,7 @@ public class AdLoader {
         // full set of retries.
         retryCount = new AtomicInteger(3);
         bitmapRetryCount = new AtomicInteger(3);
+        cancelled = false;
         if (new Network(context).isOnline()) {
             downloadItem(responseString, dCallback);
         } else {
