@@ -51,9 +51,13 @@ public class TrackQueue {
             }
         }
         saveTracks();
-       // Sends every pending count, not only the tracks just added. URLs that already had requests
-       // in flight are therefore requested again, and a URL may receive more hits than its count.
-       sendAll();
+       // Sends only the tracks just added. Earlier pending counts are sent when the queue is
+       // created.
+       for (String t : pendingTracks) {
+           if (!"null".equalsIgnoreCase(t) && !TextUtils.isEmpty(t)) {
+               send(t);
+           }
+       }
     }
 
     private void loadFromCache() {
@@ -83,6 +87,16 @@ public class TrackQueue {
             counter.decrement(s);
             saveTracks();
         }
+    }
+
+    private void send(String s) {
+        HttpRequestBuilder.create(s)
+                .useAsyncCalls()
+                .asStatusCode()
+                .withSuccess(o -> onSendSuccess(s, (Integer) o))
+                .withFail(e -> new StringBuilder("send onFail() for  [").append(s).append("]e = [")
+                        .append(e).append("]"))
+                .call();
     }
 
     private void sendAll() {
