@@ -68,9 +68,11 @@ public final class MetaMapper extends JsonFieldReader<Video> {
 				0,
 				showFinalPP);
 			
-			Map<OverlayType, Logotype> logos = target.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO).getLogotypes();
-			logos.put(productPlacementDay.getType(), productPlacementDay);
-			logos.put(productPlacementNight.getType(), productPlacementNight);
+			if (target.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO) != null) {
+				Map<OverlayType, Logotype> logos = target.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO).getLogotypes();
+				logos.put(productPlacementDay.getType(), productPlacementDay);
+				logos.put(productPlacementNight.getType(), productPlacementNight);
+			}
 		}
 		
 		// When "cuePoints" is absent, the target still gets an empty list instead of null.
