@@ -402,7 +402,10 @@ public abstract class BasePlayerView extends RelativeLayout
     {
         if (videoPackReady)
         {
-            thumbView.hide();
+            if (thumbView != null)
+            {
+                thumbView.hide();
+            }
             playerControls.onVideoStarted(mediaItem);
         }
     }
