@@ -103,7 +103,9 @@ public final class PlayerControls implements
 
     @Override
     public final void onClick(final View v) {
-        mediaController.toggleView();
+        if (!released) {
+            mediaController.toggleView();
+        }
     }
 
     @Override
@@ -141,6 +143,9 @@ public final class PlayerControls implements
     public final void onCloseClicked() {
         // Without a root view the player is always fullscreen, so close ends the host instead of
         // leaving fullscreen.
+        if (released) {
+            return;
+        }
         if (isRootViewMissing()) {
             messageExecutor.close();
         } else {
