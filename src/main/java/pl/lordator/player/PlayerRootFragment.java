@@ -15,10 +15,11 @@ import android.view.WindowManager;
 public class PlayerRootFragment extends Fragment {
 
     /**
-     * -1 marks the orientation as not yet captured; it is read once, so a retained fragment keeps
-     * the first activity's value across recreation.
+     * The orientation is read once, tracked by originalOrientationCaptured, so a retained fragment
+     * keeps the first activity's value across recreation.
      */
     private int originalOrientation = -1;
+    private boolean originalOrientationCaptured;
 
     private ViewGroup rootView;
     private ViewGroup playerContainer;
@@ -37,7 +38,8 @@ public class PlayerRootFragment extends Fragment {
         // Re-registers with the root view of every new activity, since a retained fragment
         // outlives the activity that held it.
         PlayerRootView.findView(getActivity()).setFragment(this);
-        if (originalOrientation == -1) {
+        if (!originalOrientationCaptured) {
+            originalOrientationCaptured = true;
             originalOrientation = getActivity().getRequestedOrientation();
         }
         if (playerView != null) {
