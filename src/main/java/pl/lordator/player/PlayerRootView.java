@@ -1,6 +1,8 @@
 package pl.lordator.player;
 
 import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -12,6 +14,10 @@ public class PlayerRootView extends FrameLayout {
 
     protected PlayerRootView() {
         super(null);
+    }
+
+    public PlayerRootView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
