@@ -322,6 +322,9 @@ public class ImaAdPlayer implements ContentProgressProvider, VideoAdPlayer, AdsP
 
     @Override
     public void resumeVideo() {
+        if (adDispatcher != null) {
+            adDispatcher.setAdDisplayed(false);
+        }
         if (playerController != null) {
             playerController.resume(true);
         }
