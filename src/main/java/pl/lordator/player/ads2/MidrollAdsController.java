@@ -34,7 +34,8 @@ public final class MidrollAdsController extends AdsController implements AdsPrep
             midRollHandler.addMidRoll(adBreakController);
             playNextVideo();
         } else {
-            prepareAndPlayAds(adBreakController);
+            prepareAds(adBreakController);
+            playAdsWhenReady(adBreakController);
         }
     }
 
