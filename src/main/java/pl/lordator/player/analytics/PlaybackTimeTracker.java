@@ -56,6 +56,7 @@ public final class PlaybackTimeTracker implements MediaTimerListener, PlaybackTi
                     pauseTime += System.currentTimeMillis() - lastTickTime;
                 } else if (lastPositionMillis != state.getPositionInMillis()) {
                     playTime += System.currentTimeMillis() - lastTickTime;
+                    endedTime = 0;
                 } else if(!buffering) {
                     errorTime += System.currentTimeMillis() - lastTickTime;
                 }
@@ -69,8 +70,8 @@ public final class PlaybackTimeTracker implements MediaTimerListener, PlaybackTi
             // play or error time.
             lastTickTime = System.currentTimeMillis();
         }
-        // endedTime is set by the last reset, so this reports again each tick once more than a
-        // minute has passed since it.
+        // endedTime is set by the last reset and cleared once playback advances, so this reports
+        // again each tick once more than a minute has passed since it without playback.
         boolean isPlaybackIdled = endedTime > 0
                 && System.currentTimeMillis() - endedTime > idleTimeoutMillis;
         if (isPlaybackIdled) {
