@@ -98,6 +98,7 @@ public abstract class BasePlayer implements Player2, MediaTimerListener {
         // Unlike pause and resume, this path does not null-check the listener or callback, so it
         // must not run after release().
         playerListener.onVideoInfoPrepared(new VideoInfo(item));
+        endEventSent = false;
         onPlay(item);
         MediaItem actualPlaylistItem = getActualPlaylistItem();
         EventBus.send(new PlayerEvent(PlayerEventType.PLAY, actualPlaylistItem));
@@ -201,7 +202,9 @@ public abstract class BasePlayer implements Player2, MediaTimerListener {
      */
     protected void onVideoStartBuffering() {
         if (isMovie() && getBufferPercentage() != 100 && !buffering) {
-            playerListener.onVideoStartBuffering();
+            if (playerListener != null) {
+                playerListener.onVideoStartBuffering();
+            }
             buffering = true;
             EventBus.send(new KropkaEvent(KropkaEventType.BUFFERING_START));
         }
@@ -236,7 +239,9 @@ public abstract class BasePlayer implements Player2, MediaTimerListener {
     protected void onVideoStopBuffering() {
         // Only sends BUFFERING_STOP when a matching start was sent.
         if (isMovie() && buffering) {
-            playerListener.onVideoEndBuffering();
+            if (playerListener != null) {
+                playerListener.onVideoEndBuffering();
+            }
             EventBus.send(new KropkaEvent(KropkaEventType.BUFFERING_STOP));
             buffering = false;
         }
