@@ -20,13 +20,15 @@ public final class EventLogger implements PostIntervalListener, TimerCallback {
     }
 
     public final void logEvent(BaseEvent event) {
-        if (pendingEvents == null) {
-            pendingEvents = new EventLog();
-        }
+        synchronized (this) {
+            if (pendingEvents == null) {
+                pendingEvents = new EventLog();
+            }
 
-        // A null event still creates the buffer and starts the scheduler.
-        if(event != null) {
-            pendingEvents.logEvent(event);
+            // A null event still creates the buffer and starts the scheduler.
+            if(event != null) {
+                pendingEvents.logEvent(event);
+            }
         }
 
         // While a post delay is pending, new events join the current batch instead of restarting
@@ -47,8 +49,12 @@ public final class EventLogger implements PostIntervalListener, TimerCallback {
      */
     private void flush() {
         if (collector != null) {
-            collector.send(pendingEvents);
-            pendingEvents = null;
+            EventLog batch;
+            synchronized (this) {
+                batch = pendingEvents;
+                pendingEvents = null;
+            }
+            collector.send(batch);
         }
     }
 
