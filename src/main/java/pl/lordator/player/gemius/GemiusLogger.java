@@ -61,11 +61,12 @@ public class GemiusLogger implements EventListener {
 
     @Override
     public void onCreate(Bundle savedState) {
-        // A restored Player is reused so the measurement session survives recreation; a missing or
-        // mismatched entry leaves player null and every log call becomes a no-op.
+        // A restored Player is reused so the measurement session survives recreation; a missing
+        // entry falls back to a new Player.
         if (savedState != null) {
             player = (Player) savedState.getSerializable("GEMIUS_PLAYER");
-        } else {
+        }
+        if (savedState == null || player == null) {
             player = new Player(
                 playerConfig.getGemiusPlayerId(),
                 playerConfig.getGemiusServerHost(),
