@@ -22,13 +22,13 @@ final class AdsManagerCallback implements Callback {
     }
 
     /**
-     * The manager is read for cue points before the null check, so a null result would throw here.
+     * A null manager leaves no post-roll and skips listener setup.
      * A -1 cue point marks a post-roll.
      */
     @Override
     public final void onSuccess(Object input) {
         controller.adsManager = (AdsManager) input;
-        controller.hasPostRoll = controller.adsManager.getAdCuePoints() != null && controller.adsManager.getAdCuePoints().contains(-1F);
+        controller.hasPostRoll = controller.adsManager != null && controller.adsManager.getAdCuePoints() != null && controller.adsManager.getAdCuePoints().contains(-1F);
         if (controller.adsManager != null) {
             controller.adsManager.addAdEventListener(controller);
             controller.adsManager.addAdEventListener(controller.listener);
