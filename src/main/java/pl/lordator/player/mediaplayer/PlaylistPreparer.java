@@ -20,6 +20,7 @@ public class PlaylistPreparer {
     boolean stopped;
     Context context;
     ClientDrmManager drmSource;
+    MediaItem current;
     private PrepareListener listener;
 
     public PlaylistPreparer(Context context, PrepareListener listener) {
@@ -33,6 +34,7 @@ public class PlaylistPreparer {
         // context is null after release, so prepare becomes a no-op.
         if(context!=null) {
             stopped=false;
+            current=item;
             String input=item.getUri().toString();
             String modified;
             modified=new SessionUrlModifier(sessionId, Platform.ANDROID).modifiedUrl(input);
@@ -50,7 +52,7 @@ public class PlaylistPreparer {
 
     final void notifyPrepared(MediaItem item) {
         // stopped drops results from a chain that was cancelled or replaced by a newer prepare.
-        if(listener!=null && !stopped) {
+        if(listener!=null && !stopped && item==current) {
             listener.onPrepared(item);
         }
     }
