@@ -122,6 +122,8 @@ public class ExoPlayerPlayback extends BasePlayer implements ExoPlayer.EventList
                 // nextPlayer was prepared in startPreBuffering, so no prepare or start-buffering
                 // callback happens here.
                 attachPlayer(nextPlayer);
+                nextPlayer = null;
+                nextItem = null;
                 isMovie();
             } else {
                 prepareItem(item);
@@ -205,6 +207,9 @@ public class ExoPlayerPlayback extends BasePlayer implements ExoPlayer.EventList
         new StringBuilder("startPreBuffering ").append(!released && currentItem != null && currentItem.hasNext());
         if (!released && currentItem != null && currentItem.hasNext()) {
             nextItem = currentItem.getNext();
+            if (nextPlayer != null) {
+                nextPlayer.release();
+            }
             nextPlayer = createPlayer(nextItem);
             nextPlayer.prepare(createMediaSource(nextItem));
         }
