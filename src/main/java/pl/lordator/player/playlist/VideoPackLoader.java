@@ -40,8 +40,23 @@ public final class VideoPackLoader implements Callback<Video>, Releasable {
         boolean needsReload = videoPack == null || !oid.equals(videoPack.getOid());
         if (needsReload) {
             fetching = true;
-            videoPackTask = new VideoPackTask(playerConfig, oid);
-            videoPackTask.setListener(this);
+            final VideoPackTask task = new VideoPackTask(playerConfig, oid);
+            videoPackTask = task;
+            videoPackTask.setListener(new Callback<Video>() {
+                @Override
+                public void onSuccess(Video input) {
+                    if (videoPackTask == task) {
+                        VideoPackLoader.this.onSuccess(input);
+                    }
+                }
+
+                @Override
+                public void onFail(ErrorType error, String message) {
+                    if (videoPackTask == task) {
+                        VideoPackLoader.this.onFail(error, message);
+                    }
+                }
+            });
             new TaskExecutor().execute(videoPackTask);
         }
         else {
