@@ -217,12 +217,14 @@ public final class RelatedController implements Callback<AdList>, MediaTimerList
     @Override
     public final void uninitialize()
     {
+        dismissRelated();
         PlayerUtils.uninitialize(relatedView);
     }
 
     @Override
     public final void release()
     {
+        dismissRelated();
         PlayerUtils.release(relatedView);
         relatedView = null;
         player = null;
