@@ -22,8 +22,8 @@ public abstract class ViewContainer implements Releasable {
     }
 
     public boolean is(final BasePlayer otherPlayerInstance) {
-        // Throws NullPointerException when the player is null, as in NullViewContainer.
-        return playerInstance.equals(otherPlayerInstance);
+        // A null player, as in NullViewContainer, never matches.
+        return playerInstance != null && playerInstance.equals(otherPlayerInstance);
     }
 
     /**
