@@ -47,6 +47,8 @@ public class SpeedTestTask extends BaseTask<PlaceholderImage, BandwidthResult> {
         long elapsedMs;
         try {
             connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException(String.format("Response Code: %s", connection.getResponseCode()));
