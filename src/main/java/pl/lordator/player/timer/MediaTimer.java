@@ -35,6 +35,7 @@ public final class MediaTimer implements Releasable {
     private MainThreadExecutor executor = new MainThreadExecutor();
     private Timer timer;
     private TimerTask timerTask;
+    private boolean released;
 
     public MediaTimer() {
         EventBus.register(this);
@@ -46,7 +47,10 @@ public final class MediaTimer implements Releasable {
     @Override
     public final void release() {
         EventBus.unregister(this);
-        stopTimer();
+        synchronized (this) {
+            released = true;
+            stopTimer();
+        }
         listeners.clear();
     }
 
@@ -81,6 +85,9 @@ public final class MediaTimer implements Releasable {
 
     private void scheduleTimer(long delay) {
         synchronized (this) {
+            if (released) {
+                return;
+            }
             // Cancelling first keeps only one Timer thread alive, even when rescheduling to
             // resync.
             stopTimer();
@@ -155,7 +162,7 @@ public final class MediaTimer implements Releasable {
     /**
      * Idempotent; safe to call when no timer is scheduled.
      */
-    public final void stopTimer() {
+    public final synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
