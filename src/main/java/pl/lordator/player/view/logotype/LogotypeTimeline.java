@@ -49,15 +49,15 @@ public final class LogotypeTimeline implements MediaTimerListener
     @Override
     public final void onMediaTimerUpdated(MediaTimerState state)
     {
+        if (VideoType.MOVIE.equals(state.getVideoType()))
+        {
+            moviePosition = state.getPositionInSec();
+        }
+
         if (!schedules.isEmpty())
         {
             int positionInSec = state.getPositionInSec();
             int durationInSec = state.getDurationInSec();
-
-            if (VideoType.MOVIE.equals(state.getVideoType()))
-            {
-                moviePosition = positionInSec;
-            }
 
             for (LogotypeSchedule schedule : schedules)
             {
