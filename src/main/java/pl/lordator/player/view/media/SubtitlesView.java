@@ -87,8 +87,11 @@ public final class SubtitlesView implements MediaTimerListener {
                     SubtitleCue subtitle = nextSubtitle;
 
                     if (delay >= 0) {
-                        // A new executor is made on every tick inside the window, so the same cue
-                        // may be planned several times; only the last executor can be stopped.
+                        // A new executor is made on every tick inside the window; the previous one
+                        // is stopped first, so only the last plan for the cue remains.
+                        if (subtitleTimer != null) {
+                            subtitleTimer.stop();
+                        }
                         subtitleTimer = new DelayedExecutor((int) delay);
                         subtitleTimer.execute(new SubtitleShowRunnable(this, subtitle));
                     } else {
