@@ -140,6 +140,7 @@ public class RelatedView extends RelativeLayout implements Releasable, Uninitial
         if (thumbView != null) {
             thumbView.clear();
         }
+        PlayerUtils.uninitialize(nextButton);
         // Cleared so the next show() waits for fresh data instead of reusing the old state.
         initialized = false;
     }
