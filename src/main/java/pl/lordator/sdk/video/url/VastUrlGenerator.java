@@ -23,7 +23,7 @@ public final class VastUrlGenerator {
     public final String getVastUrlForDfp(final Video video, final boolean hasParticipated, final boolean npa) {
         String result = null;
         if (this.vastUrlProvider != null && video.getError() == null) {
-            result = this.vastUrlProvider.getVastUrl(video.getTags(), video.getOidCkmMedia(), video.isAdult(), video.getUUID(), video.getRating().toString(), video.getSourceName(), DurationHelper.durationOf(video).toString(), hasParticipated, npa);
+            result = this.vastUrlProvider.getVastUrl(video.getTags() == null ? null : new ArrayList<String>(video.getTags()), video.getOidCkmMedia(), video.isAdult(), video.getUUID(), video.getRating().toString(), video.getSourceName(), DurationHelper.durationOf(video).toString(), hasParticipated, npa);
         }
         return result;
     }
