@@ -49,7 +49,7 @@ public abstract class ApiRequest<T> {
     
     public void execute() {
         JsonRpcRequest<T> request = new JsonRpcRequest<T>(this);
-        ((RequestQueueProvider) (context instanceof Activity ? ((Activity) context).getApplication() : null)).getRequestsQueue().add(request);
+        ((RequestQueueProvider) context.getApplicationContext()).getRequestsQueue().add(request);
     }
     
     /**
@@ -148,16 +148,20 @@ public abstract class ApiRequest<T> {
 
                 JSONObject scores = entries.getJSONObject("json").optJSONObject("scores");
                 if (scores != null && scores.has("mainScores")) {
-                    // Only the first score entry is used; an empty array gives null here and a
-                    // NullPointerException on the next line.
+                    // Only the first score entry is used; an empty array gives null here and no
+                    // final score is set.
                     JSONObject mainScore = scores.getJSONArray("mainScores").optJSONObject(0);
-                    home.setFinalScore(mainScore.getString("firstScore"));
-                    away.setFinalScore(mainScore.getString("secondScore"));
+                    if (mainScore != null) {
+                        home.setFinalScore(mainScore.getString("firstScore"));
+                        away.setFinalScore(mainScore.getString("secondScore"));
+                    }
                 }
                 if (scores != null && scores.has("partialScores")) {
                     JSONObject partialScore = scores.getJSONArray("partialScores").optJSONObject(0);
-                    home.setPartialScore(partialScore.getString("firstScore"));
-                    away.setPartialScore(partialScore.getString("secondScore"));
+                    if (partialScore != null) {
+                        home.setPartialScore(partialScore.getString("firstScore"));
+                        away.setPartialScore(partialScore.getString("secondScore"));
+                    }
                 }
 
                 teams.add(home);
