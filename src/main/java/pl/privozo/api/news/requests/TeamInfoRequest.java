@@ -112,9 +112,12 @@ public final class TeamInfoRequest extends ApiRequest<TeamInfo> {
 
                     if (name != null) {
                         if (name.equalsIgnoreCase("rok powstania")) {
-                            // A non-numeric year throws NumberFormatException, which the method
-                            // does not catch.
-                            info2.setInceptionYear(Integer.parseInt(value));
+                            // A non-numeric year is skipped and leaves the inception year unset.
+                            try {
+                                info2.setInceptionYear(Integer.parseInt(value.trim()));
+                            } catch (NumberFormatException e) {
+                                // ignore
+                            }
                         } else if (name.equalsIgnoreCase("barwy")) {
                             info2.setColours(value);
                         } else if (name.equalsIgnoreCase("przydomek")) {
