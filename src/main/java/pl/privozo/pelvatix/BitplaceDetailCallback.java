@@ -17,9 +17,12 @@ final class BitplaceDetailCallback implements PelvatixOperationCompletionHandler
     }
 
     /**
-     * resultCode is not checked, so a failed fetch with a null bitplace throws here.
+     * resultCode is not checked; a failed fetch with a null bitplace is ignored.
      */
     public final void onOperationComplete(int resultCode, Bitplace innerBitplace) {
+        if (innerBitplace == null) {
+            return;
+        }
         this.bitplace.setAddress(innerBitplace.getAddress());
         parent.sdk.getTagsByPelvatix(new long[]{innerBitplace.getId()}, new TagsCallback(this));
     }
