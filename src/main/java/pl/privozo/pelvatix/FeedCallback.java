@@ -17,10 +17,13 @@ final class FeedCallback implements PelvatixOperationCompletionHandler<ArrayList
     }
 
     /**
-     * A null inbox list throws; an empty one posts an empty feed.
+     * A null or empty inbox list posts an empty feed.
      */
     public final void onOperationComplete(int resultCode, ArrayList<PelvatixMessage> inboxMessages) {
         ArrayList pelvatix = new ArrayList();
+        if (inboxMessages == null) {
+            inboxMessages = new ArrayList<PelvatixMessage>();
+        }
         Iterator messageIterator = inboxMessages.iterator();
 
         while (messageIterator.hasNext()) {
