@@ -20,7 +20,9 @@ final class TagsCallback implements PelvatixOperationCompletionHandler<TagsByPel
 
     public final void onOperationComplete(int resultCode, TagsByPelvatix tagsByPelvatix) {
         // Looks up tags by the message's bitplace id, which may differ from the fetched one.
-        List tags = tagsByPelvatix.getTagsForBitplaceId(this.parent.bitplace.getBitplaceId());
+        List tags = tagsByPelvatix != null
+                ? tagsByPelvatix.getTagsForBitplaceId(this.parent.bitplace.getBitplaceId())
+                : new ArrayList();
         ArrayList categories = new ArrayList();
         Iterator tagIterator = tags.iterator();
 
