@@ -152,7 +152,9 @@ public class GalleryActivity extends BaseFragmentActivity implements PageCallbac
 
         // Called directly because setting the adapter and current item does not report the initial
         // page; this fills the description and "n / total" title for a restored position.
-        onPageSelected(currentPosition, PageChangeReason.OTHER);
+        if (!slides.isEmpty()) {
+            onPageSelected(currentPosition, PageChangeReason.OTHER);
+        }
         pager.setCurrentItem(currentPosition);
 
         // A restored running slideshow resumes only on a photo; on a video slide it waits for the
