@@ -116,6 +116,7 @@ public class GemiusPlayerActivity extends PlayerActivity {
     @Override
     public void onVideoEnded(VideoInfo video) {
         ended = true;
+        accumulatePlayback();
         super.onVideoEnded(video);
     }
 
