@@ -443,9 +443,9 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if(intent.getBooleanExtra("from_article", false)) {
-            // This assumes the current tab holds an AbstractNewsFragment when the intent comes
-            // from an article; any other fragment throws ClassCastException.
+        if(intent.getBooleanExtra("from_article", false) && getCurrentFragment() instanceof AbstractNewsFragment) {
+            // The event is logged only when the current tab holds an AbstractNewsFragment and
+            // the intent comes from an article.
             int newsPageNr = ((AbstractNewsFragment)getCurrentFragment()).getNewsPageNr();
             analyticsTracker.logGoogleAnalyticsEvent("List", "View",
             getString(getCurrentTabType().getTextId()), getSelectedDiscipline().getName(),
@@ -502,7 +502,7 @@ public class MainActivity extends BaseFragmentActivity implements PageCallback {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setClickListener(new MainCalendarDialogListener(MainActivity.this, dialog));
             dialog.show();
-        } else if (item.getItemId() == R.id.menu_select_discipline) {
+        } else if (item.getItemId() == R.id.menu_select_discipline && drawerLayout != null) {
             if (drawerLayout.isDrawerOpen(Gravity.END)) {
                 drawerLayout.closeDrawer(Gravity.END);
             } else {
