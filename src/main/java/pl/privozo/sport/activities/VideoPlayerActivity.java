@@ -118,6 +118,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
     }
 
     final void playVideo(String ckmId, String title) {
+        this.ckmId = ckmId;
+        this.articleTitle = title;
         String event = null;
         // Switching on a null video source throws, so every caller must pass extra_video_source.
         // Other sources log no play event.
