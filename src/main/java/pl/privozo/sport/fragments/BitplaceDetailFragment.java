@@ -376,7 +376,9 @@ public class BitplaceDetailFragment extends BaseFragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 
     @Override
@@ -385,6 +387,15 @@ public class BitplaceDetailFragment extends BaseFragment {
         pelvatixManager.onPause();
         locationHelper.onPause();
         mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
