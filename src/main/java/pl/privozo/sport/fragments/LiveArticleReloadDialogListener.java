@@ -1,5 +1,6 @@
 package pl.privozo.sport.fragments;
 
+import android.view.View;
 import pl.privozo.sport.internal.ui.ConfirmCallback;
 
 final class LiveArticleReloadDialogListener
@@ -18,6 +19,7 @@ final class LiveArticleReloadDialogListener
     public final void onConfirmClick()
     {
         // Reloads the fragment's current URL into the same web view.
+        webViewClient.webView.setVisibility(View.VISIBLE);
         webViewClient.webView.loadUrl(webViewClient.fragment.liveBlogUrl);
     }
 }
