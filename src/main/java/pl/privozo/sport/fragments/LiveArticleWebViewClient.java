@@ -27,6 +27,10 @@ final class LiveArticleWebViewClient extends WebViewClient
     @Override
     public final void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror)
     {
+        if (!webresourcerequest.isForMainFrame())
+        {
+            return;
+        }
         fragment.stopProgressBar();
         // The dialog is shown before the web view is hidden.
         LiveArticleFragment.showLoadingError(fragment, new LiveArticleReloadDialogListener(this));
