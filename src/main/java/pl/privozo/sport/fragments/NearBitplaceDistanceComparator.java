@@ -16,8 +16,8 @@ final class NearBitplaceDistanceComparator implements Comparator<NearBitplace> {
 
     @Override // java.util.Comparator
     public final int compare(NearBitplace first, NearBitplace second) {
-        // The difference is cut down to an int, so gaps under 1 count as equal: 3.4 vs 3.9 gives
-        // 0.
-        return (int) (first.getDistance() - second.getDistance());
+        // Distances are compared directly, so gaps under 1 still order correctly: 3.4 comes before
+        // 3.9.
+        return Double.compare(first.getDistance(), second.getDistance());
     }
 }
