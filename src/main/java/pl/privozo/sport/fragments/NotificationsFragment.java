@@ -208,12 +208,13 @@ public class NotificationsFragment extends BasePreferenceFragment {
         String key = preference.getKey();
 
         if (key.endsWith("_news")) {
-            // The first news click after the first-run default only clears the flag, whichever
-            // news box was clicked.
-            if (!newsDefaulted) {
+            // The first click on the defaulted ekstraklasa news box after the first-run default
+            // only clears the flag.
+            if (newsDefaulted && key.equals("ekstraklasa_news")) {
+                newsDefaulted = false;
+            } else {
                 toggleSubscription(newsIds, "notificationsNews", preference);
             }
-            newsDefaulted = false;
         } else if (key.endsWith("_video")) {
             toggleSubscription(videoIds, "notificationsVideo", preference);
         } else if (key.endsWith("_live")) {
