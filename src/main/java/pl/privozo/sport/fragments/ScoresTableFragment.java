@@ -247,8 +247,8 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 
 	private void addHeaderLayout(String type, Entries entry) {
 		// Only the first header's label decides whether any header is shown; a null label there
-		// throws.
-		if (entry.getHeaders().get(0).getLabel().trim().length() != 0) {
+		// shows none.
+		if (entry.getHeaders().get(0).getLabel() != null && entry.getHeaders().get(0).getLabel().trim().length() != 0) {
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			LinearLayout headerLayout = null;
 
