@@ -215,8 +215,7 @@ public final class LiveBlogAdapter extends RecyclerView.Adapter {
                 blogHolder.scoreView.setText(item.getCompiledScores());
                 blogHolder.separator.setVisibility(showSeparator ? View.VISIBLE : View.INVISIBLE);
             } else {
-                // Title rows need a '(' in the title; with none, indexOf gives -1 and substring
-                // fails.
+                // Title rows break the title onto a new line before its '(' when it has one.
                 if (item.getTitle() != null) {
                     if (!item.getTitle()
                             .trim()
@@ -228,8 +227,9 @@ public final class LiveBlogAdapter extends RecyclerView.Adapter {
                         final int finalDateLength = dateStamp[0].length() + 2;
                         final int brLocation = item.getTitle().indexOf('(');
                         final String finalTitle = dateStamp[0] + separator + separator
-                                + item.getTitle().substring(0, brLocation) + separator
-                                + item.getTitle().substring(brLocation);
+                                + (brLocation < 0 ? item.getTitle()
+                                : item.getTitle().substring(0, brLocation) + separator
+                                + item.getTitle().substring(brLocation));
 
                         int titleColor = ContextCompat.getColor(activity, R.color.scores_title_background);
 
