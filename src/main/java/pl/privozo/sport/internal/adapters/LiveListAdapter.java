@@ -77,13 +77,13 @@ public final class LiveListAdapter extends ArrayAdapter<CalendarEvent>
         final CalendarEvent event = getItem( position );
         viewHolder = (LiveItemViewHolder) view.getTag();
 
-        // Only titles containing "vs." are filled in. Other rows keep whatever a recycled view
-        // last showed.
+        // Only titles containing "vs." are filled in. Other rows are cleared, so a recycled view
+        // shows nothing from its last event.
         if ( event.title.contains( "vs." ) )
         {
             // Splits on the literal "vs.". Parts after the second are ignored. A title with
-            // nothing after "vs." yields one part, and teams[1] then throws.
-            final String[] teams = event.title.split( "vs\\." );
+            // nothing after "vs." yields an empty right team name.
+            final String[] teams = event.title.split( "vs\\.", -1 );
             // The date text must contain at least one comma. For "a, b" the score reads "a" on one
             // line and "b" on the next, with "a" enlarged and in bold italic.
             final String[] otherStuff = DateUtils.getStringText( event.startDate ).split( "," );
@@ -126,6 +126,15 @@ public final class LiveListAdapter extends ArrayAdapter<CalendarEvent>
             viewHolder.score.setText( scoreBuilder );
 
             // Separator
+            viewHolder.separator.setVisibility( position < getCount() - 1 ? View.VISIBLE : View.INVISIBLE );
+        }
+        else
+        {
+            viewHolder.leftTeamName.setText( "" );
+            viewHolder.rightTeamName.setText( "" );
+            viewHolder.leftCrest.setImageUrl( null, imageLoader );
+            viewHolder.rightCrest.setImageUrl( null, imageLoader );
+            viewHolder.score.setText( "" );
             viewHolder.separator.setVisibility( position < getCount() - 1 ? View.VISIBLE : View.INVISIBLE );
         }
 
