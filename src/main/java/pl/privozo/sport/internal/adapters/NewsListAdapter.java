@@ -172,6 +172,9 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // have only one parent at a time.
             if ( vh.advertContainer.getChildCount() == 0 ) {
                 vh.advertContainer.removeAllViews();
+                if ( sponsoringAd.getParent() instanceof ViewGroup ) {
+                    ( (ViewGroup) sponsoringAd.getParent() ).removeView( sponsoringAd );
+                }
                 vh.advertContainer.addView( sponsoringAd );
             }
         }
