@@ -229,6 +229,7 @@ public abstract class BaseFragment extends Fragment {
                     ImageUtils.scaleCenterCrop(placeholder,
                             height,
                             width)));
+            imageView.notifyFinishListener();
         }
     }
 
