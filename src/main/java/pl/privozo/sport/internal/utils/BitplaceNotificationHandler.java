@@ -58,8 +58,8 @@ final class BitplaceNotificationHandler implements
 							BitmapFactory.decodeResource(context.getResources(),
 									R.drawable.ic_launcher))
 					.setDefaults(Notification.DEFAULT_ALL)
-					.setContentTitle(result.getContent())
-					.setContentText(result.getTitle())
+					.setContentTitle(result.getTitle())
+					.setContentText(result.getContent())
 					.setAutoCancel(true)
 					.setGroup("PelvatixGroup");
 		}
@@ -71,8 +71,8 @@ final class BitplaceNotificationHandler implements
 							BitmapFactory.decodeResource(context.getResources(),
 									R.drawable.ic_launcher))
 					.setDefaults(Notification.DEFAULT_ALL)
-					.setContentTitle(result.getContent())
-					.setContentText(result.getTitle())
+					.setContentTitle(result.getTitle())
+					.setContentText(result.getContent())
 					.setAutoCancel(true)
 					.setGroup("PelvatixGroup");
 		}
