@@ -11,7 +11,7 @@ public enum  VideoClipType {
     public static VideoClipType videoClipTypeOfString(String type) {
         VideoClipType result;
         try {
-            result = VideoClipType.valueOf(type.toUpperCase());
+            result = VideoClipType.valueOf(type.toUpperCase(java.util.Locale.ROOT));
         } catch (IllegalArgumentException | NullPointerException e) {
             result = UNKNOWN;
         }

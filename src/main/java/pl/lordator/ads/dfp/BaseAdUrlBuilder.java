@@ -82,7 +82,7 @@ public abstract class BaseAdUrlBuilder {
                 .replaceAll("[\u0142\u0141]+", "L")
                 .replaceAll("[^\\p{ASCII}]", "")
                 .replaceAll("[^a-zA-Z 0-9_]+", "")
-                .toUpperCase();
+                .toUpperCase(java.util.Locale.ROOT);
     }
 
     protected String normalizeStringWithWhitespaces(String value) {

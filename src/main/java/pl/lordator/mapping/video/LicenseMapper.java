@@ -41,7 +41,7 @@ public final class LicenseMapper extends JsonFieldReader<Video> {
 		MediaInfo video = target.getVideoPlayList().getVideoClips().get(VideoClipType.WIDEO);
 		// The rating string is upper-cased to match the enum constant names; a missing rating maps
 		// to RATING_ALL.
-		final RatingType rating = RatingType.valueOf(json.getStringOrDefault("rating", RatingType.RATING_ALL.toString()).toUpperCase());
+		final RatingType rating = RatingType.valueOf(json.getStringOrDefault("rating", RatingType.RATING_ALL.toString()).toUpperCase(java.util.Locale.ROOT));
 		target.setRating(rating);
 		
 		if (video != null && rating != null && rating.imageName() != null) {
