@@ -53,11 +53,11 @@ public final class BitmapRequest extends AbstractRequest<Bitmap> {
      */
     protected static int getScaleFactor(int iw, int ih, int mw, int mh) {
         // The scale comes from the longer side, rounded up to a power of two. For example,
-        // 4000x3000 on a 1080-wide screen gives 3, which becomes 4. When the image is smaller than
-        // the screen, s is 0 and the result is 0, which BitmapFactory treats as 1.
-        int ws = iw / mw;
-        int hs = ih / mh;
-        int s = ih > iw ? hs : ws;
+        // 4000x3000 on a 1080-wide screen gives 3.7, which becomes 4. When the image is smaller than
+        // the screen, s is below 1 and the result is 0, which BitmapFactory treats as 1.
+        double ws = (double) iw / mw;
+        double hs = (double) ih / mh;
+        double s = ih > iw ? hs : ws;
         int v = (int) Math.pow(2, Math.ceil(Math.log(s) / Math.log(2)));
         return v;
     }

@@ -38,9 +38,11 @@ public final class AdItemParser {
                 if (ads != null && ads.length() > 0) {
                     JSONObject jsonAd = null;
                     try {
-                        // Only the first ad is used; a non-object entry fails the cast with
-                        // ClassCastException, which this catch doesn't handle.
-                        jsonAd = (JSONObject) ads.get(0);
+                        // Only the first ad is used; a non-object entry leaves no ad.
+                        Object first = ads.get(0);
+                        if (first instanceof JSONObject) {
+                            jsonAd = (JSONObject) first;
+                        }
                     } catch (JSONException ex) {
                         Log.e(logTag, "Wrong parsing jsonObject" + ex.getLocalizedMessage());
                     }
