@@ -31,7 +31,7 @@ final class RedirectCallback implements Callback {
         // missing on success.
         Uri output=(Uri)param;
         MediaItem updated=item.updateUri(output);
-        if(!owner.stopped) {
+        if(!owner.stopped && owner.current==item) {
             if(updated.hasDrm()) {
                 if(owner.context !=null) {
                     ClientDrmManager ds=new ClientDrmManager(owner.context, DrmRequestFactory.create(updated, url));
@@ -53,7 +53,7 @@ final class RedirectCallback implements Callback {
     @Override
     public final void onFail(ErrorType type, String message) {
         Log.w(PlaylistPreparer.TAG,type+": "+message);
-        if(!owner.stopped) {
+        if(!owner.stopped && owner.current==item) {
             if(item.hasDrm()) {
                 if(owner.context !=null) {
                     ClientDrmManager ds=new ClientDrmManager(owner.context, DrmRequestFactory.create(item, url));
