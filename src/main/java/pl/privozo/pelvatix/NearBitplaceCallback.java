@@ -21,10 +21,13 @@ final class NearBitplaceCallback implements PelvatixOperationCompletionHandler<B
     }
 
     /**
-     * Failures are not handled: a null result throws, and a missing reply means the event is never
+     * A failed fetch with a null result is ignored, and a missing reply means the event is never
      * posted.
      */
     public final void onOperationComplete(int resultCode, Bitplace message) {
+        if (message == null) {
+            return;
+        }
         NearBitplace nearBitplace = new NearBitplace(message.getAddress(), message.getLatitude(), message.getLongitude());
         list.add(nearBitplace);
         // This is the completion check: it fires once every requested id has answered, with
