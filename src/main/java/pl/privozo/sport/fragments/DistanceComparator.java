@@ -22,7 +22,7 @@ final class DistanceComparator
     @Override
     public final int compare(Bitplace bitplace, Bitplace bitplace1)
     {
-        // The cast truncates: distances 0.4 and 0.9 compare as equal.
-        return (int)(bitplace.getDistance() - bitplace1.getDistance());
+        // Distances are compared directly: 0.4 comes before 0.9.
+        return Double.compare(bitplace.getDistance(), bitplace1.getDistance());
     }
 }
