@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class PlayerTest {
     @Test
     public void programAndAdEventsGoAsStreamHits() throws Exception {
         GemiusQueues.startAfresh(context);
+        // a device in Turkish still names the events and types with a dotted i
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
         try (StandIns standIns = new StandIns()) {
             GemiusServer server = standIns.gemius;
             Player player = new Player("player-1", GemiusServer.COLLECTOR_HOST, "stream-id", new PlayerData());
@@ -76,6 +80,8 @@ public class PlayerTest {
             assertEquals("player-1", extra.get("player"));
             assertEquals("2", extra.get("adPosition"));
             assertEquals("3", extra.get("breakSize"));
+        } finally {
+            Locale.setDefault(before);
         }
     }
 }
