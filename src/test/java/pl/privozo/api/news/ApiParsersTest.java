@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,16 +31,20 @@ import org.robolectric.annotation.Config;
 
 import pl.privozo.api.news.beans.Article;
 import pl.privozo.api.news.beans.Discipline;
+import pl.privozo.api.news.beans.LiveBlog;
 import pl.privozo.api.news.beans.NewsList;
 import pl.privozo.api.news.beans.OnetImage;
 import pl.privozo.api.news.beans.ScoreTable;
+import pl.privozo.api.news.beans.TeamInfo;
 import pl.privozo.api.news.date.DateUtils;
 import pl.privozo.api.news.errors.NewsRequestQueue;
 import pl.privozo.api.news.jsonrpc.JsonRpcRequest;
 import pl.privozo.api.news.requests.ArticleDetailRequest;
+import pl.privozo.api.news.requests.LiveBlogsRequest;
 import pl.privozo.api.news.requests.NewsListRequest;
 import pl.privozo.api.news.requests.ScoreTableRequest;
 import pl.privozo.api.news.requests.SportDisciplinesRequest;
+import pl.privozo.api.news.requests.TeamInfoRequest;
 
 /** The rules and error paths of the JSON-RPC envelope and the parsers. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +143,25 @@ public class ApiParsersTest {
 
         new ScoreTableRequest(context, table).parseResponse(new JSONObject("{\"entries\":[]}"));
         assertTrue(table.getData().isEmpty());
+    }
+
+    @Test
+    public void aMatchWithoutScoresKeepsItsTeamsAndAYearThatIsNoNumberIsLeftOut() throws Exception {
+        String attributes = "{\"json\":{\"teamsInfo\":{\"firstTeam\":{\"name\":\"Legia\",\"logo\":\"l.png\"},"
+                + "\"secondTeam\":{\"name\":\"Lech\",\"logo\":\"p.png\"}},\"scores\":{\"mainScores\":[],\"partialScores\":[]}}}";
+        JSONObject blog = new JSONObject().put("id", "1").put("pubId", "p").put("liveBlog.status", "planned")
+                .put("url", "http://sport.example/1").put("attributes", attributes);
+        List<LiveBlog> blogs = new LiveBlogsRequest(context, "live").parseResponse(new JSONObject().put("elements", new JSONArray().put(blog)));
+        assertEquals(2, blogs.get(0).getCompetitors().size());
+        assertNull(blogs.get(0).getCompetitors().get(0).getFinalScore());
+
+        Discipline legia = new Discipline();
+        legia.setId("legia");
+        TeamInfo team = new TeamInfoRequest(context, legia).parseResponse(new JSONObject("{\"meta\":{\"title\":\"Legia\"},"
+                + "\"manifest\":{\"i\":{\"type\":\"objectdata\",\"objectData\":{\"unstructuredData\":["
+                + "{\"name\":\"rok powstania\",\"value\":\"ok. 1916\"},{\"name\":\"przydomek\",\"value\":\"Wojskowi\"}]}}}}"));
+        assertEquals(0, team.getInceptionYear());
+        assertEquals("Wojskowi", team.getNickname());
     }
 
     @Test
