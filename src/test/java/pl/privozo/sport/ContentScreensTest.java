@@ -8,6 +8,7 @@ import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -92,6 +94,21 @@ public class ContentScreensTest extends SportAppTestBase {
         String hits = gaHits().toString();
         assertTrue(hits, hits.contains("&ea=Open, &ec=Gallery, &el=Wiadomości|Ekstraklasa|MediaGallery|Galeria meczu"));
         assertTrue(hits, hits.contains("&ea=HideDescription, &ec=Gallery"));
+    }
+
+    @Test
+    public void aGalleryWithoutAPictureOpensWithNoSlides() {
+        Article article = new Article();
+        article.setTitle("Galeria bez zdjęć");
+        article.setType("MediaGallery");
+        article.setGallery(new ArrayList<>(Arrays.asList(block("group_start", null, null),
+                block("heading", "Bramka", null), block("group_end", null, null))));
+
+        GalleryActivity.startActivity(from, article, "Wiadomości", ekstraklasa);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        assertEquals(0, gallery.<ViewPager>findViewById(R.id.pager).getAdapter().getCount());
     }
 
     @Test
