@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -115,6 +116,13 @@ public class MainScreenTest extends SportAppTestBase {
         assertTrue(back.getBooleanExtra("from_article", false));
         mainController.newIntent(back);
         assertTrue(gaHits().toString(), gaHits().toString().contains("&el=Wiadomości|Ekstraklasa|OpenFromDetail|Scroll"));
+
+        // back from an article while the live tab is shown, nothing is counted for the news list
+        int hits = gaHits().size();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        idleFor(100);
+        mainController.newIntent(back);
+        assertFalse(gaHits().subList(hits, gaHits().size()).toString().contains("OpenFromDetail"));
     }
 
     @Test
