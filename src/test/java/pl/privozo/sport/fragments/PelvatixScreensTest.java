@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -20,6 +23,8 @@ import pl.privozo.pelvatix.model.Bitplace;
 import pl.privozo.sport.SportApplication;
 import pl.privozo.sport.activities.PelvatixDetailActivity;
 import pl.privozo.sport.activities.PelvatixFeedActivity;
+import pl.privozo.sport.internal.utils.AppPreferences;
+import pl.privozo.sport.internal.utils.PelvatixNotificationService;
 import tv.ekstraklasa.R;
 
 /**
@@ -65,6 +70,20 @@ public class PelvatixScreensTest extends ScreenTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PelvatixDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, ((Bitplace) detail.getParcelableExtra("mBitplace")).getMessageId());
+    }
+
+    @Test
+    public void aCouponPushIsPostedAsANotificationHeadedByItsTitle() throws Exception {
+        AppPreferences.getInstance().setPelvatixNotifications(true);
+        Robolectric.buildService(PelvatixNotificationService.class).create();
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "YOUR_GCM_SENDER_ID").putExtra("MessageID", "2").putExtra("BitplaceID", "12"), null);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        device.await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Koszulka 20% taniej", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Tylko w ten weekend", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
