@@ -6,8 +6,8 @@ package com.pelvatix.sdk.android;
 interface DeviceIdentity {
     String getAppId();
     String getApiKey();
-    void removeString(String s);
-    void putRegistrationIds(String s, String s2);
+    void putUaInstanceId(String uaInstanceId);
+    void putRegistrationIds(String releaseId, String customerId);
     boolean isTrackingEnabled();
     String getAdvertisingId();
 }

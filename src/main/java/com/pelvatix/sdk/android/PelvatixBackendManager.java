@@ -691,7 +691,7 @@ class PelvatixBackendManager {
                 // Credentials and session are written only on success, so a failed attempt leaves
                 // the previous session in place.
                 if (operation.isSuccessful()) {
-                    uaInstanceStore.removeString(response.getUAInstanceId());
+                    uaInstanceStore.putUaInstanceId(response.getUAInstanceId());
                     uaInstanceStore.putRegistrationIds(appKey, uaInstanceId);
                     String sessionToken = response.getSessionAccessToken();
                     // Written before any retry in sendSynchronouslyToBackend reads it back through getUuid.

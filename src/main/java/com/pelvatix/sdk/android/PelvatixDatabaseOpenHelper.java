@@ -1284,9 +1284,9 @@ public class PelvatixDatabaseOpenHelper extends SQLiteOpenHelper {
     private final DatabaseOperationQueue operationQueue = new DatabaseOperationQueue();
 
     /**
-     * Returns true while operations are still pending, the opposite of the queue's own isIdle.
+     * Returns true while operations are still pending.
      */
-    boolean isIdle() {
+    boolean hasPendingOperations() {
         return !operationQueue.isIdle();
     }
 

@@ -275,7 +275,7 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
         // the database check passes.
         boolean isBackendProcessorBusy = backendProcessor.hasPendingRequests();
         boolean isTrackingLocation = preferences.isLocationTrackingActive();
-        boolean hasPendingDbTasks = database.isIdle();
+        boolean hasPendingDbTasks = database.hasPendingOperations();
         boolean shouldStop = !isBackendProcessorBusy && !isTrackingLocation && !hasPendingDbTasks;
 
         logger.debug("BackendCommunicationProcessor isBusy: = " + isBackendProcessorBusy +

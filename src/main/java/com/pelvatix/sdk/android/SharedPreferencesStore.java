@@ -103,9 +103,8 @@ class SharedPreferencesStore implements SessionStore,
     }
 
     @Override
-    public void removeString(String key) {
-        // Despite the name, this stores the argument as the value under UA_INSTANCE_ID_KEY.
-        writeString(UA_INSTANCE_ID_KEY, key);
+    public void putUaInstanceId(String uaInstanceId) {
+        writeString(UA_INSTANCE_ID_KEY, uaInstanceId);
     }
 
     public String getLastRegisteredUaReleaseId() {
@@ -117,11 +116,9 @@ class SharedPreferencesStore implements SessionStore,
     }
 
     @Override
-    public void putRegistrationIds(String key, String value) {
-        // The first argument is stored as the registered release id and the second as the
-        // registered customer id.
-        writeString(LAST_REGISTERED_UA_RELEASE_ID, key);
-        writeString(LAST_REGISTERED_CUSTOMER_ID, value);
+    public void putRegistrationIds(String releaseId, String customerId) {
+        writeString(LAST_REGISTERED_UA_RELEASE_ID, releaseId);
+        writeString(LAST_REGISTERED_CUSTOMER_ID, customerId);
     }
 
     @Override
