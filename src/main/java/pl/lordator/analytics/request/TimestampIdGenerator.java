@@ -12,6 +12,6 @@ final class TimestampIdGenerator {
         final Calendar calendar = Calendar.getInstance();
         // Fields are unpadded, so different times can give the same digits. For example, January
         // 11 and November 1 both give "111".
-        return "" + calendar.get(1) + (calendar.get(2) + 1) + calendar.get(5) + calendar.get(11) + calendar.get(12) + calendar.get(13) + calendar.get(14) + ((new Random()).nextInt(900000) + 100000);
+        return "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH) + calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND) + calendar.get(Calendar.MILLISECOND) + ((new Random()).nextInt(900000) + 100000);
     }
 }

@@ -17,6 +17,6 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only the release is consumed; the press and every other key return false and are handled
         // as usual.
-        return keyCode == 4 && event.getAction() == 1;
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
     }
 }

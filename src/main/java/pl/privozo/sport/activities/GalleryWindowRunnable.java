@@ -1,5 +1,7 @@
 package pl.privozo.sport.activities;
 
+import android.view.View;
+
 /**
  * Swaps the window background to black and hides the overlay once the gallery is shown.
  */
@@ -12,8 +14,7 @@ final class GalleryWindowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 17170444 is android.R.color.black, 8 is View.GONE
-        this.activity.getWindow().setBackgroundDrawable(this.activity.getResources().getDrawable(17170444));
-        this.activity.overlay.setVisibility(8);
+        this.activity.getWindow().setBackgroundDrawable(this.activity.getResources().getDrawable(android.R.color.black));
+        this.activity.overlay.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package pl.privozo.sport.activities;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -34,8 +35,7 @@ final class MainDisciplineClickListener implements AdapterView.OnItemClickListen
         }
         // The tapped row is checked even when selectDiscipline returns false.
         this.listView.setItemChecked(i, true);
-        // 8388613 is Gravity.END
-        this.activity.drawerLayout.closeDrawer(8388613);
+        this.activity.drawerLayout.closeDrawer(Gravity.END);
         // Marks that a choice was made so the drawer-closed handler logs it as byChoose.
         this.activity.hasPendingUpdate = true;
     }

@@ -76,9 +76,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements Initializab
 
     public static Intent createIntent(Activity activity, boolean showScreen) {
         Intent intent = new Intent(activity, PrivacyActivity.class);
-        // Raw launch flag bits for the new task; keep the value unchanged unless the launch
-        // behaviour is meant to change.
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("show_welcome_screen", showScreen);
         return intent;
     }

@@ -234,7 +234,7 @@ public class AboutTeamFragment extends BaseFragment {
      */
     private View setProgressColorScheme() {
         final View progressColorScheme = new View(getActivity());
-        progressColorScheme.setLayoutParams(new LinearLayout.LayoutParams(-1, separatorHeight));
+        progressColorScheme.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorHeight));
         progressColorScheme.setBackgroundColor(getResources().getColor(R.color.news_list_item_sep1));
         return progressColorScheme;
     }

@@ -1,5 +1,6 @@
 package pl.privozo.sport.fragments;
 
+import android.view.View;
 import java.util.Collection;
 
 import pl.privozo.pelvatix.BitplaceChangeListener;
@@ -41,7 +42,7 @@ final class BitplaceDetailChangeListener implements BitplaceChangeListener {
             }
             // When categories are present, this step can run a second time for the same update.
             if (bitplace.getCategories() != null) {
-                this.fragment.scrollView.setVisibility(0);
+                this.fragment.scrollView.setVisibility(View.VISIBLE);
                 this.fragment.hideProgress();
             }
         }

@@ -282,7 +282,7 @@ public class BitplaceDetailFragment extends BaseFragment {
 
     View createDivider() {
         View divider = new View(getActivity());
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1,
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) DisplayUtils.convertDpToPixel(1.0f, getActivity())));
         divider.setBackgroundColor(getResources().getColor(android.R.color.darker_gray));
         return divider;

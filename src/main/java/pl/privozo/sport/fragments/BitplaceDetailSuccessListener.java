@@ -1,5 +1,6 @@
 package pl.privozo.sport.fragments;
 
+import android.view.View;
 import pl.privozo.pelvatix.ReadyCallback;
 
 /**
@@ -18,7 +19,7 @@ final class BitplaceDetailSuccessListener implements ReadyCallback {
     public final void success() {
         if (this.fragment.progressBar != null) {
             if (this.fragment.bitplace == null) {
-                this.fragment.progressBar.setVisibility(0);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
             }
 
         }

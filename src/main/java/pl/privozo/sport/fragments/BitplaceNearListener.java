@@ -1,5 +1,6 @@
 package pl.privozo.sport.fragments;
 
+import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -41,15 +42,15 @@ final class BitplaceNearListener implements NearPelvatixListener {
                     }
                 }
             }
-            // The header is hidden (8 is GONE) when no rows were added.
+            // The header is hidden when no rows were added.
             if (this.fragment.associatedPelvatixLayout.getChildCount() <= 0) {
-                this.fragment.nearPelvatixLabel.setVisibility(8);
+                this.fragment.nearPelvatixLabel.setVisibility(View.GONE);
             } else {
-                this.fragment.nearPelvatixLabel.setVisibility(0);
+                this.fragment.nearPelvatixLabel.setVisibility(View.VISIBLE);
             }
         }
         // These run whether or not a location is known.
         this.fragment.hideProgress();
-        this.fragment.scrollView.setVisibility(0);
+        this.fragment.scrollView.setVisibility(View.VISIBLE);
     }
 }

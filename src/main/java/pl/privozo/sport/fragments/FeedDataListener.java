@@ -1,5 +1,6 @@
 package pl.privozo.sport.fragments;
 
+import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -59,11 +60,10 @@ final class FeedDataListener
         fragment.adapter.setPelvatix(fragment.pelvatix);
         fragment.recyclerView.setAdapter(fragment.adapter);
         fragment.adapter.notifyDataSetChanged();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if(fragment.pelvatix.size() == 0)
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
         else
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package pl.privozo.sport.fragments;
 
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -34,6 +35,6 @@ final class LiveArticleWebViewClient extends WebViewClient
         fragment.stopProgressBar();
         // The dialog is shown before the web view is hidden.
         LiveArticleFragment.showLoadingError(fragment, new LiveArticleReloadDialogListener(this));
-        webview.setVisibility(8);
+        webview.setVisibility(View.GONE);
     }
 }

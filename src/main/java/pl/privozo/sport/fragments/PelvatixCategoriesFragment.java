@@ -62,7 +62,7 @@ public class PelvatixCategoriesFragment extends BaseFragment implements Category
         this.categoriesAdapter = new SettingsCategoryAdapter(getActivity());
         this.categories = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.categoriesAdapter.setCheckedListener(this);
         this.recyclerView.setAdapter(this.categoriesAdapter);

@@ -11,8 +11,7 @@ public final class AdPrefs {
     private final SharedPreferences prefs;
 
     public AdPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("splash_lib", 0);
+        prefs = context.getSharedPreferences("splash_lib", Context.MODE_PRIVATE);
     }
 
     public final void setAdItemString(String key, String responseString) {
