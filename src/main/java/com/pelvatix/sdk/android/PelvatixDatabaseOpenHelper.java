@@ -486,7 +486,7 @@ public class PelvatixDatabaseOpenHelper extends SQLiteOpenHelper {
         runDatabaseOperation(new Runnable() {
             @Override
             public void run() {
-                SQLiteDatabase db = (SQLiteDatabase)getReadableDatabase();
+                SQLiteDatabase db = getReadableDatabase();
 
                 Cursor c = db.query(CURRENTLY_IN_BITPLACE_TABLE, null, null, null, null, null, null);
                 try {

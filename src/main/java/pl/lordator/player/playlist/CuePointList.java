@@ -28,7 +28,7 @@ public final class CuePointList {
                     Marker2 cp = iterator.next();
                     List<Long> points = this.cuePoints;
                     // cue point times are converted from seconds to milliseconds
-                    long millis = (long) ((double) cp.getTime() * (double) 1000);
+                    long millis = (long) (cp.getTime() * 1000);
                     points.add(millis);
                 }
             }

@@ -288,10 +288,10 @@ public class MainScoresFragment extends BaseFragment implements FragmentActionLi
         if (scores.getTables().isEmpty()) {
             fragment.showOldDataError();
         } else {
-            String id = ((Discipline.Table) scores.getTables().get(0)).getId();
+            String id = scores.getTables().get(0).getId();
             // For groups with order "reversed", the last table in the list is the one opened.
             ScoreTable table = fragment.findTable(scores.getOrder() != null && scores.getOrder().equalsIgnoreCase("reversed")
-                    ? ((Discipline.Table) scores.getTables().get(scores.getTables().size() - 1)).getId() : id);
+                    ? scores.getTables().get(scores.getTables().size() - 1).getId() : id);
             Iterator<ScoreTable> iterator = fragment.scoreTables.iterator();
             int position = 0;
             // The loop stops one past the match, but position is not incremented for it, so

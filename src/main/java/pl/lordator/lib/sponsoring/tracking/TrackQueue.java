@@ -93,7 +93,7 @@ public class TrackQueue {
         HttpRequestBuilder.create(s)
                 .useAsyncCalls()
                 .asStatusCode()
-                .withSuccess(o -> onSendSuccess(s, (Integer) o))
+                .withSuccess(o -> onSendSuccess(s, o))
                 .withFail(e -> new StringBuilder("send onFail() for  [").append(s).append("]e = [")
                         .append(e).append("]"))
                 .call();
@@ -112,7 +112,7 @@ public class TrackQueue {
                     HttpRequestBuilder.create(s)
                             .useAsyncCalls()
                             .asStatusCode()
-                            .withSuccess(o -> onSendSuccess(s, (Integer) o))
+                            .withSuccess(o -> onSendSuccess(s, o))
                             .withFail(e -> new StringBuilder("send onFail() for  [").append(s).append("]e = [")
                                     .append(e).append("]"))
                             .call();

@@ -27,6 +27,6 @@ final class BitplaceClickListener implements View.OnClickListener {
         // Marks both the captured object and the list entry at the captured position as read. The
         // callback runs first, so it still sees the unread state.
         this.bitplace.setRead();
-        ((Bitplace)this.adapter.pelvatix.get(this.position)).setRead();
+        this.adapter.pelvatix.get(this.position).setRead();
     }
 }

@@ -191,7 +191,7 @@ public class ScoresAdapter extends BaseTableAdapter {
         // For the ekstraklasa league table, the position cell gets a promotion-coloured badge. The
         // text colour is picked so it contrasts with the badge.
         if (ekstraklasa && tableType.equalsIgnoreCase("1:leaguetable")) {
-            ScoreTable.Cell pos = (ScoreTable.Cell) row.getCells().get(0);
+            ScoreTable.Cell pos = row.getCells().get(0);
             if (!TextUtils.isEmpty(pos.getValues().get(0).trim())) {
                 int col = colorProvider.getColor(row.getPromotion());
                 int posColor = isColorDark(col) ? android.R.color.white : android.R.color.black;

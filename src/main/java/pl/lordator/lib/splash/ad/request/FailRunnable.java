@@ -14,6 +14,6 @@ final class FailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((HttpRequest) request).errorCallback.onFail(exception);
+        request.errorCallback.onFail(exception);
     }
 }

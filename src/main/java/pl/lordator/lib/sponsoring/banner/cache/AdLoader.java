@@ -115,7 +115,7 @@ public class AdLoader {
         HttpRequestBuilder.create(responseString)
                 .useAsyncCalls()
                 .asString()
-                .withSuccess(o -> onItemDownloaded(responseString, dCallback, (String) o))
+                .withSuccess(o -> onItemDownloaded(responseString, dCallback, o))
                 .withFail(e -> onItemDownloadFail(responseString, dCallback, e))
                 .call();
     }
@@ -176,7 +176,7 @@ public class AdLoader {
             HttpRequestBuilder.create(adItem.getImage())
                     .useAsyncCalls()
                     .asBitmap()
-                    .withSuccess(o -> onBitmapDownloaded(responseString, bitmapCallback, (Bitmap) o))
+                    .withSuccess(o -> onBitmapDownloaded(responseString, bitmapCallback, o))
                     .withFail(e -> onBitmapDownloadFail(adItem, bitmapCallback, responseString, e))
                     .call();
         }
