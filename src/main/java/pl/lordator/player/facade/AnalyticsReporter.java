@@ -26,7 +26,6 @@ public final class AnalyticsReporter {
     }
 
     public final EventsInfo reportEvents(final EventLog eventLog) {
-        final EventsInfo requestBatcher = this.provider.reportEvents(eventLog);
-        return requestBatcher;
+        return this.provider.reportEvents(eventLog);
     }
 }

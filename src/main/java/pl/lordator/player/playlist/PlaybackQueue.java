@@ -36,8 +36,7 @@ public final class PlaybackQueue {
      * Rewinds the cursor to 0 and returns the first item, or null when the queue is empty.
      */
     public final AdExecutor first() {
-        byte i = 0;
-        this.index = i;
+        this.index = 0;
         return this.next();
     }
 
@@ -46,12 +45,9 @@ public final class PlaybackQueue {
      * returned.
      */
     public final AdExecutor next() {
-        boolean hasNext = this.hasNext();
         AdExecutor item;
-        if (hasNext) {
-            List<AdExecutor> queueItems = this.items;
-            int position = this.index++;
-            item = queueItems.get(position);
+        if (this.hasNext()) {
+            item = this.items.get(this.index++);
         } else {
             item = null;
         }
@@ -60,8 +56,6 @@ public final class PlaybackQueue {
     }
 
     public final boolean hasNext() {
-        int current = this.index;
-        int size = this.items.size();
-        return current < size;
+        return this.index < this.items.size();
     }
 }

@@ -84,8 +84,7 @@ public class PlaylistBuilder {
             this.appendToQueue(videoListEntry);
         }
 
-        PlaybackQueue playbackQueue = this.queue;
-        return playbackQueue;
+        return this.queue;
     }
 
     private void appendToQueue(Map.Entry<Video, List<MediaItem>> videoListEntry) {
@@ -104,16 +103,13 @@ public class PlaylistBuilder {
      * Uses the ad info of the first MOVIE item; the result is null if there is none.
      */
     private static AdItemInfo findMainItem(List<MediaItem> items) {
-        AdItemInfo mainItemInfo;
         for (MediaItem item : items) {
             if (VideoType.MOVIE.equals(item.getVideoType())) {
-                mainItemInfo = item.getMainItemInfo();
-                return mainItemInfo;
+                return item.getMainItemInfo();
             }
         }
 
-        mainItemInfo = null;
-        return mainItemInfo;
+        return null;
     }
 
     /**
@@ -190,17 +186,14 @@ public class PlaylistBuilder {
     }
 
     private static boolean containsUrl(VideoStream selectedStream, List<VideoStream> alternatives) {
-        boolean found;
         for (VideoStream alternative : alternatives) {
             // Matching is by URL only, and the URL must be non-null.
             if (alternative.getUrl().equals(selectedStream.getUrl())) {
-                found = true;
-                return found;
+                return true;
             }
         }
 
-        found = false;
-        return found;
+        return false;
     }
 
     /**

@@ -72,7 +72,6 @@ public enum VideoFormatType {
             }
         }
 
-        formatType = UNKNOWN;
-        return formatType;
+        return UNKNOWN;
     }
 }

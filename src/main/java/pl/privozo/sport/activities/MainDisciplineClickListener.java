@@ -29,7 +29,7 @@ final class MainDisciplineClickListener implements AdapterView.OnItemClickListen
             switch (this.activity.getCurrentTabType()) {
                 case NEWS:
                 case EKSTRAKLASA:
-                    this.activity.analyticsTracker.logGoogleAnalyticsEvent("List", "View", new String[]{this.activity.getString(this.activity.getCurrentTabType().getTextId()), discipline.getName(), "ChangeDyscypline", String.format("Scroll%d", new Object[]{Integer.valueOf(0)})});
+                    this.activity.analyticsTracker.logGoogleAnalyticsEvent("List", "View", new String[]{this.activity.getString(this.activity.getCurrentTabType().getTextId()), discipline.getName(), "ChangeDyscypline", "Scroll0"});
                     break;
             }
         }

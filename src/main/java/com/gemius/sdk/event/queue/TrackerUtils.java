@@ -157,8 +157,7 @@ public final class TrackerUtils
             return null;
         }
 
-        HitQueue hq = (HitQueue) TrackerUtils.deserialize(serializedHitQueue);
-        return hq;
+        return (HitQueue) TrackerUtils.deserialize(serializedHitQueue);
     }
 
     // save device id into application shared preferences

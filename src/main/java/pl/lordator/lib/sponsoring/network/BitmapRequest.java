@@ -58,7 +58,6 @@ public final class BitmapRequest extends AbstractRequest<Bitmap> {
         double ws = (double) iw / mw;
         double hs = (double) ih / mh;
         double s = ih > iw ? hs : ws;
-        int v = (int) Math.pow(2, Math.ceil(Math.log(s) / Math.log(2)));
-        return v;
+        return (int) Math.pow(2, Math.ceil(Math.log(s) / Math.log(2)));
     }
 }
