@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Geo monitor driven by fused location updates delivered as intents through a pending intent.
  */
 public class GmsGeoPelvatixMonitor extends GeoPelvatixMonitor implements IntentHandler {
-    static final Logger logger2 = DiagnosticsManager.getTextLogger(GmsGeoPelvatixMonitor.class);
+    static final Logger logger = DiagnosticsManager.getTextLogger(GmsGeoPelvatixMonitor.class);
 
     private final Handler handler;
     private final FusedLocationProvider locationClient;
@@ -66,7 +66,7 @@ public class GmsGeoPelvatixMonitor extends GeoPelvatixMonitor implements IntentH
         // Falls back lazily to defaults and keeps them, so the warning is logged at most once
         // until setSettings is called.
         if (this.settings == null) {
-            logger2.warn("MonitoringSettings are not set. Using default values.");
+            logger.warn("MonitoringSettings are not set. Using default values.");
             settings = MonitoringSettings.createDefault();
         }
         return this.settings;
@@ -91,7 +91,7 @@ public class GmsGeoPelvatixMonitor extends GeoPelvatixMonitor implements IntentH
 
     @Override
     protected void disableLocationTracking() {
-        logger2.trace("Disabling location tracking");
+        logger.trace("Disabling location tracking");
         this.locationClient.removeUpdates(this.pendingIntent);
     }
 
@@ -102,10 +102,10 @@ public class GmsGeoPelvatixMonitor extends GeoPelvatixMonitor implements IntentH
             return false;
         }
 
-        logger2.info("Handling location intent. Location provider: " + locationUpdate.location.getProvider());
+        logger.info("Handling location intent. Location provider: " + locationUpdate.location.getProvider());
         boolean intentAllowed = this.getLocationValidator().allowsIntent(intent);
         if (!intentAllowed) {
-            logger2.warn("will ignore intent with non valid location: " + IntentLogger.describeIntent(intent) + " location validator: " + this.getLocationValidator());
+            logger.warn("will ignore intent with non valid location: " + IntentLogger.describeIntent(intent) + " location validator: " + this.getLocationValidator());
             return true;
         }
 
@@ -117,7 +117,7 @@ public class GmsGeoPelvatixMonitor extends GeoPelvatixMonitor implements IntentH
                 if (getMonitoringState() == MonitoringState.STARTED) {
                     float accuracy = locationUpdate.location.getAccuracy();
                     boolean accuracyIsAcceptable = isAccuracyAcceptable(accuracy);
-                    logger2.info(String.format("GMS location service delivered new location with accuracy: %f, acceptable: %b", accuracy, accuracyIsAcceptable));
+                    logger.info(String.format("GMS location service delivered new location with accuracy: %f, acceptable: %b", accuracy, accuracyIsAcceptable));
                     if (accuracyIsAcceptable) {
                         GmsGeoPelvatixMonitor.super.onNewReportedLocation(locationUpdate.location);
                     }

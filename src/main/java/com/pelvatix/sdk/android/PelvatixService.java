@@ -636,9 +636,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.saveBitplace(b, new BlockingResult<Bitplace>(p) {
                         @Override void onResult(boolean success, Bitplace result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.BITPLACE.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.BITPLACE.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -649,9 +649,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.refreshBitplace(b, new BlockingResult<Bitplace>(handler) {
                         @Override void onResult(boolean success, Bitplace result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.BITPLACE.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.BITPLACE.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -664,9 +664,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchBitplace(bitplaceId, new BlockingResult<Bitplace>(handler) {
                         @Override void onResult(boolean success, Bitplace result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.BITPLACE.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.BITPLACE.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -682,9 +682,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     s.backendProcessor.fetchNearbyPelvatix(
                             latitude, longitude, radius, bitplaceTypes, new BlockingResult<ArrayList<Bitplace>>(handler) {
                                 @Override void onResult(boolean success, ArrayList<Bitplace> result) {
-                                    Bundle result1 = new Bundle();
-                                    result1.putParcelableArrayList(PelvatixService.Extra.PELVATIX.fullName(), result);
-                                    rcv.send(toResultCode(success), result1);
+                                    Bundle resultData = new Bundle();
+                                    resultData.putParcelableArrayList(PelvatixService.Extra.PELVATIX.fullName(), result);
+                                    rcv.send(toResultCode(success), resultData);
                                 }
                             }
                     );
@@ -697,9 +697,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchBitplaceImage(imageId, new BlockingResult<PelvatixImage>(handler) {
                         @Override void onResult(boolean success, PelvatixImage result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.IMAGE.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.IMAGE.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -710,9 +710,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchTagTypes(new BlockingResult<ArrayList<TagType>>(handler) {
                         @Override void onResult(boolean success, ArrayList<TagType> result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelableArrayList(PelvatixService.Extra.TAG_TYPES.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelableArrayList(PelvatixService.Extra.TAG_TYPES.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -724,9 +724,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchTags(tagTypeId, new BlockingResult<ArrayList<Tag>>(handler) {
                         @Override void onResult(boolean success, ArrayList<Tag> result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelableArrayList(PelvatixService.Extra.TAGS.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelableArrayList(PelvatixService.Extra.TAGS.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -739,9 +739,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchBitplaceIds(tagNames, tagTypeId, new BlockingResult<long[]>(handler) {
                         @Override void onResult(boolean success, long[] result) {
-                            Bundle result1 = new Bundle();
-                            result1.putLongArray(PelvatixService.Extra.TAG_IDS.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putLongArray(PelvatixService.Extra.TAG_IDS.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -753,9 +753,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchTagsByPelvatix(bitplaceIds, new BlockingResult<TagsByPelvatix>(handler) {
                         @Override void onResult(boolean success, TagsByPelvatix result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.TAGS_BY_PELVATIX.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.TAGS_BY_PELVATIX.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -766,9 +766,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchUaPreferences(new BlockingResult<UAPreferenceSettings>(p) {
                         @Override void onResult(boolean success, UAPreferenceSettings result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.UA_PREFERENCE_SETTINGS.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.UA_PREFERENCE_SETTINGS.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -796,9 +796,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchChannelPreferences(new BlockingResult<ChannelPreferences>(p) {
                         @Override void onResult(boolean success, ChannelPreferences result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.CHANNEL_PREFERENCES.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.CHANNEL_PREFERENCES.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -819,9 +819,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                             pageOrigin, pageSize, sortType, filterOptions, location, new BlockingResult<ArrayList<PelvatixMessage>>(handler) {
 
                                 @Override void onResult(boolean success, ArrayList<PelvatixMessage> result) {
-                                    Bundle result1 = new Bundle();
-                                    result1.putParcelableArrayList(PelvatixService.Extra.MESSAGES.fullName(), result);
-                                    rcv.send(toResultCode(success), result1);
+                                    Bundle resultData = new Bundle();
+                                    resultData.putParcelableArrayList(PelvatixService.Extra.MESSAGES.fullName(), result);
+                                    rcv.send(toResultCode(success), resultData);
                                 }
                             }
                     );
@@ -835,12 +835,12 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     PelvatixMessage.MessageStatus messageStatus = (PelvatixMessage.MessageStatus) extras.getSerializable(PelvatixService.Extra.MESSAGE_STATUS.fullName());
                     s.backendProcessor.updateMessageStatus(messageId, messageStatus, new BlockingResult<Long>(handler) {
                         @Override public void onResult(boolean success, Long result) {
-                            Bundle result1 = new Bundle();
+                            Bundle resultData = new Bundle();
                             // The id is added only when a result was delivered.
                             if (result != null) {
-                                result1.putLong(PelvatixService.Extra.MESSAGE_ID.fullName(), result);
+                                resultData.putLong(PelvatixService.Extra.MESSAGE_ID.fullName(), result);
                             }
-                            rcv.send(toResultCode(success), result1);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -876,9 +876,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     Location location = s.getCurrentLocation();
                     s.backendProcessor.fetchMessage(messageId, location, new BlockingResult<PelvatixMessage>(handler) {
                         @Override void onResult(boolean success, PelvatixMessage result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.MESSAGE.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.MESSAGE.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }
@@ -889,9 +889,9 @@ public class PelvatixService extends Service implements PelvatixMonitor.Bitplace
                     final ResultReceiver rcv = extractResultReceiver(extras);
                     s.backendProcessor.fetchInboxMessageCount(new BlockingResult<InboxMessageCount>(handler) {
                         @Override void onResult(boolean success, InboxMessageCount result) {
-                            Bundle result1 = new Bundle();
-                            result1.putParcelable(PelvatixService.Extra.INBOX_MESSAGE_COUNT.fullName(), result);
-                            rcv.send(toResultCode(success), result1);
+                            Bundle resultData = new Bundle();
+                            resultData.putParcelable(PelvatixService.Extra.INBOX_MESSAGE_COUNT.fullName(), result);
+                            rcv.send(toResultCode(success), resultData);
                         }
                     });
                 }

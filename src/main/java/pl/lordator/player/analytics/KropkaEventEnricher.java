@@ -95,7 +95,7 @@ public final class KropkaEventEnricher {
         setUpSimpleKropkaEvent(adKropkaEvent, adKropkaEvent.getAdEventType().toString());
         // Without both the main item and the ad config, the ad event goes out with no detail data.
         if (mainItemInfo != null && adConfigParams != null) {
-            final AdEvent adEvent2 = new AdEvent(
+            final AdEvent adEvent = new AdEvent(
                     playerConfig.getPrefix(),
                     videoPack.getOid(),
                     videoPack.getOidCkmMedia(),
@@ -103,7 +103,7 @@ public final class KropkaEventEnricher {
                     bitrate,
                     adConfigParams
             );
-            adKropkaEvent.setDetailData(adEvent2);
+            adKropkaEvent.setDetailData(adEvent);
         }
         return adKropkaEvent;
     }

@@ -32,7 +32,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
     private StreamErrorFilter errorFilter = new StreamErrorFilter();
     private MediaPlayerErrorHandler stats = new MediaPlayerErrorHandler();
     private int bufferPercent;
-    private boolean released3;
+    private boolean backendReleased;
     /**
      * True only between the MediaPlayer's prepared callback and the next release, stop or error;
      * isPrepared also needs a live player and no release.
@@ -67,7 +67,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
 
     @Override
     protected void onPlay(MediaItem item) {
-        if(!released3) {
+        if(!backendReleased) {
             savedPositionSec =0;
             completed=false;
             prepared=false;
@@ -78,7 +78,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
 
     @Override
     public void onPrepared(MediaItem item) {
-        if(!released3) {
+        if(!backendReleased) {
             startPlayback(item);
         }
     }
@@ -125,7 +125,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if(!released3) {
+        if(!backendReleased) {
             // a position saved on pause wins over the item's start position
             int seekSec;
             // Example: paused at 73 500 ms gives 73, so playback resumes at 73 000 ms even if the
@@ -155,7 +155,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if(!released3) {
+        if(!backendReleased) {
             if(!completed) {
                 onVideoEnded();
                 completed=true;
@@ -165,7 +165,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        if(!released3) {
+        if(!backendReleased) {
             // Called with height 0 when the size is not yet known; the float division then gives
             // infinity or NaN rather than throwing.
             getRenderViewController().setAspectRatio(this, (float) width / (float) height);
@@ -184,7 +184,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
 
     @Override
     public void release() {
-        released3=true;
+        backendReleased=true;
         releasePlayer();
         if(playlistPreparer!=null) {
             playlistPreparer.release();
@@ -270,7 +270,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
     protected boolean canResume() {
         // Also allows resuming after pause released the player, as long as the backend itself was
         // not released.
-        return isPrepared() && !isPlaying() || mediaPlayer == null && !released3;
+        return isPrepared() && !isPlaying() || mediaPlayer == null && !backendReleased;
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MediaPlayerBackend extends BasePlayer implements MediaPlayer.OnBuff
 
     @Override
     public boolean isPrepared() {
-        return prepared && mediaPlayer !=null && !released3;
+        return prepared && mediaPlayer !=null && !backendReleased;
     }
 
     @Override

@@ -7,15 +7,15 @@ import pl.privozo.sport.internal.adapters.GalleryItem;
  */
 final class GalleryOpenVideoRunnable implements Runnable {
     final GalleryActivity activity;
-    final GalleryItem session;
+    final GalleryItem item;
 
     GalleryOpenVideoRunnable(GalleryActivity galleryActivity, GalleryItem galleryItem) {
         this.activity = galleryActivity;
-        this.session = galleryItem;
+        this.item = galleryItem;
     }
 
     @Override
     public final void run() {
-        this.activity.openVideo(this.session);
+        this.activity.openVideo(this.item);
     }
 }

@@ -53,18 +53,18 @@ public class GalleryFragment extends BaseFragment {
         if (line != null && line.getImage() != null) {
             int width = line.getImage().getWidth();
             int height = line.getImage().getHeight();
-            float scale2;
+            float scale;
             // Scales by the longer side against the screen, then asks for 1.5 times that size so
             // zooming stays sharp; e.g. a 2000x1000 image on a 1080-wide screen gives scale 0.54
             // and a request of 1620x810.
             if (width > height) {
-                scale2 = (float)size.x / width;
+                scale = (float)size.x / width;
             } else {
-                scale2 = (float)size.y / height;
+                scale = (float)size.y / height;
             }
 
-            int y = (int)(scale2 * 1.5f * height);
-            int x = (int)(scale2 * 1.5f * width);
+            int y = (int)(scale * 1.5f * height);
+            int x = (int)(scale * 1.5f * width);
             size.x = x;
             size.y = y;
         }

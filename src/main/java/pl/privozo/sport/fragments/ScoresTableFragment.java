@@ -302,9 +302,9 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 
 			new StringBuilder("View ").append(table.getTid()).append(" has ").append(entry.getRows().size()).append(" elements");
 			String type = table.getType();
-			String title1 = table.getTitleEdited();
+			String tableTitle = table.getTitleEdited();
 			// A "klub 100" title takes priority over the type sent by the server.
-			if (title1.toLowerCase().contains("klub 100")) {
+			if (tableTitle.toLowerCase().contains("klub 100")) {
 				type = "xx:klub100";
 			}
 

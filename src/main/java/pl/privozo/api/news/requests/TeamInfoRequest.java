@@ -97,10 +97,10 @@ public final class TeamInfoRequest extends ApiRequest<TeamInfo> {
         // Always read from the outermost manifest, regardless of how deep the search went.
         ref = manifestCopy.optJSONObject("ref_" + (0));
 
-        TeamInfo info2 = new TeamInfo();
-        info2.setId(discipline.getId());
-        info2.setName(meta.optString("title"));
-        info2.setImage(parseImage(meta));
+        TeamInfo teamInfo = new TeamInfo();
+        teamInfo.setId(discipline.getId());
+        teamInfo.setName(meta.optString("title"));
+        teamInfo.setImage(parseImage(meta));
 
         if (info != null && info.optJSONObject("objectData") != null) {
             JSONArray unstructuredData = info.optJSONObject("objectData").optJSONArray("unstructuredData");
@@ -114,20 +114,20 @@ public final class TeamInfoRequest extends ApiRequest<TeamInfo> {
                         if (name.equalsIgnoreCase("rok powstania")) {
                             // A non-numeric year is skipped and leaves the inception year unset.
                             try {
-                                info2.setInceptionYear(Integer.parseInt(value.trim()));
+                                teamInfo.setInceptionYear(Integer.parseInt(value.trim()));
                             } catch (NumberFormatException e) {
                                 // ignore
                             }
                         } else if (name.equalsIgnoreCase("barwy")) {
-                            info2.setColours(value);
+                            teamInfo.setColours(value);
                         } else if (name.equalsIgnoreCase("przydomek")) {
-                            info2.setNickname(value);
+                            teamInfo.setNickname(value);
                         } else if (name.equalsIgnoreCase("hymn")) {
-                            info2.setAnthem(value);
+                            teamInfo.setAnthem(value);
                         } else if (name.equalsIgnoreCase("sukcesy")) {
                             // This may later be overwritten by the successes gathered from the
                             // content blocks.
-                            info2.setSuccesses(value);
+                            teamInfo.setSuccesses(value);
                         }
                     }
                 }
@@ -211,21 +211,21 @@ public final class TeamInfoRequest extends ApiRequest<TeamInfo> {
 
                     } else if (type.equalsIgnoreCase("table")) {
                         JSONArray rows = block.optJSONObject("data").optJSONArray("rows");
-                        parsePlayers(info2, rows);
+                        parsePlayers(teamInfo, rows);
                     }
                 }
 
-                info2.setStadion(stadion.length() == 0 ? null : stadion.trim());
-                info2.setOwners(owners.length() == 0 ? null : owners.trim());
-                info2.setCouches(couches.length() == 0 ? null : couches.trim());
+                teamInfo.setStadion(stadion.length() == 0 ? null : stadion.trim());
+                teamInfo.setOwners(owners.length() == 0 ? null : owners.trim());
+                teamInfo.setCouches(couches.length() == 0 ? null : couches.trim());
                 if (successes.length() > 0) {
                     // Removes the trailing ", " separator left after the final success.
-                    info2.setSuccesses(successes.substring(0, successes.length() - 2));
+                    teamInfo.setSuccesses(successes.substring(0, successes.length() - 2));
                 }
             }
         }
 
-        return info2;
+        return teamInfo;
     }
 
     /**

@@ -141,13 +141,12 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         final Context context = v.getContext();
         final int width = v.getWidth();
         final int height = v.getHeight();
-        // Despite its name, this is the horizontal centre of the view on screen.
-        final int middleY = screenPos[0] + width / 2;
+        final int centerX = screenPos[0] + width / 2;
         final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         final int base = (int) (48 * context.getResources().getDisplayMetrics().density);
         final int middle = screenWidth / 2;
         int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        int leftMargin = middleY - middle;
+        int leftMargin = centerX - middle;
         int topMargin;
 
         if (rightGravity) {

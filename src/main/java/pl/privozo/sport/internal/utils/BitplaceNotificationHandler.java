@@ -98,13 +98,13 @@ final class BitplaceNotificationHandler implements
 		intent.putExtra(PelvatixDetailActivity.EXTRA_BITPLACE, notificationBitplace);
 		// Keeps the low 28 bits of the clock, so the request code stays non-negative after the int
 		// cast.
-		int id = (int) (System.currentTimeMillis() & 0xfffffff);
-		PendingIntent dismissIntent = PendingIntent.getBroadcast(context, id, intent, 0);
+		int dismissRequestCode = (int) (System.currentTimeMillis() & 0xfffffff);
+		PendingIntent dismissIntent = PendingIntent.getBroadcast(context, dismissRequestCode, intent, 0);
 
 		// The message id, truncated to int, is also the notification id. A repeated message
 		// replaces its notification, and FLAG_UPDATE_CURRENT refreshes the extras.
-		int id2 = (int) pushMessage.getMessageId();
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, id2, intent,	PendingIntent.FLAG_UPDATE_CURRENT);
+		int notificationId = (int) pushMessage.getMessageId();
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,	PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(pendingIntent);
 		builder.setDeleteIntent(dismissIntent);
