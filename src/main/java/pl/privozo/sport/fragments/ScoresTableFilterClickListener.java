@@ -15,7 +15,7 @@ final class ScoresTableFilterClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // This call runs before the one below it.
-        ScoresTableFragment.access$1600(this.fragment);
-        ScoresTableFragment.access$1700(this.fragment);
+        ScoresTableFragment.showNextTable(this.fragment);
+        ScoresTableFragment.logNextTableChange(this.fragment);
     }
 }

@@ -69,11 +69,11 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	private int advertHeight = 0;
 	private int headerHeight = 0;
 
-	static void access$1300() {
+	static void onInfoClick() {
 	}
 
 	// Moves the pager to the previous table unless this one is the first.
-	static void access$1400(ScoresTableFragment fragment) {
+	static void showPreviousTable(ScoresTableFragment fragment) {
 		// findMainFragment returns null when the activity is gone or no MainScoresFragment is
 		// found, and this line does not check for that.
 		NonSwipeableViewPager pager = fragment.findMainFragment(MainScoresFragment.class).getViewPager();
@@ -83,25 +83,25 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	}
 
 	// Logs the change to the previous table for the selected score category.
-	static void access$1500(ScoresTableFragment fragment) {
-		// The checks are separate ifs, but hasPermission compares a single "score" name, so at
+	static void logPreviousTableChange(ScoresTableFragment fragment) {
+		// The checks are separate ifs, but isScoreCategory compares a single "score" name, so at
 		// most one event is logged per call.
-		if (fragment.hasPermission("Tabela")) {
+		if (fragment.isScoreCategory("Tabela")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTable",
 					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
-		if (fragment.hasPermission("Terminarz")) {
+		if (fragment.isScoreCategory("Terminarz")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTimetable",
 					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
-		if (fragment.hasPermission("Wyniki")) {
+		if (fragment.isScoreCategory("Wyniki")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScore",
 					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
-		if (fragment.hasPermission("Strzelcy")) {
+		if (fragment.isScoreCategory("Strzelcy")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScorers",
 					new String[]{NavigationEvents.byTapPrevButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
@@ -109,7 +109,7 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	}
 
 	// Moves the pager to the next table unless this one is the last.
-	static void access$1600(ScoresTableFragment fragment) {
+	static void showNextTable(ScoresTableFragment fragment) {
 		NonSwipeableViewPager pager = fragment.findMainFragment(MainScoresFragment.class).getViewPager();
 		if (!fragment.getArguments().getBoolean("last")) {
 			pager.setCurrentItem(pager.getCurrentItem() + 1, true);
@@ -117,23 +117,23 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	}
 
 	// Logs the change to the next table for the selected score category.
-	static void access$1700(ScoresTableFragment fragment) {
-		if (fragment.hasPermission("Tabela")) {
+	static void logNextTableChange(ScoresTableFragment fragment) {
+		if (fragment.isScoreCategory("Tabela")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTable",
 					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
-		if (fragment.hasPermission("Terminarz")) {
+		if (fragment.isScoreCategory("Terminarz")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeTimetable",
 					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
-		if (fragment.hasPermission("Wyniki")) {
+		if (fragment.isScoreCategory("Wyniki")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScore",
 					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
 		}
-		if (fragment.hasPermission("Strzelcy")) {
+		if (fragment.isScoreCategory("Strzelcy")) {
 			AnalyticsHelper.sendPartialRequest(fragment.getActivity());
 			fragment.analytics.logGoogleAnalyticsEvent("Score", "ChangeScorers",
 					new String[]{NavigationEvents.byTapNextButton, fragment.getMainActivity().getSelectedDiscipline().getName()});
@@ -163,7 +163,7 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		// bindView returns without binding; the binding happens later through onShow.
 		loadTable(getView());
 
-		CharSequence title = createConnectionErrorDialog().getTitleEdited();
+		CharSequence title = getTableArgument().getTitleEdited();
 		if (AppInfo.isEkstraklasa()) {
 			// Only the first " - " turns into a line break, so a title with more separators keeps
 			// the rest on one line.
@@ -201,18 +201,18 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	 * already has.
 	 */
 	private void loadTable(View view) {
-		if (createConnectionErrorDialog().getData() == null) {
-			tableLoader = new ScoreTableRequest(getActivity(), createConnectionErrorDialog());
+		if (getTableArgument().getData() == null) {
+			tableLoader = new ScoreTableRequest(getActivity(), getTableArgument());
 			tableLoader.setSuccessListener(new ScoresTableResponseListener(this));
 			tableLoader.setErrorListener(new ScoresTableErrorListener(this));
-			new StringBuilder("Refreshing table ").append(createConnectionErrorDialog().getTid());
+			new StringBuilder("Refreshing table ").append(getTableArgument().getTid());
 			// Index 0 shows no progress bar.
-			if (showCalendarError() > 0) {
+			if (getPageIndex() > 0) {
 				startProgressBar();
 			}
 			tableLoader.execute();
 		} else {
-			table = createConnectionErrorDialog();
+			table = getTableArgument();
 			bindView(view);
 		}
 	}
@@ -237,11 +237,11 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		}
 	}
 
-	private int showCalendarError() {
+	private int getPageIndex() {
 		return getArguments().getInt("index");
 	}
 
-	private ScoreTable createConnectionErrorDialog() {
+	private ScoreTable getTableArgument() {
 		return (ScoreTable) getArguments().getSerializable("item");
 	}
 
@@ -294,7 +294,7 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 
 			MainScoresFragment fr = findMainFragment(MainScoresFragment.class);
 			if (fr != null) {
-				fr.updateScoreTable(showCalendarError(), table);
+				fr.updateScoreTable(getPageIndex(), table);
 			}
 
 			// Only the first Entries block is shown; an empty data list throws here.
@@ -391,10 +391,10 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		return items;
 	}
 
-	private boolean hasPermission(String permission) {
+	private boolean isScoreCategory(String name) {
 		Discipline.Scores score = (Discipline.Scores) getArguments().getSerializable("score");
-		// A missing "score" argument means no permission.
-		return score != null && score.getName().equals(permission);
+		// A missing "score" argument matches no category.
+		return score != null && score.getName().equals(name);
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 	public void onClickItem(int position) {
 		// Builds the calendar title as "A vs. B" from team cells and the description from date
 		// values separated by commas.
-		if (createConnectionErrorDialog().isAddToCalendar()) {
+		if (getTableArgument().isAddToCalendar()) {
 			Row r = (Row) adapter.getItem(position);
 			StringBuilder title = new StringBuilder();
 			StringBuilder description = new StringBuilder();

@@ -14,6 +14,6 @@ final class ScoresTableInfoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ScoresTableFragment.access$1300();
+        ScoresTableFragment.onInfoClick();
     }
 }

@@ -15,7 +15,7 @@ final class ScoresTableRefreshClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // This call must come before the next one, since the order is kept as written.
-        ScoresTableFragment.access$1400(this.fragment);
-        ScoresTableFragment.access$1500(this.fragment);
+        ScoresTableFragment.showPreviousTable(this.fragment);
+        ScoresTableFragment.logPreviousTableChange(this.fragment);
     }
 }
