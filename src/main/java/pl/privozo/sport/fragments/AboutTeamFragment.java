@@ -52,7 +52,7 @@ public class AboutTeamFragment extends BaseFragment {
         fragment.addInfoItem(view, R.string.team_info_nickname, fragment.teamInfo.getNickname());
         fragment.addInfoItem(view, R.string.team_info_anthem, fragment.teamInfo.getAnthem());
         // A File value is shown as the crest icon instead of text.
-        fragment.addInfoItem(view, R.string.team_info_crest, fragment.getSmallestScreenSide().getIconFile(fragment.getActivity()));
+        fragment.addInfoItem(view, R.string.team_info_crest, fragment.getTeam().getIconFile(fragment.getActivity()));
         fragment.addInfoItem(view, R.string.team_info_successes, fragment.teamInfo.getSuccesses());
         // Player type codes: 0 goalkeepers, 1 defence, 2 midfield, 3 offence. Each call scans the
         // whole player list again for its own type.
@@ -89,7 +89,7 @@ public class AboutTeamFragment extends BaseFragment {
         final TextView teamDetails = (TextView) findById(view, R.id.team_details);
         teamDetails.setText(Html.fromHtml(details.toString()));
         final TextView teamName = (TextView) findById(view, R.id.team_name);
-        teamName.setText(fragment.getSmallestScreenSide().getName());
+        teamName.setText(fragment.getTeam().getName());
 
         setCustomTypeface(teamDetails, "fonts/titillium-regular.otf");
         setCustomTypeface(teamName, "fonts/titillium-semi.otf");
@@ -123,11 +123,11 @@ public class AboutTeamFragment extends BaseFragment {
 
         initializeProgressBarLayout();
 
-        teamInfoLoader = new TeamInfoRequest(getActivity(), getSmallestScreenSide());
+        teamInfoLoader = new TeamInfoRequest(getActivity(), getTeam());
         teamInfoLoader.setSuccessListener(new AboutTeamResponseListener(this));
         teamInfoLoader.setErrorListener(new AboutTeamErrorListener(this));
 
-        Log.i(TAG, "Downloading " + getSmallestScreenSide().getName() + " information");
+        Log.i(TAG, "Downloading " + getTeam().getName() + " information");
         teamInfoLoader.execute();
 
         startProgressBar();
@@ -138,7 +138,7 @@ public class AboutTeamFragment extends BaseFragment {
         return view;
     }
 
-    final Discipline getSmallestScreenSide() {
+    final Discipline getTeam() {
         // Reads the Discipline passed in the host activity's intent under the key "team". It is
         // re-read on every call and fails if no activity is attached.
         return (Discipline) getActivity().getIntent().getSerializableExtra("team");
@@ -177,7 +177,7 @@ public class AboutTeamFragment extends BaseFragment {
         // A separator goes before every row except the first, so separators only ever sit between
         // rows.
         if (teamInfo.getChildCount() != 0){
-            teamInfo.addView(setProgressColorScheme());
+            teamInfo.addView(createSeparator());
         }
         setCustomTypeface(item, "fonts/titillium-semi-italic.otf", true);
         teamInfo.addView(item);
@@ -220,7 +220,7 @@ public class AboutTeamFragment extends BaseFragment {
                 // As with the info rows, a separator is added only between player rows within the
                 // same container.
                 if (teamInfo.getChildCount() != 0){
-                    teamInfo.addView(setProgressColorScheme());
+                    teamInfo.addView(createSeparator());
                 }
                 setCustomTypeface(item, "fonts/titillium-semi-italic.otf", true);
                 teamInfo.addView(item);
@@ -230,12 +230,12 @@ public class AboutTeamFragment extends BaseFragment {
 
 
     /**
-     * Despite its name, this builds a full-width separator line of separatorHeight pixels.
+     * Builds a full-width separator line of separatorHeight pixels.
      */
-    private View setProgressColorScheme() {
-        final View progressColorScheme = new View(getActivity());
-        progressColorScheme.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorHeight));
-        progressColorScheme.setBackgroundColor(getResources().getColor(R.color.news_list_item_sep1));
-        return progressColorScheme;
+    private View createSeparator() {
+        final View separator = new View(getActivity());
+        separator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorHeight));
+        separator.setBackgroundColor(getResources().getColor(R.color.news_list_item_sep1));
+        return separator;
     }
 }

@@ -21,6 +21,6 @@ final class FeedReloadCallback
     public final void success()
     {
         // The only action when the manager reports ready.
-        fragment.getSmallestScreenSide();
+        fragment.fetchFirstPageIfEmpty();
     }
 }

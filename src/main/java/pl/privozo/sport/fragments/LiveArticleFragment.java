@@ -68,10 +68,10 @@ public class LiveArticleFragment extends AbstractArticleFragment {
 		// Without an "article" argument the URL is fetched first and the WebView is set up later
 		// by the success listener.
 		if (getArguments().get("article") == null) {
-			liveBlogLoader = new LiveBlogUrlRequest(getActivity(), getSmallestScreenSide());
+			liveBlogLoader = new LiveBlogUrlRequest(getActivity(), getLiveBlogId());
 			liveBlogLoader.setSuccessListener(new LiveArticleUrlListener(this));
 			liveBlogLoader.setErrorListener(new LiveArticleErrorListener(this));
-			Log.i(TAG, "Downloading " + getSmallestScreenSide() + " live blog");
+			Log.i(TAG, "Downloading " + getLiveBlogId() + " live blog");
 			liveBlogLoader.execute();
 			startProgressBar();
 		} else {
@@ -81,7 +81,7 @@ public class LiveArticleFragment extends AbstractArticleFragment {
 		return rootView;
 	}
 
-	private String getSmallestScreenSide() {
+	private String getLiveBlogId() {
 		// Returns the live blog id: the "id" argument if given, otherwise the news item's id.
 		return getArguments().containsKey("id") ? getArguments().getString("id") : getNewsListItem().getId();
 	}

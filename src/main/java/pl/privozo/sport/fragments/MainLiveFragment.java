@@ -229,7 +229,7 @@ public class MainLiveFragment extends BaseFragment
 		// updateDiscipline clears the flag.
 		if (!initialized) {
 			initialized = true;
-			setProgressColorScheme();
+			loadLiveBlogs();
 		}
 	}
 
@@ -274,9 +274,9 @@ public class MainLiveFragment extends BaseFragment
 	}
 
 	/**
-	 * Despite the name, this starts timing, shows progress and fires the request.
+	 * Starts timing, shows progress and fires the request.
 	 */
-	private void setProgressColorScheme() {
+	private void loadLiveBlogs() {
 		actionTimer.startActionTime();
 		startProgressBar();
 		liveBlogLoader.execute();
@@ -305,7 +305,7 @@ public class MainLiveFragment extends BaseFragment
 		// lazyInitialize reloads, and tabs and pager hide until then. Before the first
 		// initialization, only the list id changes.
 		if (reload && initialized) {
-			setProgressColorScheme();
+			loadLiveBlogs();
 			return;
 		} else if (initialized) {
 			initialized = false;

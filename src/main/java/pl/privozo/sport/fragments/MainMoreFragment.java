@@ -141,7 +141,7 @@ public class MainMoreFragment extends BasePreferenceFragment {
             AnalyticsHelper.sendPartialRequest(getActivity());
             analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceCouponsListOpen,
                     UserActionEvents.fromMenu,
-                    PelvatixKeys.isPelvatixNotificationEnabled());
+                    PelvatixKeys.notificationStateLabel());
             int result = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION);
             // The location permission must be granted before the feed opens. Otherwise it is

@@ -142,7 +142,7 @@ public class PelvatixFeedFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
                 // Starts the first fetch only when nothing is loaded yet; see the method below.
-                getSmallestScreenSide();
+                fetchFirstPageIfEmpty();
             }
         }
     }
@@ -168,7 +168,7 @@ public class PelvatixFeedFragment extends BaseFragment {
     /**
      * Shows the progress bar and fetches the current page of pelvatix when none are loaded yet.
      */
-    final void getSmallestScreenSide() {
+    final void fetchFirstPageIfEmpty() {
         // Skips the fetch if the view is not built or items are already present, so resuming does
         // not refetch a filled list. Offset is page times ten, e.g. page 2 asks for items 20 to
         // 29.

@@ -17,7 +17,7 @@ final class PelvatixTutorialClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The current notification setting is logged along with the opening.
-        fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceWelcomeScreenOpen, UserActionEvents.manualOpenByUser, PelvatixKeys.isPelvatixNotificationEnabled());
+        fragment.analytics.logGoogleAnalyticsEvent(BitplaceEvents.bitplaceWelcomeScreenOpen, UserActionEvents.manualOpenByUser, PelvatixKeys.notificationStateLabel());
         // The event is logged even when the feature is switched off and no screen opens.
         if (fragment.featureToggles.isPelvatixEnabled()) {
             PelvatixTutorialActivity.startActivity(fragment.getActivity());

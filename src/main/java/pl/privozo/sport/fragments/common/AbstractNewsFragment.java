@@ -77,7 +77,7 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
     // When there is no activity the adapter and recycler stay null, so later calls that use them
     // would fail.
     if (this.getActivity() != null) {
-      showCalendarError();
+      resetListToAdvert();
       this.adapter = new NewsListAdapter(this.getActivity(), this.newsList.getAdapterItems(), isVideoOverlayOnly(), consentManager.getConsentData(), this);
       this.recyclerView = (RecyclerView) fragmentView.findViewById(R.id.recyclerView);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity().getApplicationContext());
@@ -113,7 +113,7 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
       if (!adapter.isLoading()) {
         adapter.setLoading(true);
         newsList.getAdapterItems().add(new Progress());
-        setProgressColorScheme();
+        loadNews();
       }
     }
   }
@@ -131,12 +131,12 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
    */
   public void openArticle(NewsList.Item item, NewsList source, int indexInNewsList) {
     AnalyticsHelper.sendPartialRequest(getActivity());
-    String smallestScreenSide = getSmallestScreenSide();
+    String tabLabel = getCurrentTabLabel();
     timer.startActionTime();
     analyticsTracker.logGoogleAnalyticsEvent("Article",
             "Open", new String[]{
                     "FromList",
-                    smallestScreenSide,
+                    tabLabel,
                     getMainActivity().getSelectedDiscipline().getName(),
                     item.getTitle(), item.getType()});
 
@@ -147,28 +147,28 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
                       "FromArticleList",
                       getSelectedDiscipline().getName(), item.getTitle()});
     }
-    ArticleActivity.startActivity(getActivity(), item, source, indexInNewsList, isVideoOverlayOnly(), smallestScreenSide, getMainActivity()
+    ArticleActivity.startActivity(getActivity(), item, source, indexInNewsList, isVideoOverlayOnly(), tabLabel, getMainActivity()
             .getSelectedDiscipline());
   }
 
   public void openPlayer(NewsList.Item item, NewsList source, int indexInNewsList) {
     AnalyticsHelper.sendPartialRequest(getActivity());
     ArticleViewType viewType = item.getType().equalsIgnoreCase("shortVideo") ? ArticleViewType.NEWS_LIST_TYPE_SHORT_VIDEO : ArticleViewType.OTHER;
-    VideoPlayerActivity.startFromNewsList(getActivity(), item, indexInNewsList, isVideoOverlayOnly(), source, getSmallestScreenSide(), getMainActivity()
+    VideoPlayerActivity.startFromNewsList(getActivity(), item, indexInNewsList, isVideoOverlayOnly(), source, getCurrentTabLabel(), getMainActivity()
             .getSelectedDiscipline(), viewType);
   }
 
   /**
-   * Despite the name, returns the label text of the activity's current tab.
+   * Returns the label text of the activity's current tab.
    */
-  private String getSmallestScreenSide() {
+  private String getCurrentTabLabel() {
     return getString(getMainActivity().getCurrentTabType().getTextId());
   }
 
   /**
-   * Despite the name, starts the timer, shows progress and runs the news request.
+   * Starts the timer, shows progress and runs the news request.
    */
-  private void setProgressColorScheme() {
+  private void loadNews() {
     timer.startActionTime();
     startProgressBar();
     newsListLoader.execute();
@@ -185,21 +185,21 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
     if (initialized) {
       recyclerView.scrollToPosition(0);
       this.scrollListener.reset(0, false);
-      showCalendarError();
+      resetListToAdvert();
       adapter.setLoading(true);
       // The Progress row is the trailing item that NewsSuccessListener removes before appending
       // results.
       newsList.getAdapterItems().add(new Progress());
       // The list shown is replaced, so the adapter must hear of it before the next layout.
       adapter.notifyDataSetChanged();
-      setProgressColorScheme();
+      loadNews();
     }
   }
 
   /**
-   * Despite the name, empties the list and leaves a single Advert at its head.
+   * Empties the list and leaves a single Advert at its head.
    */
-  private void showCalendarError() {
+  private void resetListToAdvert() {
     this.newsList.getAdapterItems().clear();
     this.newsList.getAdapterItems().add(0, new Advert());
   }

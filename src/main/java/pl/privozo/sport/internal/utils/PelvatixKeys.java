@@ -10,7 +10,7 @@ public final class PelvatixKeys {
     /**
      * The label telling whether coupon notifications are on.
      */
-    public static String isPelvatixNotificationEnabled() {
+    public static String notificationStateLabel() {
         return AppPreferences.getInstance().isPelvatixNotificationEnabled()
                 ? NavigationEvents.pushEnabled : NavigationEvents.pushDisabled;
     }
