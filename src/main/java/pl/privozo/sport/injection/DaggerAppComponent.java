@@ -85,27 +85,23 @@ import pl.privozo.sport.timing.AnalyticsTracker;
 public final class DaggerAppComponent
   implements AppComponent
 {
-  /**
-   * Field names do not match the types they hold (locationProvider holds PrivacyConsentManager,
-   * apiClientProvider a GoogleAnalyticsLogger); go by the generic type, not the name.
-   */
   private Provider<Context> contextProvider;
   private Provider<AnalyticsTracker> analyticsTrackerProvider;
   private Provider<Application> applicationProvider;
-  private Provider<PrivacyConsentManager> locationProvider;
-  private Provider<GoogleAnalyticsLogger> apiClientProvider;
-  private Provider<ArticleSharer> connectivityProvider;
+  private Provider<PrivacyConsentManager> privacyConsentManagerProvider;
+  private Provider<GoogleAnalyticsLogger> googleAnalyticsLoggerProvider;
+  private Provider<ArticleSharer> articleSharerProvider;
   private MembersInjector<ArticleActivity> articleActivityInjector;
   private MembersInjector<PelvatixDetailActivity> pelvatixDetailActivityInjector;
   private MembersInjector<PelvatixTutorialActivity> pelvatixTutorialActivityInjector;
   private MembersInjector<FirstUseActivity> firstUseActivityInjector;
   private MembersInjector<GalleryActivity> galleryActivityInjector;
-  private Provider<PlayerLauncher> preferencesHelperProvider;
+  private Provider<PlayerLauncher> playerLauncherProvider;
   private MembersInjector<VideoPlayerActivity> videoPlayerActivityInjector;
   private MembersInjector<AboutAppFragment> aboutAppFragmentInjector;
   private MembersInjector<BitplaceDetailFragment> bitplaceDetailFragmentInjector;
   private MembersInjector<PelvatixCategoriesFragment> pelvatixCategoriesFragmentInjector;
-  private Provider<AppSettings> imageCacheProvider;
+  private Provider<AppSettings> appSettingsProvider;
   private MembersInjector<PelvatixFeedFragment> pelvatixFeedFragmentInjector;
   private MembersInjector<BaseFragment> baseFragmentInjector;
   private MembersInjector<MainMoreFragment> mainMoreFragmentInjector;
@@ -157,46 +153,46 @@ public final class DaggerAppComponent
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(app.appModule));
     this.analyticsTrackerProvider = DoubleCheck.provider(OnetAnalyticsFactory.create(app.appModule, this.contextProvider));
     this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(app.appModule));
-    this.locationProvider = DoubleCheck.provider(PrivacyConsentManager_Factory.create(this.applicationProvider));
-    this.apiClientProvider = DoubleCheck.provider(GoogleAnalyticsLogger_Factory.create(this.locationProvider));
-    this.connectivityProvider = DoubleCheck.provider(ArticleSharerFactory.create(this.apiClientProvider));
-    this.articleActivityInjector = ArticleActivityMembersInjector.create(this.analyticsTrackerProvider, this.apiClientProvider, this.connectivityProvider);
-    this.pelvatixDetailActivityInjector = PelvatixDetailActivityMembersInjector.create(this.apiClientProvider);
-    this.pelvatixTutorialActivityInjector = PelvatixTutorialActivityMembersInjector.create(this.apiClientProvider);
-    this.firstUseActivityInjector = FirstUseActivityMembersInjector.create(this.apiClientProvider);
-    this.galleryActivityInjector = GalleryActivityMembersInjector.create(this.apiClientProvider);
+    this.privacyConsentManagerProvider = DoubleCheck.provider(PrivacyConsentManager_Factory.create(this.applicationProvider));
+    this.googleAnalyticsLoggerProvider = DoubleCheck.provider(GoogleAnalyticsLogger_Factory.create(this.privacyConsentManagerProvider));
+    this.articleSharerProvider = DoubleCheck.provider(ArticleSharerFactory.create(this.googleAnalyticsLoggerProvider));
+    this.articleActivityInjector = ArticleActivityMembersInjector.create(this.analyticsTrackerProvider, this.googleAnalyticsLoggerProvider, this.articleSharerProvider);
+    this.pelvatixDetailActivityInjector = PelvatixDetailActivityMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.pelvatixTutorialActivityInjector = PelvatixTutorialActivityMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.firstUseActivityInjector = FirstUseActivityMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.galleryActivityInjector = GalleryActivityMembersInjector.create(this.googleAnalyticsLoggerProvider);
     // Unlike the neighbouring providers this one is not wrapped, so each VideoPlayerActivity
     // injection asks PlayerLauncher_Factory again.
-    this.preferencesHelperProvider = PlayerLauncher_Factory.create(this.locationProvider);
-    this.videoPlayerActivityInjector = VideoPlayerActivityMembersInjector.create(this.apiClientProvider, this.preferencesHelperProvider);
-    this.aboutAppFragmentInjector = AboutAppFragmentMembersInjector.create(this.apiClientProvider);
-    this.bitplaceDetailFragmentInjector = BitplaceDetailMembersInjector.create(this.apiClientProvider);
-    this.pelvatixCategoriesFragmentInjector = PelvatixCategoriesFragmentMembersInjector.create(this.apiClientProvider);
-    // Needs locationProvider, so it must stay after the PrivacyConsentManager provider; the feed
+    this.playerLauncherProvider = PlayerLauncher_Factory.create(this.privacyConsentManagerProvider);
+    this.videoPlayerActivityInjector = VideoPlayerActivityMembersInjector.create(this.googleAnalyticsLoggerProvider, this.playerLauncherProvider);
+    this.aboutAppFragmentInjector = AboutAppFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.bitplaceDetailFragmentInjector = BitplaceDetailMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.pelvatixCategoriesFragmentInjector = PelvatixCategoriesFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    // Needs privacyConsentManagerProvider, so it must stay after the PrivacyConsentManager provider; the feed
     // fragment, application and receiver injectors below depend on it.
-    this.imageCacheProvider = DoubleCheck.provider(PelvatixHelperFactory.create(app.appModule, this.locationProvider));
-    this.pelvatixFeedFragmentInjector = PelvatixFeedFragmentMembersInjector.create(this.apiClientProvider, this.imageCacheProvider);
-    this.baseFragmentInjector = FragmentMembersInjector.create(this.apiClientProvider);
-    this.mainMoreFragmentInjector = MainMoreFragmentMembersInjector.create(this.apiClientProvider);
-    this.liveArticleActivityInjector = LiveArticleActivityMembersInjector.create(this.analyticsTrackerProvider, this.connectivityProvider);
-    this.mainActivityInjector = MainActivityMembersInjector.create(this.analyticsTrackerProvider, this.apiClientProvider);
-    this.splashActivityInjector = SplashActivityMembersInjector.create(this.analyticsTrackerProvider, this.locationProvider);
-    this.mainLiveFragmentInjector = MainLiveFragmentMembersInjector.create(this.apiClientProvider, this.analyticsTrackerProvider, this.locationProvider);
-    this.mainScoresFragmentInjector = MainScoresFragmentMembersInjector.create(this.apiClientProvider, this.analyticsTrackerProvider, this.locationProvider);
-    this.abstractNewsFragmentInjector = AbstractNewsFragment_MembersInjector.create(this.apiClientProvider, this.analyticsTrackerProvider, this.locationProvider);
+    this.appSettingsProvider = DoubleCheck.provider(PelvatixHelperFactory.create(app.appModule, this.privacyConsentManagerProvider));
+    this.pelvatixFeedFragmentInjector = PelvatixFeedFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider, this.appSettingsProvider);
+    this.baseFragmentInjector = FragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.mainMoreFragmentInjector = MainMoreFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.liveArticleActivityInjector = LiveArticleActivityMembersInjector.create(this.analyticsTrackerProvider, this.articleSharerProvider);
+    this.mainActivityInjector = MainActivityMembersInjector.create(this.analyticsTrackerProvider, this.googleAnalyticsLoggerProvider);
+    this.splashActivityInjector = SplashActivityMembersInjector.create(this.analyticsTrackerProvider, this.privacyConsentManagerProvider);
+    this.mainLiveFragmentInjector = MainLiveFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider, this.analyticsTrackerProvider, this.privacyConsentManagerProvider);
+    this.mainScoresFragmentInjector = MainScoresFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider, this.analyticsTrackerProvider, this.privacyConsentManagerProvider);
+    this.abstractNewsFragmentInjector = AbstractNewsFragment_MembersInjector.create(this.googleAnalyticsLoggerProvider, this.analyticsTrackerProvider, this.privacyConsentManagerProvider);
     // The application injector uses analytics, consent and AppSettings providers, so all three
     // must be initialized before it.
-    this.sportApplicationInjector = SportApplication_MembersInjector.create(this.analyticsTrackerProvider, this.locationProvider, this.imageCacheProvider);
-    this.privacyActivityInjector = PrivacyActivityMembersInjector.create(this.locationProvider);
-    this.notificationsFragmentInjector = NotificationsFragmentMembersInjector.create(this.apiClientProvider);
-    this.videoSettingsFragmentInjector = VideoSettingsFragmentMembersInjector.create(this.apiClientProvider);
-    this.articleFragmentInjector = ArticleFragmentMembersInjector.create(this.apiClientProvider, this.connectivityProvider, this.locationProvider);
-    this.favouriteFragmentInjector = FavouriteFragmentMembersInjector.create(this.apiClientProvider);
-    this.listFragmentInjector = RulesFragment_MembersInjector.create(this.apiClientProvider);
-    this.remindersFragmentInjector = RemindersFragmentMembersInjector.create(this.apiClientProvider);
-    this.scoresTableFragmentInjector = ScoresTableFragmentMembersInjector.create(this.apiClientProvider);
-    this.liveBlogsFragmentInjector = LiveBlogsFragmentMembersInjector.create(this.apiClientProvider, this.locationProvider);
-    this.pelvatixReceiverInjector = PelvatixReceiverMembersInjector.create(this.imageCacheProvider);
+    this.sportApplicationInjector = SportApplication_MembersInjector.create(this.analyticsTrackerProvider, this.privacyConsentManagerProvider, this.appSettingsProvider);
+    this.privacyActivityInjector = PrivacyActivityMembersInjector.create(this.privacyConsentManagerProvider);
+    this.notificationsFragmentInjector = NotificationsFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.videoSettingsFragmentInjector = VideoSettingsFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.articleFragmentInjector = ArticleFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider, this.articleSharerProvider, this.privacyConsentManagerProvider);
+    this.favouriteFragmentInjector = FavouriteFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.listFragmentInjector = RulesFragment_MembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.remindersFragmentInjector = RemindersFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.scoresTableFragmentInjector = ScoresTableFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider);
+    this.liveBlogsFragmentInjector = LiveBlogsFragmentMembersInjector.create(this.googleAnalyticsLoggerProvider, this.privacyConsentManagerProvider);
+    this.pelvatixReceiverInjector = PelvatixReceiverMembersInjector.create(this.appSettingsProvider);
   }
   
   @Override
