@@ -13,27 +13,27 @@ public final class PlaybackStats extends MediaStatsEvent {
   }
 
   /**
-   * Despite the parameter name, the value is treated as milliseconds and divided by 1000, so 3000
-   * becomes "3.0"; the same holds for the time setters below.
+   * The value is in milliseconds and is sent in seconds, so 3000 becomes "3.0"; the same holds for
+   * the time setters below.
    */
-  public final void setBufferingTime(long seconds) {
-    getField(PlaybackField.BUFFERING).setValue(millisToSecString(seconds));
+  public final void setBufferingTime(long millis) {
+    getField(PlaybackField.BUFFERING).setValue(millisToSecString(millis));
   }
 
-  public final void setErrorTime(long seconds) {
-    getField(PlaybackField.ERROR).setValue(millisToSecString(seconds));
+  public final void setErrorTime(long millis) {
+    getField(PlaybackField.ERROR).setValue(millisToSecString(millis));
   }
 
-  public final void setPausedTime(long seconds) {
-    getField(PlaybackField.PAUSED).setValue(millisToSecString(seconds));
+  public final void setPausedTime(long millis) {
+    getField(PlaybackField.PAUSED).setValue(millisToSecString(millis));
   }
 
-  public final void setPlayingTime(long seconds) {
-    getField(PlaybackField.PLAYING).setValue(millisToSecString(seconds));
+  public final void setPlayingTime(long millis) {
+    getField(PlaybackField.PLAYING).setValue(millisToSecString(millis));
   }
 
-  public final void setWaitingTime(long seconds) {
-    getField(PlaybackField.WAITING).setValue(millisToSecString(seconds));
+  public final void setWaitingTime(long millis) {
+    getField(PlaybackField.WAITING).setValue(millisToSecString(millis));
   }
 
   public final void setUri(String uri) {

@@ -94,7 +94,7 @@ public class RemindersFragment extends BaseFragment {
                 ids.add(event.eventId);
             }
         }
-        Collections.sort(result, new ReminderNameComparator(this));
+        Collections.sort(result, new ReminderStartDateComparator(this));
         return result;
     }
 

@@ -22,7 +22,7 @@ public final class HitSender {
     /**
      * Set when the sending thread should stop its loop.
      */
-    static boolean running;
+    static boolean stopRequested;
     /**
      * Whether the sending thread has been started.
      */

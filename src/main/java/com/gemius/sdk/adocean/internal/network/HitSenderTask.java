@@ -11,11 +11,10 @@ final class HitSenderTask implements Runnable {
 
     @Override
     public void run() {
-        // Despite its name, running is the stop flag: the loop exits once it becomes true.
-        HitSender.running = false;
-        while (!HitSender.running) {
+        HitSender.stopRequested = false;
+        while (!HitSender.stopRequested) {
             //tracking data has to be send
-            while (HitSender.hasPendingHits() && !HitSender.running) {
+            while (HitSender.hasPendingHits() && !HitSender.stopRequested) {
                 TrackingHit hit = HitSender.pollHit();
                 if (hit != null) {
                     String url = hit.url;
@@ -43,7 +42,7 @@ final class HitSenderTask implements Runnable {
             }
 
             // after a pause, queue the failed hits again
-            if (!HitSender.running && !HitSender.retryHits.isEmpty()) {
+            if (!HitSender.stopRequested && !HitSender.retryHits.isEmpty()) {
                 try {
                     // Waits 10 seconds before requeuing failed hits, so retries are spaced at
                     // least that far apart.
@@ -56,10 +55,10 @@ final class HitSenderTask implements Runnable {
                 }
             } else {
                 // Nothing pending and nothing to retry: stop; a later sendHit starts a new thread.
-                HitSender.running = true;
+                HitSender.stopRequested = true;
             }
         }
-        HitSender.running = false;
+        HitSender.stopRequested = false;
         HitSender.sending = false;
         HitSender.thread = null;
     }

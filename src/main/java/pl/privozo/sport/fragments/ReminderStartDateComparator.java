@@ -5,12 +5,12 @@ import java.util.Comparator;
 import pl.privozo.sport.internal.utils.CalendarEvent;
 
 /**
- * Despite its name, this orders reminders by startDate, earliest first.
+ * Orders reminders by startDate, earliest first.
  */
-final class ReminderNameComparator implements Comparator<CalendarEvent> {
+final class ReminderStartDateComparator implements Comparator<CalendarEvent> {
     final RemindersFragment fragment;
 
-    ReminderNameComparator(RemindersFragment remindersFragment) {
+    ReminderStartDateComparator(RemindersFragment remindersFragment) {
         this.fragment = remindersFragment;
     }
 
