@@ -129,18 +129,18 @@ class ServiceMonitoringComponents extends PelvatixMonitorBuilder {
     }
 
     /**
-     * Beacon scan results come back to the service through the shared service PendingIntent.
+     * Location results come back to the service through the shared service PendingIntent.
      */
     @Override
     protected BaseMonitorFactory createLocationFactory() {
-        return new BeaconScanFactory(
+        return new GmsGeoMonitorFactory(
                 this.service.getApplicationContext(),
                 createServicePendingIntent());
     }
 
     @Override
     protected BaseMonitorFactory createActivityFactory() {
-        return new ActivityScanFactory(
+        return new GmsGeofenceMonitorFactory(
                 this.service.getApplicationContext(),
                 createServicePendingIntent());
     }

@@ -15,15 +15,12 @@ import org.slf4j.Logger;
  *
  * @see com.pelvatix.sdk.android.PelvatixMonitor
  */
-class ActivityScanFactory extends MonitorComponents {
+class GmsGeofenceMonitorFactory extends MonitorComponents {
 
-    /**
-     * Despite the name, this factory builds GmsGeofencePelvatixMonitor instances.
-     */
-    static final Logger logger = DiagnosticsManager.getTextLogger(ActivityScanFactory.class);
+    static final Logger logger = DiagnosticsManager.getTextLogger(GmsGeofenceMonitorFactory.class);
     private final PendingIntent pendingIntent;
 
-    ActivityScanFactory(Context context, PendingIntent pendingIntent) {
+    GmsGeofenceMonitorFactory(Context context, PendingIntent pendingIntent) {
         super(context);
         this.pendingIntent = pendingIntent;
     }

@@ -12,16 +12,12 @@ import org.slf4j.Logger;
  *
  * @see com.pelvatix.sdk.android.PelvatixMonitor
  */
-class BeaconScanFactory extends MonitorComponents {
+class GmsGeoMonitorFactory extends MonitorComponents {
 
-    /**
-     * Despite the name, this factory builds GmsGeoPelvatixMonitor instances fed by a
-     * FusedLocationProvider.
-     */
-    static final Logger logger = DiagnosticsManager.getTextLogger(BeaconScanFactory.class);
+    static final Logger logger = DiagnosticsManager.getTextLogger(GmsGeoMonitorFactory.class);
     private final PendingIntent pendingIntent;
 
-    BeaconScanFactory(Context context, PendingIntent pendingIntent) {
+    GmsGeoMonitorFactory(Context context, PendingIntent pendingIntent) {
         super(context);
         this.pendingIntent = pendingIntent;
     }
