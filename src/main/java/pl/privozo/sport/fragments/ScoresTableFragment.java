@@ -176,21 +176,21 @@ public class ScoresTableFragment extends BaseFragment implements ItemClickListen
 		headerLayout.setVisibility(View.GONE);
 		headerSeparator.setVisibility(View.GONE);
 
-		View refresh = view.findViewById(R.id.scores_left);
-		refresh.setOnClickListener(new ScoresTableRefreshClickListener(this));
+		View previousButton = view.findViewById(R.id.scores_left);
+		previousButton.setOnClickListener(new ScoresTablePreviousClickListener(this));
 
-		View info = view.findViewById(R.id.scores_right);
-		info.setOnClickListener(new ScoresTableFilterClickListener(this));
+		View nextButton = view.findViewById(R.id.scores_right);
+		nextButton.setOnClickListener(new ScoresTableNextClickListener(this));
 
-		// The first and last pages hide and disable the side buttons; the access methods check the
+		// The first and last pages hide and disable the side buttons; the pager moves check the
 		// same flags as well.
 		if (getArguments().getBoolean("first")) {
-			refresh.setEnabled(false);
-			refresh.setVisibility(View.INVISIBLE);
+			previousButton.setEnabled(false);
+			previousButton.setVisibility(View.INVISIBLE);
 		}
 		if (getArguments().getBoolean("last")) {
-			info.setEnabled(false);
-			info.setVisibility(View.INVISIBLE);
+			nextButton.setEnabled(false);
+			nextButton.setVisibility(View.INVISIBLE);
 		}
 		initializeProgressBarLayout(view);
 		return view;

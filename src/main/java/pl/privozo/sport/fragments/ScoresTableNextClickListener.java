@@ -3,12 +3,12 @@ package pl.privozo.sport.fragments;
 import android.view.View;
 
 /**
- * Filter click: runs two fragment steps in a fixed order.
+ * Next-table click: moves the pager on and logs the change.
  */
-final class ScoresTableFilterClickListener implements View.OnClickListener {
+final class ScoresTableNextClickListener implements View.OnClickListener {
     final ScoresTableFragment fragment;
 
-    ScoresTableFilterClickListener(ScoresTableFragment scoresTableFragment) {
+    ScoresTableNextClickListener(ScoresTableFragment scoresTableFragment) {
         this.fragment = scoresTableFragment;
     }
 

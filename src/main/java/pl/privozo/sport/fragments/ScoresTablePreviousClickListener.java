@@ -3,12 +3,12 @@ package pl.privozo.sport.fragments;
 import android.view.View;
 
 /**
- * Refresh click: runs two fragment steps in order.
+ * Previous-table click: moves the pager back and logs the change.
  */
-final class ScoresTableRefreshClickListener implements View.OnClickListener {
+final class ScoresTablePreviousClickListener implements View.OnClickListener {
     final ScoresTableFragment fragment;
 
-    ScoresTableRefreshClickListener(ScoresTableFragment scoresTableFragment) {
+    ScoresTablePreviousClickListener(ScoresTableFragment scoresTableFragment) {
         this.fragment = scoresTableFragment;
     }
 
