@@ -19,7 +19,7 @@ public class BeaconBitplace extends Bitplace
 	private String proximityUUID;
 	private Integer major;
 	private Integer minor;
-	public static final Parcelable.Creator<BeaconBitplace> CREATOR = new BeaconBitplace$1();
+	public static final Parcelable.Creator<BeaconBitplace> CREATOR = new BeaconBitplaceCreator();
 	public BeaconBitplace(){}
 
 	public String getProximityUUID() {

@@ -253,7 +253,7 @@ public class Bitplace  implements Parcelable {
 
 	}
 
-	public static final Parcelable.Creator<Bitplace> CREATOR = new Bitplace$1();
+	public static final Parcelable.Creator<Bitplace> CREATOR = new BitplaceCreator();
 
 	Bitplace(Parcel in) {
 		readFromParcel(in);
@@ -418,7 +418,7 @@ public class Bitplace  implements Parcelable {
 
 	public static Comparator<Bitplace> getDistanceSortComparator(final Location location)
 	{
-		return new Bitplace$2(location);
+		return new BitplaceDistanceComparator(location);
 	}
 	
 	public static Comparator<Bitplace> getDistanceSortComparator(double latitude, double longitude)

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders pelvatix by ascending distance from origin, measured to each center; radius is ignored.
  */
-final class Bitplace$2
+final class BitplaceDistanceComparator
     implements Comparator
 {
 
@@ -32,7 +32,7 @@ final class Bitplace$2
         return d < d1 ? -1 : d > d1 ? 1 : 0;
     }
 
-    Bitplace$2(Location location)
+    BitplaceDistanceComparator(Location location)
     {
         origin = location;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcel creator behind BeaconBitplace.CREATOR; the untyped methods delegate to the typed ones.
  */
-final class BeaconBitplace$1
+final class BeaconBitplaceCreator
     implements Parcelable.Creator
 {
 
@@ -31,7 +31,7 @@ final class BeaconBitplace$1
         return new BeaconBitplace[i];
     }
 
-    BeaconBitplace$1()
+    BeaconBitplaceCreator()
     {
     }
 }

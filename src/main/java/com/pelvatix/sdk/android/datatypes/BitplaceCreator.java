@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcel creator behind Bitplace.CREATOR, delegating to the Parcel constructor.
  */
-final class Bitplace$1
+final class BitplaceCreator
     implements Parcelable.Creator
 {
 
@@ -30,7 +30,7 @@ final class Bitplace$1
         return new Bitplace[i];
     }
 
-    Bitplace$1()
+    BitplaceCreator()
     {
     }
 }
