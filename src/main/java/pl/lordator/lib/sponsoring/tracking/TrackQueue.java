@@ -51,13 +51,13 @@ public class TrackQueue {
             }
         }
         saveTracks();
-       // Sends only the tracks just added. Earlier pending counts are sent when the queue is
-       // created.
-       for (String t : pendingTracks) {
-           if (!"null".equalsIgnoreCase(t) && !TextUtils.isEmpty(t)) {
-               send(t);
-           }
-       }
+        // Sends only the tracks just added. Earlier pending counts are sent when the queue is
+        // created.
+        for (String t : pendingTracks) {
+            if (!"null".equalsIgnoreCase(t) && !TextUtils.isEmpty(t)) {
+                send(t);
+            }
+        }
     }
 
     private void loadFromCache() {
@@ -107,15 +107,7 @@ public class TrackQueue {
                 // One request is fired per pending hit. For example, a count of 3 sends three
                 // requests to the same URL.
                 for (int i = 0; i < size; i++) {
-                    String s = entry.getKey();
-
-                    HttpRequestBuilder.create(s)
-                            .useAsyncCalls()
-                            .asStatusCode()
-                            .withSuccess(o -> onSendSuccess(s, o))
-                            .withFail(e -> new StringBuilder("send onFail() for  [").append(s).append("]e = [")
-                                    .append(e).append("]"))
-                            .call();
+                    send(entry.getKey());
                 }
             }
         }

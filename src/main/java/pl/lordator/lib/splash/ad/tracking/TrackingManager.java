@@ -93,13 +93,7 @@ public class TrackingManager {
             // Callbacks run asynchronously and can decrement this map later. Removing entries
             // while this loop runs on the same thread would break the iteration.
             for (int i = 0; i < count; i++) {
-                String track = entry.getKey();
-                HttpRequestBuilder.create(track)
-                        .useAsyncCalls()
-                        .asStatusCode()
-                        .withSuccess(new TrackSuccessCallback(this, track))
-                        .withFail(new TrackFailCallback(this, track))
-                        .call();
+                sendTrack(entry.getKey());
             }
         }
     }
