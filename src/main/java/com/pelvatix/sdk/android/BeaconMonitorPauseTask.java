@@ -33,7 +33,7 @@ class BeaconMonitorPauseTask implements Runnable {
                 .setDescription("Pausing monitoring of beacon pelvatix.")
                 .build());
 
-        // Tracking stays on; only detection stops, and the resume task restarts tracking.
+        // Tracking stays on; only detection stops, and the resume task adds the beacon sets again.
         monitor.detector.stopDetection();
         monitor.monitoringState = PelvatixMonitor.MonitoringState.PAUSED;
     }

@@ -33,9 +33,11 @@ class BeaconMonitorResumeTask implements Runnable {
                 .setDescription("Resuming monitoring of beacon pelvatix.")
                 .build());
 
-        // Only tracking is restarted here. Detection for the beacon sets is not started again on
-        // resume.
+        // The pause cleared the detector's beacon sets, so they are added again, as at start.
         monitor.detector.startTracking();
+        for (final BeaconIdentifierSet set: monitor.trackingPolicy.getBeaconSets()) {
+            monitor.detector.addIdentifierSet(set);
+        }
         monitor.monitoringState = PelvatixMonitor.MonitoringState.STARTED;
     }
 }

@@ -184,6 +184,15 @@ public class PelvatixSdkJobsTest {
         assertEquals("BitplaceIN", beaconEvent.get("eventType").getAsString());
         assertEquals(BitplaceEvent.EventType.BitplaceIN, broadcast.get(0).getEventType());
         assertEquals(21, broadcast.get(0).getBitplaceId());
+
+        // Paused and resumed, the monitor watches the customer's beacons again.
+        PelvatixMonitoringCoordinator coordinator = device.service().monitor;
+        PelvatixMonitor monitor = coordinator.primaryMonitor instanceof BeaconPelvatixMonitor
+                ? coordinator.primaryMonitor : coordinator.secondaryMonitor;
+        monitor.pauseMonitoring();
+        device.await(() -> beacons.getMonitoredRegions().isEmpty());
+        monitor.resumeMonitoring();
+        device.await(() -> !beacons.getMonitoredRegions().isEmpty());
     }
 
     @Test
