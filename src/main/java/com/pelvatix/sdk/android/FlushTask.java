@@ -15,7 +15,7 @@ class FlushTask implements Runnable {
     public void run() {
         boolean shouldFlush = false;
 
-        synchronized (this.manager.pendingRequests) {
+        synchronized (this.manager.pendingRequestsLock) {
             // Compares Integer references; this relies on the boxed value, not on a numeric
             // comparison.
             shouldFlush = this.manager.pendingRequests == Integer.valueOf(0);

@@ -53,6 +53,10 @@ class PelvatixBackendManager {
      * Keeps track of pending requests
      */
     Integer pendingRequests = 0;
+    /**
+     * Guards pendingRequests. The boxed counter is replaced on every change, so it cannot be the lock.
+     */
+    final Object pendingRequestsLock = new Object();
     final KeyValueStore sessionStore;
     final SessionStore preferenceStore;
     final PelvatixDatabaseOpenHelper databaseHelper;
@@ -740,8 +744,7 @@ class PelvatixBackendManager {
      * Post a task to the backend thread
      */
     private void postTask(final Runnable task) {
-        //noinspection SynchronizeOnNonFinalField
-        synchronized (pendingRequests) {
+        synchronized (pendingRequestsLock) {
             // Only incremented here. The TaskCompletionTask posted right after the task is the
             // matching step, since the handler runs tasks in order.
             ++pendingRequests;
@@ -767,8 +770,7 @@ class PelvatixBackendManager {
      */
     @SuppressWarnings("all")
     boolean hasPendingRequests() {
-        //noinspection SynchronizeOnNonFinalField
-        synchronized (pendingRequests) {
+        synchronized (pendingRequestsLock) {
             return pendingRequests > 0;
         }
     }

@@ -13,8 +13,7 @@ class TaskCompletionTask implements Runnable {
 
     @Override
     public void run() {
-        // Locks on the counter object shared with FlushTask.
-        synchronized (this.manager.pendingRequests) {
+        synchronized (this.manager.pendingRequestsLock) {
             this.manager.pendingRequests--;
         }
 
