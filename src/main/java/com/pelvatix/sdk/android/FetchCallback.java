@@ -14,6 +14,9 @@ class FetchCallback implements PelvatixMonitor.TrackingRegionFetcher.TrackingReg
 
     @Override
     public void onTrackingRegionFetched(TrackingRegion trackingRegion) {
+        if (owner.currentFetch != this) {
+            return;
+        }
         // The flag is cleared first, so another fetch can start even if logging or broadcasting
         // fails.
         owner.fetching = false;
@@ -26,6 +29,9 @@ class FetchCallback implements PelvatixMonitor.TrackingRegionFetcher.TrackingReg
 
     @Override
     public void onTrackingRegionFetchFailed() {
+        if (owner.currentFetch != this) {
+            return;
+        }
         owner.fetching = false;
     }
 }

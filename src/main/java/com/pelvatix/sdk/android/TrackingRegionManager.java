@@ -27,9 +27,13 @@ class TrackingRegionManager implements PelvatixMonitor.TrackingRegionProvider {
     private Location location;
     /**
      * Set while a fetch is outstanding, so that only one fetch runs at a time; the callback clears
-     * it on success and on failure.
+     * it on success and on failure, and an invalidation clears it to fetch again at once.
      */
     boolean fetching = false;
+    /**
+     * The callback of the latest fetch; an earlier fetch that an invalidation replaced is ignored.
+     */
+    FetchCallback currentFetch;
     TrackingRegion currentRegion;
 
     TrackingRegionManager(PelvatixMonitor.TrackingRegionFetcher fetcher,
@@ -89,10 +93,12 @@ class TrackingRegionManager implements PelvatixMonitor.TrackingRegionProvider {
 
     @Override
     public void invalidateCurrentTrackingRegion() {
-        // Receivers are told of the invalidation before the new fetch starts. If there is no
-        // location yet, no fetch starts and the region stays null.
+        // Receivers are told of the invalidation before the new fetch starts, even while an
+        // earlier fetch is outstanding. If there is no location yet, no fetch starts and the
+        // region stays null.
         currentRegion = null;
         notifyInvalidated();
+        fetching = false;
         fetchTrackingRegion();
     }
 
@@ -130,7 +136,8 @@ class TrackingRegionManager implements PelvatixMonitor.TrackingRegionProvider {
         }
         fetching = true;
         // The fetch is requested with a fixed value of 800.0 around the current location.
-        fetcher.fetchTrackingRegion(location, 800.0, bitplaceTypes, new FetchCallback(this));
+        currentFetch = new FetchCallback(this);
+        fetcher.fetchTrackingRegion(location, 800.0, bitplaceTypes, currentFetch);
     }
 
     private void notifyInvalidated() {

@@ -8,10 +8,12 @@ import android.content.Context;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.pelvatix.sdk.android.datatypes.Bitplace;
+import com.pelvatix.sdk.android.datatypes.BitplaceType;
 import com.pelvatix.sdk.android.datatypes.CacheTrackingRegion;
 import com.pelvatix.sdk.android.datatypes.Tag;
 import com.pelvatix.sdk.android.datatypes.TrackingRegion;
 import com.pelvatix.sdk.android.datatypes.UpdateRegionBitplace;
+import com.pelvatix.sdk.android.diagnostics.DiagnosticsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -61,6 +64,25 @@ public class PelvatixSdkRulesTest {
         assertEquals(3, trimmed.getGeoPelvatix().get(2).getBitplaceId());
         assertEquals(333.6, trimmed.getRadius(), 1.0);
         assertSame(region, region.subRegionTrimmedToGeoBitplace(new Bitplace().setId(9)));
+    }
+
+    @Test
+    public void newBitplaceTypesDuringAFetchFetchAgainAndTheOlderAnswerIsDropped() {
+        List<Integer> askedTypes = new ArrayList<>();
+        List<PelvatixMonitor.TrackingRegionFetcher.TrackingRegionFetchResultReceiver> answers = new ArrayList<>();
+        TrackingRegionManager manager = new TrackingRegionManager((location, radius, types, receiver) -> {
+            askedTypes.add(types);
+            answers.add(receiver);
+        }, DiagnosticsManager.instance(device.app));
+        List<UpdateRegionBitplace> none = Collections.emptyList();
+
+        manager.setCurrentLocation(new android.location.Location("test"));
+        manager.setBitplaceTypes(BitplaceType.GEO_BITPLACE);
+        answers.get(1).onTrackingRegionFetched(new TrackingRegion(none, none, 52.0, 21.0, 800));
+        answers.get(0).onTrackingRegionFetched(new TrackingRegion(none, none, 50.0, 19.0, 800));
+
+        assertEquals(Arrays.asList(BitplaceType.ALL_TYPES, BitplaceType.GEO_BITPLACE), askedTypes);
+        assertEquals(52.0, manager.getCurrentTrackingRegion().getLatitude(), 1e-9);
     }
 
     @Test
