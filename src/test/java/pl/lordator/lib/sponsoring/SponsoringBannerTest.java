@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pl.lordator.android.privacy.internal.ConsentData;
+import pl.lordator.lib.sponsoring.banner.cache.TimeoutTimer;
 import pl.lordator.lib.sponsoring.banner.storage.AdCache;
 import pl.lordator.lib.sponsoring.layout.ThreadRunner;
 import pl.lordator.lib.sponsoring.tracking.TrackQueue;
@@ -130,5 +132,19 @@ public class SponsoringBannerTest {
         idleUntil(() -> standIns.proxy.requestsTo(IMAGES).size() > 0, 10000);
         assertEquals(View.VISIBLE, banner.getVisibility());
         idleUntil(() -> banner.getVisibility() == View.GONE, 10000);
+    }
+
+    @Test
+    public void theLoadTimeoutCanBeStartedAgainOnceItHasFired() {
+        AtomicInteger timeouts = new AtomicInteger();
+        TimeoutTimer timer = new TimeoutTimer();
+        timer.setTimeoutListener(timeouts::incrementAndGet);
+        timer.start();
+        idleUntil(() -> timeouts.get() == 1, 10000);
+        idleUntil(() -> {
+            timer.start();
+            return timeouts.get() == 2;
+        }, 10000);
+        timer.cancel();
     }
 }

@@ -26,11 +26,12 @@ public final class TimeoutTimer
 
     public final void start()
     {
-        // Guards against scheduling the same TimerTask twice, which Timer rejects with an
-        // exception.
+        // Guards against scheduling while a timeout is pending. A TimerTask runs only once, so
+        // each start schedules a new one.
         if (timer != null && !started)
         {
             started = true;
+            task = new TimeoutTimerTask(this);
             // Delay is in milliseconds: the listener fires once, 3 seconds after start.
             timer.schedule(task, 3000);
         }
