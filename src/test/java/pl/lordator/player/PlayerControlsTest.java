@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.lordator.testing.MainLooper.idleUntil;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -21,9 +23,13 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import pl.lordator.player.view.play.PlayPauseDrawable;
 
 /**
  * The player's controls on a playing movie (time, seek bar, mute, play/pause, auto-hide,
@@ -38,6 +44,16 @@ public class PlayerControlsTest extends PlayerStandIns {
 
     private static <T extends View> T view(RecordingPlayerActivity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePlayButtonsRingIsDrawnOverItsCircle() {
+        PlayPauseDrawable drawable = new PlayPauseDrawable(RuntimeEnvironment.getApplication());
+        drawable.setBounds(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(bitmap));
+        assertEquals(0xFF212121, bitmap.getPixel(50, 2));
     }
 
     @Test
@@ -77,6 +93,11 @@ public class PlayerControlsTest extends PlayerStandIns {
         assertTrue(player.isPlaying());
         assertEquals(Arrays.asList("started movie mp4", "skipped movie", "muted true", "muted false", "paused movie",
                 "resumed movie"), activity.events.subList(0, 6));
+        // the play/pause view paints its own icon, in a square of the smaller side
+        assertFalse(playPause.willNotDraw());
+        playPause.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(100, playPause.getMeasuredHeight());
 
         // shown on resume, the controls hide by themselves a few seconds later
         View controls = view(activity, ViewIds.seek_bar_animation_view);

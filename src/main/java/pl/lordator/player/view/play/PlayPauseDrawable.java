@@ -99,8 +99,8 @@ public final class PlayPauseDrawable extends Drawable {
         rightBar.close();
 
         // draw the background rounded stroke and circle
-        canvas.drawCircle(width / 2, height / 2, (width / 2 - strokeWidth), strokePaint);
         canvas.drawCircle(width / 2, height / 2, width / 2, circlePaint);
+        canvas.drawCircle(width / 2, height / 2, (width / 2 - strokeWidth), strokePaint);
 
         // draw the morphing icon
         canvas.save();

@@ -25,6 +25,8 @@ public class PlayPauseView extends FrameLayout implements Releasable {
 
         drawable = new PlayPauseDrawable(context);
         drawable.setCallback(this);
+        // A FrameLayout skips onDraw unless told otherwise, and onDraw paints the drawable.
+        setWillNotDraw(false);
     }
 
     @Override
@@ -35,9 +37,9 @@ public class PlayPauseView extends FrameLayout implements Releasable {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Compares raw measure specs, which carry mode bits as well as size, and passes the
-        // smaller spec for both sides to keep the view square.
-        int size = Math.min(widthMeasureSpec, heightMeasureSpec);
+        // Passes the spec with the smaller size for both sides to keep the view square.
+        int size = MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)
+                ? widthMeasureSpec : heightMeasureSpec;
         super.onMeasure(size, size);
     }
 
