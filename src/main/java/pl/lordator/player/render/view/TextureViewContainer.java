@@ -156,12 +156,13 @@ public final class TextureViewContainer extends ViewContainer implements Texture
 
     @Override
     public final void release() {
+        // Taken before releasePlayerRenderer forgets it. A texture kept after the view's own was
+        // destroyed is owned here, since onSurfaceTextureDestroyed told the view not to free it.
+        final SurfaceTexture keptTexture = refreshPending ? surfaceTexture : null;
         releasePlayerRenderer();
         PlayerUtils.release(renderer);
-        if (surfaceTexture != null) {
-            // The kept texture is owned here, since onSurfaceTextureDestroyed told the view not to
-            // free it.
-            surfaceTexture.release();
+        if (keptTexture != null) {
+            keptTexture.release();
             surfaceTexture = null;
         }
         releaseSurface();
