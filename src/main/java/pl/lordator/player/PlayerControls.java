@@ -171,7 +171,9 @@ public final class PlayerControls implements
 
     @Override
     public final void onMediaControllerVisibilityChanged(final boolean show) {
-        // System bars hide while controls show and return when they hide, only in fullscreen.
+        // Only in fullscreen: the navigation bar shows with the controls and hides with them.
+        // hideUiElements is the call that leaves it shown, and showUiElements the one that hides
+        // it; the status bar stays hidden either way.
         if (fullscreen && !released) {
             if (show) {
                 uiBlocker.hideUiElements();
