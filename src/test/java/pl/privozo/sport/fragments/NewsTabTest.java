@@ -16,6 +16,7 @@ import pl.privozo.sport.activities.ArticleActivity;
 import pl.privozo.sport.activities.MainActivity;
 import pl.privozo.sport.activities.VideoPlayerActivity;
 import pl.privozo.sport.fragments.common.AbstractNewsFragment;
+import pl.privozo.sport.internal.adapters.NewsListAdapter;
 import tv.ekstraklasa.R;
 
 public class NewsTabTest extends ScreenTestBase {
@@ -64,6 +65,9 @@ public class NewsTabTest extends ScreenTestBase {
         for (int i = 1; i < rows.size(); i++) {
             assertEquals("Wiadomość " + (i - 1) + " z news-ekstraklasa", ((NewsList.Item) rows.get(i)).getTitle());
         }
+        // past the last page, the spinner row goes again and no more pages are asked for
+        list.scrollToPosition(45);
+        await(() -> ((NewsListAdapter) list.getAdapter()).isLoading() && list.getAdapter().getItemCount() == 46);
 
         news.onRefresh();
         await(() -> list.getAdapter().getItemCount() == 21 && !(newsRows(news).get(20) instanceof pl.privozo.api.news.beans.Progress));

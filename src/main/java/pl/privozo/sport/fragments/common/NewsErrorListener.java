@@ -25,6 +25,10 @@ final class NewsErrorListener implements Response.ErrorListener {
             // No further pages for this list; the message is built but not logged
             String tag = fragment.tag;
             new StringBuilder("No more results for ").append(fragment.getNewsListId());
+            // The trailing Progress row goes, and the loading flag stays set, so no further page
+            // is asked for until the list is reloaded.
+            fragment.newsList.getAdapterItems().remove(fragment.newsList.getAdapterItems().size() - 1);
+            fragment.adapter.notifyItemRemoved(fragment.newsList.getAdapterItems().size());
         } else {
             Log.e(fragment.tag, "Caught error in response: " + error.getMessage(),
                     error.fillInStackTrace());
