@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
  * methods.
  */
 public class ArrayAdapterWrapper<T> extends BaseAdapter {
-  /**
-   * Never assigned here; every method throws NullPointerException until a subclass or other code
-   * sets it.
-   */
   private ArrayAdapter<T> adapter;
+
+  public ArrayAdapterWrapper(ArrayAdapter<T> adapter) {
+    this.adapter = adapter;
+  }
 
   /** @see android.widget.ArrayAdapter#areAllItemsEnabled() */
   @Override

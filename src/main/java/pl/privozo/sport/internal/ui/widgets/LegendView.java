@@ -1,5 +1,6 @@
 package pl.privozo.sport.internal.ui.widgets;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public class LegendView extends FrameLayout {
@@ -7,7 +8,7 @@ public class LegendView extends FrameLayout {
 	/**
 	 * Protected, so only subclasses and this package can construct it.
 	 */
-	protected LegendView() {
-		super(null);
+	protected LegendView(Context context) {
+		super(context);
 	}
 }
