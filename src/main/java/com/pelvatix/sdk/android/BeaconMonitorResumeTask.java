@@ -35,9 +35,7 @@ class BeaconMonitorResumeTask implements Runnable {
 
         // The pause cleared the detector's beacon sets, so they are added again, as at start.
         monitor.detector.startTracking();
-        for (final BeaconIdentifierSet set: monitor.trackingPolicy.getBeaconSets()) {
-            monitor.detector.addIdentifierSet(set);
-        }
+        monitor.addPolicyBeaconSets();
         monitor.monitoringState = PelvatixMonitor.MonitoringState.STARTED;
     }
 }

@@ -37,9 +37,6 @@ class BeaconMonitorStartTask implements Runnable {
 
         monitor.detector.startTracking();
 
-        // Register with the detector
-        for (final BeaconIdentifierSet set: monitor.trackingPolicy.getBeaconSets()) {
-            monitor.detector.addIdentifierSet(set);
-        }
+        monitor.addPolicyBeaconSets();
     }
 }

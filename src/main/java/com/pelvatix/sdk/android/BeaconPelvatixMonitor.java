@@ -243,6 +243,15 @@ class BeaconPelvatixMonitor implements BeaconsDetectorEventsListener, PelvatixMo
 
     }
 
+    /**
+     * Registers the tracking policy's beacon sets with the detector, at start and on resume.
+     */
+    final void addPolicyBeaconSets() {
+        for (final BeaconIdentifierSet set: this.trackingPolicy.getBeaconSets()) {
+            this.detector.addIdentifierSet(set);
+        }
+    }
+
     private BeaconIdentifierSet toBeaconIdentifierSet(BeaconBitplace bitplace) {
         return new BeaconIdentifierSet(bitplace.getProximityUUID(), bitplace.getMajor(), bitplace.getMinor());
     }
