@@ -197,6 +197,16 @@ public abstract class AbstractNewsFragment extends BaseFragment implements Swipe
   }
 
   /**
+   * Drops the last adapter item, expected to be the Progress row, once a page request has ended.
+   */
+  final void removeProgressRow() {
+    if (newsList.getAdapterItems().size() > 0) {
+      newsList.getAdapterItems().remove(newsList.getAdapterItems().size() - 1);
+      adapter.notifyItemRemoved(newsList.getAdapterItems().size());
+    }
+  }
+
+  /**
    * Empties the list and leaves a single Advert at its head.
    */
   private void resetListToAdvert() {

@@ -27,8 +27,7 @@ final class NewsErrorListener implements Response.ErrorListener {
             new StringBuilder("No more results for ").append(fragment.getNewsListId());
             // The trailing Progress row goes, and the loading flag stays set, so no further page
             // is asked for until the list is reloaded.
-            fragment.newsList.getAdapterItems().remove(fragment.newsList.getAdapterItems().size() - 1);
-            fragment.adapter.notifyItemRemoved(fragment.newsList.getAdapterItems().size());
+            fragment.removeProgressRow();
         } else {
             Log.e(fragment.tag, "Caught error in response: " + error.getMessage(),
                     error.fillInStackTrace());

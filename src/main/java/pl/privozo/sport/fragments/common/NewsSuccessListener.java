@@ -17,12 +17,7 @@ final class NewsSuccessListener implements Response.Listener<NewsList> {
 
     @Override
     public final void onResponse(NewsList response) {
-        // Drops the last adapter item, expected to be the Progress row, before the new items go
-        // in.
-        if (this.fragment.newsList.getAdapterItems().size() > 0) {
-            this.fragment.newsList.getAdapterItems().remove(this.fragment.newsList.getAdapterItems().size() - 1);
-            this.fragment.adapter.notifyItemRemoved(this.fragment.newsList.getAdapterItems().size());
-        }
+        this.fragment.removeProgressRow();
         this.fragment.newsList.getAdapterItems().addAll(response.getAdapterItems());
         // The next request starts after the news items shown; the advert rows are not in the list
         // the server pages through.
