@@ -163,7 +163,6 @@ public final class TextureViewContainer extends ViewContainer implements Texture
         PlayerUtils.release(renderer);
         if (keptTexture != null) {
             keptTexture.release();
-            surfaceTexture = null;
         }
         releaseSurface();
         renderer = null;

@@ -16,7 +16,6 @@ public final class TimeoutTimer
     public TimeoutTimer()
     {
         this.timer = new Timer();
-        this.task = new TimeoutTimerTask(this);
     }
 
     public final void setTimeoutListener(TimeoutListener listener)
